@@ -1,0 +1,1 @@
+package md.medici.medici

@@ -1,0 +1,6 @@
+package md.medici.medici
+
+fun String.mapDev(): String {
+    // Returns the receiver unchanged.
+    return this
+}

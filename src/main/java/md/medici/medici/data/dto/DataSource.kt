@@ -1,0 +1,7 @@
+package md.medici.medici.data.dto
+
+enum class DataSource {
+    PREFER_CACHE,
+    PREFER_NETWORK,
+    NETWORK_ONLY,
+}

@@ -1,0 +1,8 @@
+package md.medici.medici.data.dto
+
+enum class DocumentHost {
+    CORE,
+    CHAT,
+    AMAZON,
+    PUBLIC,
+}

@@ -1,0 +1,16 @@
+package md.medici.medici.data.dto
+
+import java.io.Serializable
+
+/** Any object whose location can be queried */
+interface Locatable : Serializable {
+    val latitude: Double?
+    val longitude: Double?
+    val city: String
+    /**
+     * Unlike the coordinates, the address fields are never null.
+     */
+    val state: String
+    val postalCode: String
+    val name: String
+}

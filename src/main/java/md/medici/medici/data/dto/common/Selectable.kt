@@ -1,0 +1,9 @@
+package md.medici.medici.data.dto.common
+
+/**
+ * isSelected is mutable and counts in equals/hashCode; avoid it as a hash key.
+ */
+data class Selectable<T>(
+    var isSelected: Boolean,
+    val item: T
+)

@@ -1,0 +1,16 @@
+package md.medici.medici.data.dto.dashboard
+
+import java.time.LocalDate
+import kotlinx.serialization.Serializable
+import md.medici.medici.utils.serializers.LocalDateSerializer
+
+/**
+ * netEarnings is an Int, so it holds no fractions; its currency is Dashboard.currency.
+ */
+@Serializable
+data class Earning(
+    @Serializable(with = LocalDateSerializer::class)
+    val date: LocalDate,
+
+    val netEarnings: Int,
+)

@@ -1,0 +1,28 @@
+package md.medici.medici.data.repository
+
+import io.reactivex.Observable
+import kotlin.Unit
+import okhttp3.MultipartBody
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+
+/**
+ * Profile picture of the current practitioner.
+ */
+interface PictureRepository {
+    @Deprecated("Not used anymore")
+    @GET("practitioners/current/picture")
+    fun currentPicture(): Observable<Response<Unit>>
+
+    /**
+     * The Write-Timeout header is only a header to Retrofit itself.
+     */
+    @POST("practitioners/current/picture")
+    @Multipart
+    @Headers("Write-Timeout: 0")
+    fun upload(@Part image: MultipartBody.Part): Observable<Unit>
+}

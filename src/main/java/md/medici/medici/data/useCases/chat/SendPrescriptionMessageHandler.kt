@@ -1,0 +1,50 @@
+package md.medici.medici.data.useCases.chat
+
+import io.reactivex.Observable
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import javax.inject.Inject
+import md.medici.medici.data.dto.PrescriptionStatus
+import md.medici.medici.data.dto.chat.ChatDocument
+import md.medici.medici.data.dto.chat.ChatMessage
+import md.medici.medici.data.dto.chat.ChatMessageContent
+import md.medici.medici.data.dto.chat.ChatMessageContentType
+import md.medici.medici.data.dto.chat.ChatMessageItem
+import md.medici.medici.data.dto.chat.ChatMessageType
+import md.medici.medici.data.useCases.UseCaseHandler
+import md.medici.medici.di.ChatRepoProvider
+
+class SendPrescriptionMessageHandler @Inject constructor(
+    private val chatRepoProvider: ChatRepoProvider
+) : UseCaseHandler<Observable<ChatMessage>, SendPrescriptionMessage> {
+
+    /**
+     * Builds a single-document prescription message with status SENT and posts it through the repo
+     * for the given chat server.
+     */
+    override fun execute(useCase: SendPrescriptionMessage): Observable<ChatMessage> {
+        val prescriptionDocumentId = useCase.documentId
+        val documentIds = listOf(prescriptionDocumentId)
+        // Documents carry only the id; name and content type are left null.
+        val documents = documentIds.map { documentId ->
+            ChatDocument(id = documentId, name = null, contentType = null)
+        }
+        val prescriptionContent = ChatMessageContent(
+            type = ChatMessageContentType.PRESCRIPTION_STATUS,
+            documentIds = documentIds,
+            documents = documents,
+            status = PrescriptionStatus.SENT
+        )
+        val messageItem = ChatMessageItem(
+            type = ChatMessageType.MESSAGE,
+            dueTo = Instant.now().plus(10, ChronoUnit.MINUTES),
+            timestamp = useCase.temporaryMessageId,
+            content = prescriptionContent,
+            consultationId = useCase.consultationId
+        )
+        // A repo is looked up per chat server URL, so the server can differ per use case.
+        return chatRepoProvider.get(useCase.chatServerUrl)
+            .addMessage(useCase.chatId, messageItem)
+    }
+
+}

@@ -1,0 +1,11 @@
+package md.medici.medici.data.useCases.files
+
+import io.reactivex.Observable
+import md.medici.files.FileMeta
+import md.medici.medici.data.dto.Document
+import md.medici.medici.data.useCases.UseCase
+
+/**
+ * Request to upload one local file as a prescription.
+ */
+class UploadPrescription(val fileMeta: FileMeta): UseCase<Observable<Document>>

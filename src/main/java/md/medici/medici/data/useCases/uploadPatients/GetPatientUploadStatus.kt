@@ -1,0 +1,10 @@
+package md.medici.medici.data.useCases.uploadPatients
+
+import io.reactivex.Observable
+import md.medici.medici.data.dto.PatientUploadResponse
+import md.medici.medici.data.useCases.UseCase
+
+/**
+ * Request object with no fields for reading the patient upload status.
+ */
+class GetPatientUploadStatus : UseCase<Observable<PatientUploadResponse>>

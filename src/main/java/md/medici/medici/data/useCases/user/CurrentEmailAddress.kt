@@ -1,0 +1,9 @@
+package md.medici.medici.data.useCases.user
+
+import io.reactivex.Observable
+import md.medici.medici.data.useCases.UseCase
+
+/**
+ * Request object with no fields for the current practitioner's email.
+ */
+class CurrentEmailAddress : UseCase<Observable<String>>

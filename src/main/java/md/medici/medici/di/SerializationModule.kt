@@ -1,0 +1,100 @@
+package md.medici.medici.di
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
+import kotlinx.serialization.modules.subclass
+import md.medici.medici.data.dto.inapp.InAppMessageData
+import md.medici.medici.data.dto.notification.NotificationItem
+import md.medici.medici.data.dto.notification.NotificationItemResolved
+import md.medici.medici.data.dto.notification.universal.NotificationClickAction
+import md.medici.medici.data.dto.notification.universal.NotificationReceiveAction
+import md.medici.medici.data.dto.push.ChatPushNotification
+import md.medici.medici.data.dto.push.ChatsPushNotificationMeta
+import md.medici.medici.data.dto.push.ContactPushNotificationMeta
+import md.medici.medici.data.dto.push.FetchProfilePushNotificationMeta
+import md.medici.medici.data.dto.push.InvitePushNotificationMeta
+import md.medici.medici.data.dto.push.PaymentPushNotificationMeta
+import md.medici.medici.data.dto.push.PricingModelPushNotificationMeta
+import md.medici.medici.data.dto.push.ProfilePushNotificationMeta
+import md.medici.medici.data.dto.push.PushNotification
+import md.medici.medici.data.dto.push.PushNotificationMeta
+import md.medici.medici.data.dto.push.RatingPushNotificationMeta
+import md.medici.medici.data.dto.push.ResponseTimePushNotificationMeta
+import md.medici.medici.utils.isProduction
+
+@Module
+class SerializationModule {
+    /**
+     * One shared instance is provided so every consumer decodes with the same polymorphic
+     * registrations.
+     */
+    @Provides
+    @Singleton
+    fun providesJson() = Json(builderAction = jsonConfig)
+
+    companion object {
+        private val module = SerializersModule {
+            polymorphic(NotificationClickAction::class) {
+                subclass<NotificationClickAction.DeepLinkAction>()
+                subclass<NotificationClickAction.ExternalLinkAction>()
+                // An unrecognised click action decodes to Unknown instead of throwing, so one new
+                // server-side action does not break the whole notification.
+                defaultDeserializer { NotificationClickAction.Unknown.serializer() }
+            }
+            polymorphic(NotificationReceiveAction::class) {
+                subclass<NotificationReceiveAction.RefreshContacts>()
+                subclass<NotificationReceiveAction.RefreshProfile>()
+                defaultDeserializer { NotificationReceiveAction.Unknown.serializer() }
+            }
+            polymorphic(PushNotificationMeta::class) {
+                subclass<ChatsPushNotificationMeta>()
+                subclass<ContactPushNotificationMeta>()
+                subclass<InvitePushNotificationMeta>()
+                // A polymorphic block nested inside another registers these NotificationItem
+                // subclasses under NotificationItem as its own base; it does not make them
+                // subclasses of PushNotificationMeta.
+                polymorphic(NotificationItem::class) {
+                    subclass<NotificationItem.AnnouncementItem>()
+                    subclass<NotificationItem.DeclinedPaymentItem>()
+                    subclass<NotificationItem.UniversalItem>()
+                }
+
+                // These registrations are what let a PushNotificationMeta value decode as a
+                // NotificationItem subclass; removing them makes such payloads fail even though
+                // the nested block above stays.
+                subclass<NotificationItem.AnnouncementItem>()
+                subclass<NotificationItem.DeclinedPaymentItem>()
+                subclass<NotificationItem.UniversalItem>()
+                subclass<NotificationItemResolved>()
+                subclass<PaymentPushNotificationMeta>()
+                subclass<PricingModelPushNotificationMeta>()
+                subclass<ProfilePushNotificationMeta>()
+                subclass<RatingPushNotificationMeta>()
+                subclass<ResponseTimePushNotificationMeta>()
+                subclass<FetchProfilePushNotificationMeta>()
+            }
+
+
+            polymorphic(InAppMessageData::class) {
+                subclass<PushNotification>()
+                subclass<ChatPushNotification>()
+                // Any InAppMessageData whose type discriminator is missing or unrecognised is read
+                // as a ChatPushNotification, so a new message type must be added as a subclass
+                // here or it will be misparsed as chat.
+                defaultDeserializer { ChatPushNotification.serializer() }
+            }
+        }
+
+        val jsonConfig: JsonBuilder.() -> Unit = {
+            ignoreUnknownKeys = true
+            serializersModule = module
+            coerceInputValues = true
+            isLenient = isProduction()
+        }
+    }
+}

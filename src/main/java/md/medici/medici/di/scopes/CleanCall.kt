@@ -1,0 +1,13 @@
+package md.medici.medici.di.scopes
+
+import javax.inject.Qualifier
+
+import kotlin.annotation.AnnotationRetention
+
+/**
+ * Marks the dependency provided for the [okhttp3.OkHttpClient] instance within the application
+ * to communicate with third-party server.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class CleanCall

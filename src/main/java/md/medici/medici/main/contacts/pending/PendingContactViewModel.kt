@@ -1,0 +1,70 @@
+package md.medici.medici.main.contacts.pending
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import md.medici.medici.data.dto.contacts.Contact
+import md.medici.medici.databinding.ItemContactInvitationBinding
+import md.medici.medici.utils.BindingUtils
+import md.medici.medici.utils.extensions.setOnClickListener
+import md.medici.medici.utils.loadAvatar
+import md.medici.medici.utils.recyclerView.DisposableViewBinder
+import md.medici.medici.utils.setPendingContactSecondLine
+
+class PendingContactViewModel(
+    private val contact: Contact,
+    private val actionListener: PendingContactActionListener?
+) : DisposableViewBinder<ItemContactInvitationBinding> {
+
+    /**
+     * Starts at false so a freshly bound item shows the buttons, and a rebind replays the current
+     * state instead of resetting it.
+     */
+    private val showProgress: BehaviorSubject<Boolean> =
+        BehaviorSubject.createDefault(false)
+
+    private fun showProgress() {
+        showProgress.onNext(true)
+    }
+
+    private fun hideProgress() {
+        showProgress.onNext(false)
+    }
+
+    override fun bind(binding: ItemContactInvitationBinding): Disposable {
+        binding.setOnClickListener {
+            actionListener?.show(contact)
+        }
+        binding.avatar.loadAvatar(contact.pictureUrl)
+        BindingUtils.setText(binding.nameTextView, contact.prettyName)
+        binding.descriptionTextView.setPendingContactSecondLine(contact)
+
+        // Progress stays visible until the listener reports completion
+        binding.acceptButton.setOnClickListener {
+            // With a null listener nothing will ever call hideProgress, so the item stays in its
+            // progress state after a tap.
+            actionListener?.accept(contact, this::hideProgress)
+            // Progress is shown after the listener call; if onComplete runs synchronously, this
+            // still switches to progress and it never clears.
+            showProgress()
+        }
+
+        binding.rejectButton.setOnClickListener {
+            actionListener?.reject(contact, this::hideProgress)
+            showProgress()
+        }
+
+
+        // The caller must dispose this when the view is recycled; otherwise the old subscription
+        // keeps toggling the visibility of a reused binding.
+        return showProgress
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { show ->
+                BindingUtils.setVisible(binding.acceptButton, !show)
+                // Accept and reject are hidden together so a second tap cannot start another
+                // request while one is pending.
+                BindingUtils.setVisible(binding.rejectButton, !show)
+                BindingUtils.setVisible(binding.progressBar, show)
+            }
+    }
+}

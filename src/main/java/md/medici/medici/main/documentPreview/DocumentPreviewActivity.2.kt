@@ -1,0 +1,18 @@
+package md.medici.medici.main.documentPreview
+
+import md.medici.files.isMimeTypeImage
+import md.medici.files.isMimeTypeVideo
+
+/**
+ * Exact match on "application/pdf" is checked before the image and video tests; anything none of
+ * them accept maps to UNKNOWN.
+ */
+fun String.documentPreviewType(): DocumentPreviewType {
+    return when {
+        this == "application/pdf" -> DocumentPreviewType.PDF
+        isMimeTypeImage(this) -> DocumentPreviewType.IMAGE
+        isMimeTypeVideo(this) -> DocumentPreviewType.VIDEO
+        else -> DocumentPreviewType.UNKNOWN
+    }
+
+}

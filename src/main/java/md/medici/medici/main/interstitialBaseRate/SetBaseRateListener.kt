@@ -1,0 +1,7 @@
+package md.medici.medici.main.interstitialBaseRate
+
+import md.medici.medici.data.dto.payment.Price
+
+interface SetBaseRateListener {
+    fun updateConsultRate(price: Price?)
+}

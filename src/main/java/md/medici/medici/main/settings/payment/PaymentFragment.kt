@@ -1,0 +1,184 @@
+package md.medici.medici.main.settings.payment
+
+import android.view.View
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+
+import md.medici.medici.R
+import md.medici.medici.activity.WebViewActivity
+import md.medici.medici.analytics.TrackedEvent
+import md.medici.medici.main.settings.payment.bankAccount.BankAccountActivity
+import md.medici.medici.main.settings.payment.card.CardActivity
+import md.medici.medici.main.settings.payment.consultRate.UpdateConsultRateActivity
+import md.medici.medici.main.settings.payment.editPricingSummary.EditPricingSummaryFragment
+import md.medici.medici.picker.BottomSheetPicker
+import md.medici.medici.tooltipDialog.TooltipDialog
+import md.medici.medici.utils.extensions.replace
+import md.medici.medici.utils.extensions.value
+
+class PaymentFragment : BasePaymentFragment<PaymentViewModel>(PaymentViewModel::class.java) {
+
+	/**
+	 * Subscriptions go into disposables, so they end when the fragment disposes them rather than
+	 * outliving the view.
+	 */
+	override fun initView() {
+		super.initView()
+
+		// Any emission from the nine sources rebuilds the whole adapter model; nothing renders
+		// until each source has emitted at least once.
+		Observables.combineLatest(
+			viewModel.premium,
+			viewModel.paymentMethods,
+			viewModel.consultRate,
+			viewModel.mayBill,
+			viewModel.profileModel.currentUserId,
+			viewModel.practice,
+			viewModel.stripeVisibility,
+			viewModel.holdsEnabled,
+			viewModel.cardRequired,
+		) { premium, payments, consultRate, mayBill, userId, practice, showPricing, holdEnabled, cardRequired ->
+			PaymentAdapterModel(
+				context = context!!,
+				premium,
+				payments,
+				consultRate,
+				mayBill,
+				showPricing = showPricing,
+				userId,
+				practice.value,
+				pricingInfoClickListener = ::onPricingInfoClicked,
+				addClickListener = ::onAddClicked,
+				editConsultRateClickListener = ::onConsultRateClicked,
+				consultInfoClickListener = ::onConsultInfoClicked,
+				holdsEnabled = holdEnabled,
+				holdsActivityIndicator = viewModel.holdsActivityIndicator,
+				holdsInfoClickListener = ::onHoldInfoClicked,
+				holdsEnabledClickListener = ::onHoldToggled,
+				cardRequired = cardRequired,
+				cardRequirementActivityIndicator = viewModel.cardRequirementActivityIndicator,
+				cardRequirementInfoClickListener = ::onCardRequirementInfoClicked,
+				cardRequirementClickListener = ::onCardRequirementToggled,
+				paymentClickListener = ::onPaymentClicked,
+				pricingSummaryClickListener = ::onPricingSummaryClicked
+			)
+		}
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe { adapter.update(it) }
+			.addTo(disposables)
+	}
+
+	fun onConsultInfoClicked(view: View) {
+		TooltipDialog(
+			activity!!,
+			viewModel = ConsultRateTooltipViewModel(),
+			anchorView = view,
+			onLearnMoreClicked = {
+				activity?.let { startActivity(WebViewActivity.newIntent(it, "https://www.clinic.example/help/billing-direct-deposit/")) }
+			}
+		)
+			.toObservable()
+			.subscribe()
+			.addTo(disposables)
+	}
+
+	fun onPricingInfoClicked(view: View) {
+		TooltipDialog(
+			activity!!,
+			viewModel = PricingSummaryTooltipViewModel(),
+			anchorView = view
+		)
+			.toObservable()
+			.subscribe()
+			.addTo(disposables)
+	}
+
+	/**
+	 * take(1) reads the payout types once per tap, so a later emission cannot reopen the picker
+	 * while this chain is still live.
+	 */
+	override fun onAddClicked() {
+		viewModel.payoutTypes
+			.take(1)
+			.observeOn(AndroidSchedulers.mainThread())
+			.flatMap { types ->
+				BottomSheetPicker(context!!)
+					.show(
+						titleId = R.string.select_payout_type,
+						descId = R.string.select_payout_type_description,
+						items = *types
+					)
+			}
+			.map { type ->
+				val isFirst = (viewModel.paymentMethods.value ?: emptyList()).isEmpty()
+
+				when (type) {
+					is PayoutType.DebitCard -> CardActivity.newIntent(context!!, isFirst)
+					is PayoutType.BankAccount -> BankAccountActivity.newIntent(context!!, isFirst)
+				}
+			}
+			.flatMap { activityResult.start(it).toObservable() }
+			.subscribe { loadPayments() }
+			.addTo(disposables)
+	}
+
+	fun onConsultRateClicked(view: View) {
+		startActivity(UpdateConsultRateActivity.newIntent(context!!, isFromCheckoutError = false))
+	}
+
+	/**
+	 * The event is tracked before the request is made, so it is recorded even when enabling holds
+	 * fails.
+	 */
+	fun onHoldToggled(enabled: Boolean) {
+		viewModel.onTrackEvent(TrackedEvent.PaymentHoldsToggled(if (enabled) "on" else "off"))
+		viewModel.enableHolds(enabled, errorHandler)
+			.addTo(disposables)
+	}
+
+	fun onHoldInfoClicked(view: View) {
+		TooltipDialog(
+			activity!!,
+			viewModel = HoldsTooltipViewModel(),
+			anchorView = view,
+			onLearnMoreClicked = {
+				activity?.let { startActivity(WebViewActivity.newIntent(it, "https://www.clinic.example/help/i-received-a-payment-method-issue-error/")) }
+			}
+		)
+			.toObservable()
+			.subscribe()
+			.addTo(disposables)
+	}
+
+	fun onCardRequirementToggled(optional: Boolean) {
+		// The switch reports "optional", so the event records the switch position while the
+		// request passes its inverse: on means a card is not required.
+		viewModel.onTrackEvent(TrackedEvent.WhoCanContactPRToggled(if (optional) "on" else "off"))
+		viewModel.requirePayment(!optional, errorHandler)
+			.addTo(disposables)
+	}
+
+	fun onCardRequirementInfoClicked(view: View) {
+		TooltipDialog(
+			activity!!,
+			viewModel = CardRequirementTooltipViewModel(),
+			anchorView = view
+		)
+			.toObservable()
+			.subscribe()
+			.addTo(disposables)
+	}
+
+	/**
+	 * The edit screen takes over fragment_container from this one, starting from the current
+	 * summary text.
+	 */
+	fun onPricingSummaryClicked(pricingSummary: String) {
+		parentFragmentManager.replace(
+			EditPricingSummaryFragment.newInstance(pricingSummary),
+			R.id.fragment_container
+		)
+	}
+}

@@ -1,0 +1,8 @@
+package md.medici.medici.utils
+
+interface HasAnnouncementDisplayProps {
+    /**
+     * Exposes the values used to render this announcement.
+     */
+    val props: AnnouncementDisplayProps
+}

@@ -1,0 +1,8 @@
+package md.medici.medici.utils
+
+interface HasChatMessageDisplayProps {
+    /**
+     * Exposes the values used to render this chat message.
+     */
+    val props: ChatMessageDisplayProps
+}

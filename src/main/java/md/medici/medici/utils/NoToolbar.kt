@@ -1,0 +1,6 @@
+package md.medici.medici.utils
+
+/**
+ * Marker interface with no members.
+ */
+interface NoToolbar

@@ -1,0 +1,5 @@
+package md.medici.medici.utils.recyclerView
+
+interface Layout {
+    val layoutId: Int
+}

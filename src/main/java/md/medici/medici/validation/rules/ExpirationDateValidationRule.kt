@@ -1,0 +1,23 @@
+package md.medici.medici.validation.rules
+
+import md.medici.medici.validation.ValidationRule
+
+class ExpirationDateValidationRule(override val message: String = "")
+    : ValidationRule<String> {
+
+    override fun validate(value: String): Boolean {
+        val array = value.split("/")
+        // Requires exactly one "/" with integers on both sides, e.g. "07/25".
+        if (array.size != 2 ||
+                array[0].toIntOrNull() == null ||
+                array[1].toIntOrNull() == null) {
+            return false
+        }
+
+        val month = array[0].toInt()
+
+        // Only an upper bound is checked, so "00/25" and "-1/25" pass; the year is not checked
+        // beyond being an integer.
+        return month <= 12
+    }
+}

@@ -2,7 +2,8 @@
 """Writes a ViewBinding class for each layout in RES/layout that has no checked-in binding class under SRC,
 in the shape of the checked-in ones, the way the Android build makes them.
 
-Usage: viewbinding.py RES SRC OUT
+Usage: viewbinding.py RES SRC OUT [EXCLUDES]
+A binding whose source path matches a pattern of EXCLUDES (build-excludes.txt) is not written.
 The class goes to the package whose `databinding.<Name>` the sources import (md.medici.medici by default),
 with that package's R (all R packages are made from the same resources)."""
 import os
@@ -124,7 +125,16 @@ def generate(layout, root, package):
     return name, '\n'.join(out)
 
 
-def main(res, src, dest):
+def ant_pattern(pattern):
+    text = re.escape(pattern.strip()).replace(r'\*\*/', '(.*/)?').replace(r'\*\*', '.*').replace(r'\*', '[^/]*')
+    return re.compile(text + '$')
+
+
+def main(res, src, dest, excludes=None):
+    skipped = []
+    if excludes and os.path.isfile(excludes):
+        with open(excludes, encoding='utf-8') as f:
+            skipped = [ant_pattern(line) for line in f if line.strip() and not line.startswith('#')]
     layouts = os.path.join(res, 'layout')
     if not os.path.isdir(layouts):
         return
@@ -141,6 +151,9 @@ def main(res, src, dest):
         if root.tag in ('merge', 'layout', 'selector', 'shape'):
             continue
         package = packages.get(name, 'md.medici.medici')
+        path = '/'.join(package.split('.')) + '/databinding/' + name + '.java'
+        if any(p.match(path) for p in skipped):
+            continue
         name, text = generate(layout, root, package)
         folder = os.path.join(dest, *package.split('.'), 'databinding')
         os.makedirs(folder, exist_ok=True)
@@ -149,4 +162,4 @@ def main(res, src, dest):
 
 
 if __name__ == '__main__':
-    main(*sys.argv[1:4])
+    main(*sys.argv[1:5])

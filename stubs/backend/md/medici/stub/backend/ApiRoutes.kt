@@ -39,6 +39,7 @@ class ApiRoutes(
         registration()
         profile()
         inbox()
+        contacts()
     }
 
     private fun boarding() = with(routes) {
@@ -182,6 +183,8 @@ class ApiRoutes(
         body["language"]?.let { user.fields["language"] = it }
         pick("npi", "npiNumber")?.let { user.fields["npiNumber"] = JsonPrimitive(it) }
         store.users[user.uid] = user
+        store.connections.filter { it.toUid == null && ((email != null && it.inviteEmail.equals(email, true)) || (phone != null && it.invitePhone?.let(Store::normalizePhone) == Store.normalizePhone(phone))) }
+            .forEach { it.toUid = user.uid }
 
         val loginToken = store.id()
         store.loginTokens[loginToken] = user.uid
@@ -377,6 +380,91 @@ class ApiRoutes(
             store.scheduled -= scheduled.uid
             store.chats[scheduled.chatId]?.let { if (it.scheduledMessageUid == scheduled.uid) it.scheduledMessageUid = null }
             noContent()
+        }
+    }
+
+    private fun contacts() = with(routes) {
+        route("GET", "practitioners/current/contacts") { call ->
+            val uid = user(call).uid
+            val types = call.query("types")?.split(',')?.map { it.trim() }?.toSet()
+            val contacts = store.connections.mapNotNull { contact(it, uid) }.filter { types == null || it.str("type") in types }
+            json(buildJsonObject { put("contacts", JsonArray(contacts)) })
+        }
+        route("GET", "practitioners/current/contacts/{contactId}") { call ->
+            val uid = user(call).uid
+            val id = call.param("contactId").substringAfter(':')
+            json(store.connections.firstOrNull { it.id == id }?.let { contact(it, uid) } ?: notFound("Contact"))
+        }
+        route("POST", "{contactRole}/invite") { call ->
+            val user = user(call)
+            val role = when (call.param("contactRole")) {
+                "patients" -> "patient"
+                "practitioners" -> "practitioner"
+                else -> notFound("Contact role")
+            }
+            val email = call.json.str("email")?.takeIf { it.isNotBlank() }
+            val phone = call.json.str("phone")?.takeIf { it.isNotBlank() }
+            if (email == null && phone == null) badRequest("Enter an email or a phone number", "error.invite.contact", mapOf("email" to "Enter an email or a phone number"))
+            val existing = store.findByLogin(email) ?: store.findByLogin(phone)
+            if (existing != null) {
+                if (existing.uid == user.uid) badRequest("You can't invite yourself", "error.invite.self")
+                link(user.uid, existing)
+            } else {
+                store.connections += Store.Connection(store.id(), user.uid, null, role, call.json.str("firstname").orEmpty(), call.json.str("lastname").orEmpty())
+                    .apply { inviteEmail = email; invitePhone = phone }
+            }
+            noContent()
+        }
+        route("POST", "practitioners/current/requestLinkToUser") { call ->
+            val uid = user(call).uid
+            val other = call.json.str("userId")?.let { store.users[it] }?.takeIf { it.uid != uid } ?: notFound("User")
+            link(uid, other)
+            noContent()
+        }
+        route("POST", "practitioners/current/replyToConnectionRequest") { call ->
+            val uid = user(call).uid
+            val values = call.json.values.mapNotNull { (it as? JsonPrimitive)?.content }
+            val connection = store.connections.firstOrNull { it.id in values && it.toUid == uid && it.status == "pending" } ?: notFound("Invitation")
+            connection.status = if (values.any { it.equals("accepted", true) || it.equals("accept", true) }) "linked" else "refused"
+            noContent()
+        }
+    }
+
+    /** Links to [other] at once if they asked first, else leaves them an invitation */
+    private fun link(uid: String, other: User) {
+        val known = store.connections.firstOrNull { (it.fromUid == uid && it.toUid == other.uid) || (it.fromUid == other.uid && it.toUid == uid) }
+        when {
+            known == null -> store.connections += Store.Connection(store.id(), uid, other.uid, other.role, other.firstName, other.lastName)
+            known.toUid == uid && known.status == "pending" -> known.status = "linked"
+            known.status == "refused" -> known.status = "pending"
+        }
+    }
+
+    /** A connection as the app's dto.contacts.Contact, seen by [uid]; null where it isn't theirs to see */
+    private fun contact(connection: Store.Connection, uid: String): JsonObject? {
+        val mine = connection.fromUid == uid
+        if (!mine && connection.toUid != uid) return null
+        val status = when (connection.status) {
+            "linked" -> "linked"
+            "refused" -> if (mine) "invitation_refused" else return null
+            else -> if (mine) "invitation_sent" else "invitation_received"
+        }
+        val other = store.users[if (mine) connection.toUid else connection.fromUid]
+        val chat = other?.let { o -> store.chatsOf(uid).firstOrNull { it.participants.size == 2 && it.active(o.uid) != null } }
+        return buildJsonObject {
+            put("id", "${other?.role ?: connection.role}:${connection.id}")
+            opt("userUid", other?.uid)
+            put("nbUnreadMessages", chat?.unreadFor(uid) ?: 0)
+            put("prettyName", other?.prettyName ?: "${connection.firstName} ${connection.lastName}".trim())
+            put("role", other?.role ?: connection.role)
+            put("type", if (other != null) "user" else if (connection.inviteEmail != null) "email" else "phone")
+            put("status", status)
+            opt("specialtyName", other?.specialties?.firstOrNull()?.let { id -> store.specialties.firstOrNull { it.str("uid") == id }?.str("name") })
+            put("lastActivityDatetime", (chat?.latestDate ?: connection.created).toString())
+            other?.let { put("available", it.available) }
+            put("isSupport", other?.isSupport == true)
+            opt("inviteEmail", connection.inviteEmail)
+            opt("invitePhone", connection.invitePhone)
         }
     }
 

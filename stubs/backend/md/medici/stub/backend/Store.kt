@@ -82,6 +82,17 @@ class Store(val tokenLifetime: Duration) {
 
     class Code(val code: String, val sentAt: Instant) { var verified = false }
 
+    /**
+     * A link between two users, or an invitation to someone without an account yet (by email or phone);
+     * status "pending", "linked" or "refused"
+     */
+    class Connection(val id: String, val fromUid: String, var toUid: String?, val role: String, val firstName: String, val lastName: String) {
+        var inviteEmail: String? = null
+        var invitePhone: String? = null
+        var status = "pending"
+        val created: Instant = Instant.now()
+    }
+
     /** A password-reset link as the real service would mail it: /auth/reset-password/{token}/{uid} */
     data class ResetLink(val uid: String, val token: String)
 
@@ -90,6 +101,7 @@ class Store(val tokenLifetime: Duration) {
     val specialties = mutableListOf<JsonObject>()
     val chats = linkedMapOf<String, Chat>()
     val scheduled = linkedMapOf<String, Scheduled>()
+    val connections = mutableListOf<Connection>()
     val codes = hashMapOf<String, Code>()
     val resetLinks = hashMapOf<String, ResetLink>()
     /** one-time tokens that the registration answer carries for the immediate login */
@@ -188,6 +200,10 @@ class Store(val tokenLifetime: Duration) {
             )
             entry.str("password")?.let { setPassword(user, sha512(it)) }
             users[user.uid] = user
+        }
+        for (entry in seed("contacts.json").jsonArray.map { it.jsonObject }) {
+            val to = users.getValue(entry.str("to")!!)
+            connections += Connection(id(), entry.str("from")!!, to.uid, to.role, to.firstName, to.lastName).apply { status = entry.str("status") ?: "linked" }
         }
         for (entry in seed("chats.json").jsonArray.map { it.jsonObject }) {
             val members = entry["participants"]!!.jsonArray.map { it.jsonPrimitive.content }

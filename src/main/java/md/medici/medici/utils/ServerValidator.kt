@@ -10,7 +10,7 @@ object ServerValidator {
 		server == EnvironmentSelector.chatUrl -> true
 		!URLUtil.isValidUrl(server) -> false
 		hostOf(server).endsWith(".clinichost.example") -> true
-		hostOf(server).endsWith(".clinichost.example") -> true
+		hostOf(server).endsWith(".clinic-portal.example") -> true
 		hostOf(server).endsWith(".clinichost.example") -> true
 		EnvironmentSelector.isLocal(server) -> true
 		else -> false
@@ -32,7 +32,7 @@ object ServerValidator {
 	 */
 	fun isMediciServer(server: String) = when {
 		server.endsWith(".clinichost.example") -> true
-		server.endsWith(".clinichost.example") -> true
+		server.endsWith(".clinic-portal.example") -> true
 		server.endsWith(".clinichost.example") -> true
 		EnvironmentSelector.isLocal(server) -> true
 		else -> false

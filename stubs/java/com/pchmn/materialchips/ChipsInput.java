@@ -89,7 +89,7 @@ public class ChipsInput extends ChipGroup {
         if (indexOf(chip) >= 0) return;
         chips.add(chip);
         addView(createChipView(chip), getChildCount() - 1);
-        editText.setText("");
+        if (editText.length() > 0) editText.setText("");
         for (ChipsListener listener : new ArrayList<>(listeners)) listener.onChipAdded(chip, chips.size());
     }
 

@@ -6,7 +6,7 @@ import md.medici.medici.data.dto.AddressSource
 import md.medici.medici.data.dto.CountryCode
 import md.medici.medici.data.dto.ProviderType
 import md.medici.medici.data.dto.ResponseTime
-import md.medici.medici.data.dto.getShortStringEnglish
+import md.medici.medici.data.dto.shortStringEnglish
 
 /**
  * All possible tracked events.
@@ -32,7 +32,7 @@ sealed class TrackedEvent(
      */
     class CountrySelected(countryCode: CountryCode) : TrackedEvent(
         name = "country_selected",
-        "country" to countryCode.toUpperCase
+        "country" to countryCode.code.uppercase()
     )
 
     /**
@@ -156,7 +156,7 @@ sealed class TrackedEvent(
      * language.
      */
     class ResponseTimeSaveClicked(responseTime: ResponseTime) :
-        TrackedEvent(name = "Response Time Save Clicked", "response_time" to responseTime.getShortStringEnglish())
+        TrackedEvent(name = "Response Time Save Clicked", "response_time" to responseTime.shortStringEnglish)
 
     class SaveConsultRateClicked(consultRate: Int) :
         TrackedEvent(name = "Save Consult Rate Clicked", "rate" to consultRate)

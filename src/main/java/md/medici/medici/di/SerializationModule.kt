@@ -40,49 +40,49 @@ class SerializationModule {
     companion object {
         private val module = SerializersModule {
             polymorphic(NotificationClickAction::class) {
-                subclass<NotificationClickAction.DeepLinkAction>()
-                subclass<NotificationClickAction.ExternalLinkAction>()
+                subclass(NotificationClickAction.DeepLinkAction::class)
+                subclass(NotificationClickAction.ExternalLinkAction::class)
                 // An unrecognised click action decodes to Unknown instead of throwing, so one new
                 // server-side action does not break the whole notification.
                 defaultDeserializer { NotificationClickAction.Unknown.serializer() }
             }
             polymorphic(NotificationReceiveAction::class) {
-                subclass<NotificationReceiveAction.RefreshContacts>()
-                subclass<NotificationReceiveAction.RefreshProfile>()
+                subclass(NotificationReceiveAction.RefreshContacts::class)
+                subclass(NotificationReceiveAction.RefreshProfile::class)
                 defaultDeserializer { NotificationReceiveAction.Unknown.serializer() }
             }
             polymorphic(PushNotificationMeta::class) {
-                subclass<ChatsPushNotificationMeta>()
-                subclass<ContactPushNotificationMeta>()
-                subclass<InvitePushNotificationMeta>()
+                subclass(ChatsPushNotificationMeta::class)
+                subclass(ContactPushNotificationMeta::class)
+                subclass(InvitePushNotificationMeta::class)
                 // A polymorphic block nested inside another registers these NotificationItem
                 // subclasses under NotificationItem as its own base; it does not make them
                 // subclasses of PushNotificationMeta.
                 polymorphic(NotificationItem::class) {
-                    subclass<NotificationItem.AnnouncementItem>()
-                    subclass<NotificationItem.DeclinedPaymentItem>()
-                    subclass<NotificationItem.UniversalItem>()
+                    subclass(NotificationItem.AnnouncementItem::class)
+                    subclass(NotificationItem.DeclinedPaymentItem::class)
+                    subclass(NotificationItem.UniversalItem::class)
                 }
 
                 // These registrations are what let a PushNotificationMeta value decode as a
                 // NotificationItem subclass; removing them makes such payloads fail even though
                 // the nested block above stays.
-                subclass<NotificationItem.AnnouncementItem>()
-                subclass<NotificationItem.DeclinedPaymentItem>()
-                subclass<NotificationItem.UniversalItem>()
-                subclass<NotificationItemResolved>()
-                subclass<PaymentPushNotificationMeta>()
-                subclass<PricingModelPushNotificationMeta>()
-                subclass<ProfilePushNotificationMeta>()
-                subclass<RatingPushNotificationMeta>()
-                subclass<ResponseTimePushNotificationMeta>()
-                subclass<FetchProfilePushNotificationMeta>()
+                subclass(NotificationItem.AnnouncementItem::class)
+                subclass(NotificationItem.DeclinedPaymentItem::class)
+                subclass(NotificationItem.UniversalItem::class)
+                subclass(NotificationItemResolved::class)
+                subclass(PaymentPushNotificationMeta::class)
+                subclass(PricingModelPushNotificationMeta::class)
+                subclass(ProfilePushNotificationMeta::class)
+                subclass(RatingPushNotificationMeta::class)
+                subclass(ResponseTimePushNotificationMeta::class)
+                subclass(FetchProfilePushNotificationMeta::class)
             }
 
 
             polymorphic(InAppMessageData::class) {
-                subclass<PushNotification>()
-                subclass<ChatPushNotification>()
+                subclass(PushNotification::class)
+                subclass(ChatPushNotification::class)
                 // Any InAppMessageData whose type discriminator is missing or unrecognised is read
                 // as a ChatPushNotification, so a new message type must be added as a subclass
                 // here or it will be misparsed as chat.

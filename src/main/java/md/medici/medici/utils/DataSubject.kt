@@ -3,8 +3,8 @@ package md.medici.medici.utils
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
-class DataSubject<T>(defaultValue: T? = null) {
-    private var subject = if (defaultValue != null) BehaviorSubject.createDefault(defaultValue)
+class DataSubject<T : Any>(defaultValue: T? = null) {
+    private var subject = if (defaultValue != null) BehaviorSubject.createDefault<T>(defaultValue)
     else BehaviorSubject.create<T>()
 
     fun observable(): Observable<T> = subject.hide()

@@ -34,11 +34,11 @@ data class DosespotPharmacy(
      * Drops phone, fax and address2; the DoseSpot id becomes externalId.
      */
     fun toPharmacy() = Pharmacy(
-        clinicName = storeName,
+        name = storeName,
         city = city,
         state = state,
         postalCode = zipCode,
-        address1 = address1,
-        externalId = dosespotPharmacyId
+        address = address1,
+        dosespotPharmacyId = dosespotPharmacyId
     )
 }

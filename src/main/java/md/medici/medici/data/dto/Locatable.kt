@@ -6,11 +6,8 @@ import java.io.Serializable
 interface Locatable : Serializable {
     val latitude: Double?
     val longitude: Double?
-    val city: String
-    /**
-     * Unlike the coordinates, the address fields are never null.
-     */
-    val state: String
-    val postalCode: String
-    val name: String
+    val city: String?
+    val state: String?
+    val postalCode: String?
+    val name: String?
 }

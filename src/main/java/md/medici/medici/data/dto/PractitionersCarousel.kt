@@ -13,16 +13,16 @@ fun PractitionerCarouselSlot.toPractitioner(): Practitioner = Practitioner(
     uid = uid,
     firstName = firstName,
     lastName = lastName,
-    fullName = prettyName,
+    prettyName = prettyName,
     title = title,
     biography = biography,
-    isAvailable = available,
+    available = available,
     specialties = specialties.map { it.uid },
     location = location,
     photoVersion = photoVersion,
     pricingModel = pricingModel,
-    averageResponseTime = responseTime,
-    isTriageDoctor = triage,
+    responseTime = responseTime,
+    isTriage = isTriage,
 )
 
 /**

@@ -1,6 +1,7 @@
 package md.medici.medici.data.dto
 
 import kotlinx.serialization.Serializable
+import md.medici.medici.data.room.MediciDatabase
 
 /**
  * When input omits available, it decodes as null through the default.
@@ -9,4 +10,8 @@ import kotlinx.serialization.Serializable
 data class UserAvailability(
     val userUid: String,
     val available: Boolean? = null
-)
+) {
+    companion object {
+        const val TABLE_NAME = MediciDatabase.TABLE_CONTACTS
+    }
+}

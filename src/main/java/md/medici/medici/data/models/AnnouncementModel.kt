@@ -51,7 +51,7 @@ class AnnouncementModel @Inject constructor() {
      * group and one replaces the other.
      */
     private fun getAnnouncementSubject(groupUid: String): DataSubject<List<Announcement>> {
-        if (groupUid !in announcementsMap) {
+        if (!announcementsMap.containsKey(groupUid)) {
             announcementsMap[groupUid] = DataSubject<List<Announcement>>()
         }
 

@@ -110,7 +110,7 @@ class InboxModel @Inject constructor(
             val escapedKeyword = DatabaseUtils.sqlEscapeString("%$keyword%")
             // Match given keyword either with chat name itself or with other chat participants.
             // Note that we explicitly exclude current user from participant name check.
-            append("AND (c.name LIKE $escapedKeyword OR (cp.prettyName LIKE $escapedKeyword AND cp.userId != '${appDataStorage.getUserId()}'))")
+            append("AND (c.name LIKE $escapedKeyword OR (cp.prettyName LIKE $escapedKeyword AND cp.userId != '${appDataStorage.userId}'))")
         }
         append(") ")
         // Grouping collapses the one row per participant that the participants join produces, so

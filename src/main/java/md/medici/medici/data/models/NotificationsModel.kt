@@ -51,9 +51,9 @@ class NotificationsModel @Inject constructor(
         notificationsDao.insertNotification(notification.toEntity(0))
     }
 
-    fun deleteNotification(notificationId: String): Unit = notificationsDao.deleteNotification(notificationId)
-    fun deleteNotifications(notificationIds: List<String>): Unit = notificationsDao.deleteNotifications(notificationIds)
-    fun restoreNotification(notificationId: String): Unit = notificationsDao.restoreNotification(notificationId)
+    fun deleteNotification(notificationId: String) { notificationsDao.deleteNotification(notificationId) }
+    fun deleteNotifications(notificationIds: List<String>) { notificationsDao.deleteNotifications(notificationIds) }
+    fun restoreNotification(notificationId: String) { notificationsDao.restoreNotification(notificationId) }
 
     // Other -------------------------------------------------------------------------------------->
     fun findNotification(notificationId: String): Maybe<NotificationItem> {

@@ -4,7 +4,7 @@ package md.medici.medici.data.room
 
 import md.medici.medici.data.dto.MessageStatus
 import md.medici.medici.data.dto.chat.ChatMessage
-import md.medici.medici.data.dto.chat.getMessageId
+import md.medici.medici.data.dto.chat.messageId
 
 /**
  * Keeps the full ChatMessage in the row and copies its key fields into their own columns. status

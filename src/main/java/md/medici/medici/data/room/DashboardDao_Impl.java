@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Flowable;
 
-import j$.time.YearMonth;
+import java.time.YearMonth;
 
 import java.util.concurrent.Callable;
 

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Flowable;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.concurrent.Callable;
 

@@ -18,7 +18,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Observable;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;

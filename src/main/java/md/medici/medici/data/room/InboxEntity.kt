@@ -13,4 +13,8 @@ import md.medici.medici.data.room.MediciDatabase.Companion.TABLE_INBOX
 data class InboxEntity(
     val inboxChatId: String,
     val page: Int
-)
+) {
+    companion object {
+        const val TABLE_NAME = MediciDatabase.TABLE_INBOX
+    }
+}

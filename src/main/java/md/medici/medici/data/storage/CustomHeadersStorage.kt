@@ -21,6 +21,6 @@ class CustomHeadersStorage {
      * Iteration is weakly consistent, so a concurrent put or remove may or may not be seen.
      */
     fun forEach(action: (MutableMap.MutableEntry<String, String>) -> Unit) {
-        headers.forEach(action)
+        headers.entries.forEach(action)
     }
 }

@@ -10,8 +10,8 @@ import md.medici.files.isMimeTypeVideo
 fun String.documentPreviewType(): DocumentPreviewType {
     return when {
         this == "application/pdf" -> DocumentPreviewType.PDF
-        isMimeTypeImage(this) -> DocumentPreviewType.IMAGE
-        isMimeTypeVideo(this) -> DocumentPreviewType.VIDEO
+        this.isMimeTypeImage() -> DocumentPreviewType.IMAGE
+        this.isMimeTypeVideo() -> DocumentPreviewType.VIDEO
         else -> DocumentPreviewType.UNKNOWN
     }
 

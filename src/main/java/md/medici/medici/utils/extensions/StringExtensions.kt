@@ -104,19 +104,20 @@ fun String?.getAsLanguage(): Language {
     return language
 }
 
-fun Language.getToJavaDisplayName(): String {
-    // The encoded JSON string keeps its quotes, which are stripped so that only the serialized
-    // name is read as a language tag.
-    val languageString = Json.encodeToString(this.primary).removeSurrounding("\"")
-    val javaLanguage = Locale.forLanguageTag(languageString).getDisplayName(Locale.ENGLISH)
-    return javaLanguage
-}
+val Language.toJavaDisplayName: String
+    get() {
+        // The encoded JSON string keeps its quotes, which are stripped so that only the serialized
+        // name is read as a language tag.
+        val languageString = Json.encodeToString(this.primary).removeSurrounding("\"")
+        val javaLanguage = Locale.forLanguageTag(languageString).getDisplayName(Locale.ENGLISH)
+        return javaLanguage
+    }
 
 fun Language.toDisplayName(context: Context): String {
     val language = this.primary
     // A customName of zero means no string resource, so the English display name from the locale
     // is used.
-    val displayName = if (language.customName == 0) language.getToJavaDisplayName()
+    val displayName = if (language.customName == 0) language.toJavaDisplayName
     else context.getString(language.customName)
     return displayName
 }
@@ -182,11 +183,11 @@ fun String.withSmsBadge(context: Context): SpannableString {
     val smsBadgePaddingVertical = context.resources.getDimensionPixelSize(R.dimen.dp_5)
     smsBadge.setSpan(
         RoundedBackgroundSpan(
-            backgroundColor = smsBadgeBackgroundColor,
-            textColor = Color.WHITE,
-            paddingHorizontal = smsBadgePaddingHorizontal,
-            paddingVertical = smsBadgePaddingVertical,
-            0
+            smsBadgeBackgroundColor,
+            Color.WHITE,
+            0,
+            smsBadgePaddingHorizontal,
+            smsBadgePaddingVertical
         ),
         this.length + 1,
         formatString.length,
@@ -206,11 +207,11 @@ fun String.badged(context: Context): SpannableString {
 
     badge.setSpan(
         RoundedBackgroundSpan(
-            backgroundColor = primaryBadgeTextColor,
-            textColor = secondaryBadgeBackgroundColor,
-            paddingHorizontal = secondaryBadgePaddingHorizontal,
-            paddingVertical = secondaryBadgePaddingVertical,
-            0
+            primaryBadgeTextColor,
+            secondaryBadgeBackgroundColor,
+            0,
+            secondaryBadgePaddingHorizontal,
+            secondaryBadgePaddingVertical
         ),
         0,
         this.length,

@@ -1,7 +1,7 @@
 package md.medici.medici.utils.serializers
 
-import `j$`.time.LocalDate
-import `j$`.time.format.DateTimeParseException
+import java.time.LocalDate
+import java.time.format.DateTimeParseException
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor

@@ -1,6 +1,6 @@
 package md.medici.medici.utils.serializers
 
-import `j$`.time.LocalDate
+import java.time.LocalDate
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind

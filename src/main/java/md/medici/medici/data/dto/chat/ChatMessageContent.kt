@@ -60,7 +60,7 @@ data class ChatMessageContent(
 ) : java.io.Serializable {
 
     // First document id, falling back to the uids of the attached documents.
-    internal fun getDocumentId() = run { docIds ?: documents?.map { it.uid } }?.firstOrNull()
+    internal val documentId get() = run { docIds ?: documents?.map { it.uid } }?.firstOrNull()
 
     // Uids in connect with no entry in disconnect; List.minus removes every occurrence of each
     // disconnected uid, so a uid that joined twice and left once is dropped. Null connect gives an

@@ -27,4 +27,4 @@ val ChatWebSocketMessage.senderUid: String?
  * Unlike the checks above, this matches any message type; null data gives false.
  */
 fun ChatWebSocketMessage.isContentType(contentType: ChatMessageContentType) =
-    data?.contentType == contentType
+    data?.data?.message?.message?.content?.type == contentType

@@ -9,6 +9,7 @@ import md.medici.medici.utils.DocumentUrl
 import md.medici.medici.utils.extensions.clearDoctorName
 import md.medici.medici.utils.serializers.InstantSerializer
 import timber.log.Timber
+import md.medici.medici.data.room.MediciDatabase
 
 @Serializable
 data class Contact(
@@ -74,4 +75,8 @@ data class Contact(
     var firstName: String? = null
     var lastName: String? = null
     var isPhoneUser: Boolean = false
+
+    companion object {
+        const val TABLE_NAME = MediciDatabase.TABLE_CONTACTS
+    }
 }

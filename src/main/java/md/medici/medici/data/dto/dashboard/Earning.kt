@@ -3,6 +3,7 @@ package md.medici.medici.data.dto.dashboard
 import java.time.LocalDate
 import kotlinx.serialization.Serializable
 import md.medici.medici.utils.serializers.LocalDateSerializer
+import md.medici.medici.data.room.MediciDatabase
 
 /**
  * netEarnings is an Int, so it holds no fractions; its currency is Dashboard.currency.
@@ -13,4 +14,8 @@ data class Earning(
     val date: LocalDate,
 
     val netEarnings: Int,
-)
+) {
+    companion object {
+        const val TABLE_NAME = MediciDatabase.TABLE_EARNING
+    }
+}

@@ -1,0 +1,7 @@
+package md.medici.medici.data.dto
+
+/** Where an address came from: a Places search or the manual form. */
+enum class AddressSource {
+    GOOGLE,
+    MANUAL
+}

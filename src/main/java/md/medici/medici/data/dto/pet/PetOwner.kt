@@ -1,0 +1,9 @@
+package md.medici.medici.data.dto.pet
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class PetOwner(
+    val userUid: String,
+    val linkStatus: PetStatus? = null,
+) : java.io.Serializable

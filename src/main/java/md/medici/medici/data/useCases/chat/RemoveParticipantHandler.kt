@@ -23,7 +23,7 @@ class RemoveParticipantHandler @Inject constructor(
     override fun execute(useCase: RemoveParticipant): Observable<Chat> =
         coreChatsRepository.removeParticipant(
             useCase.chatId,
-            ChatMemberChangeRequest(userIdList = useCase.userIds)
+            ChatMemberChangeRequest(deleteMembers = useCase.userIds)
         )
             .map { it.chats.first() }
             .flatMap { updateLocalChatHandler.execute(UpdateLocalChat(it)) }

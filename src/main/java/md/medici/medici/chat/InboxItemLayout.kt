@@ -39,13 +39,11 @@ class InboxItemLayout(override val viewModel: InboxItemViewModel) : IdentifableL
         }
     }
 
-    override fun getIdentity(): Int {
-        // Keyed by chat id, so one chat keeps the same row identity while its content changes.
-        return viewModel.item.chat.chatId.hashCode()
-    }
+    // Keyed by chat id, so one chat keeps the same row identity while its content changes.
+    override val identity: Int
+        get() = viewModel.item.chat.chatId.hashCode()
 
-    override fun getHashCode(): Int {
-        // Returns the view model's hashCode property, not the object's hashCode() method.
-        return viewModel.hashCode
-    }
+    // Returns the view model's hashCode property, not the object's hashCode() method.
+    override val hashCode: Int
+        get() = viewModel.hashCode
 }

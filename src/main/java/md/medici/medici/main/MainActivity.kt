@@ -24,7 +24,7 @@ import md.medici.medici.utils.HasToolbarContainer
 import md.medici.medici.utils.biometric.FingerprintRequiredDialog
 import md.medici.medici.utils.extensions.addBadges
 import md.medici.medici.utils.extensions.catchErrorJustComplete
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 import md.medici.medici.utils.extensions.getViewPagerFragmentAt
 import md.medici.medici.utils.extensions.getViewPagerFragmentTagAt
 import md.medici.medici.utils.extensions.itemSelected
@@ -45,7 +45,7 @@ class MainActivity : MediciActivity<ActivityMainBinding, MainViewModel>(
 
         viewModel.blockingActivityIndicator.subscribe(progressIndicator)
 
-        binding.toolbar.configureToolbar(showBackButton = false)
+        configureToolbar(binding.toolbar, false)
         configureViewPager()
         setupBindings()
         loadWebSockets()

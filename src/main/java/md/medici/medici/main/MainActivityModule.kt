@@ -32,6 +32,7 @@ import md.medici.medici.main.helpAndSupport.reportAnIssue.ReportAnIssueModule
 import md.medici.medici.main.inbox.InboxSearchModule
 import md.medici.medici.main.interstitialBaseRate.InterstitialBaseRateModule
 import md.medici.medici.main.notifications.NotificationInboxViewModel
+import md.medici.medici.main.notifications.announcements.AnnouncementDetailsViewModel
 import md.medici.medici.main.pharmacy.PharmacyModule
 import md.medici.medici.main.poll.PollViewModel
 import md.medici.medici.main.referral.ReferralModule
@@ -128,6 +129,11 @@ abstract class MainActivityModule {
     @IntoMap
     @ViewModelKey(NotificationInboxViewModel::class)
     abstract fun bindNotificationsInboxViewModel(viewModel: NotificationInboxViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(AnnouncementDetailsViewModel::class)
+    abstract fun bindAnnouncementDetailsViewModel(viewModel: AnnouncementDetailsViewModel): ViewModel
 
     /**
      * InviteCodeViewModel is bound here even though InviteModule is included; moving it there

@@ -3,7 +3,10 @@ package md.medici.medici.main
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+
+import md.medici.medici.R
 
 import md.medici.medici.data.dto.inapp.InAppMessageType
 import md.medici.medici.utils.configurator.Configurator
@@ -30,3 +33,13 @@ class MainViewNavigationBadgeConfigurator(
                 something.enableBadge(tabId, it)
             }
 }
+
+/**
+ * Keeps the badges of the inbox, notifications and contacts tabs in step with their unread in-app
+ * messages until the returned Disposable is disposed.
+ */
+fun BottomNavigationView.listenToBadges(viewModel: MainViewModel): Disposable = CompositeDisposable(
+    MainViewNavigationBadgeConfigurator(viewModel, InAppMessageType.CHAT_UPDATE, R.id.navigation_inbox).configure(this),
+    MainViewNavigationBadgeConfigurator(viewModel, InAppMessageType.NOTIFICATION_INBOX_ITEM, R.id.navigation_notifications).configure(this),
+    MainViewNavigationBadgeConfigurator(viewModel, InAppMessageType.INVITATION, R.id.navigation_contacts).configure(this)
+)

@@ -58,11 +58,11 @@ class AnnouncementAdapterModel(
                             AnnouncementAttachmentViewModel(
                                     AnnouncementDisplayProps(
                                             announcement = announcement.announcement,
-                                            needShowDate = false
+                                            isLeading = false
                                     ),
                                     attachment = it,
                                     status = announcement.status,
-                                    onAttachmentClicked = { onAttachmentClicked.invoke(it) }
+                                    onClick = { onAttachmentClicked.invoke(it) }
                             )
                     )
             )
@@ -76,11 +76,11 @@ class AnnouncementAdapterModel(
                             AnnouncementAttachmentViewModel(
                                     AnnouncementDisplayProps(
                                             announcement = announcement.announcement,
-                                            needShowDate = false
+                                            isLeading = false
                                     ),
-                                    featureMetaAttachment = it,
+                                    fileMeta = it,
                                     status = announcement.status,
-                                    onAttachmentClicked = {}
+                                    onClick = {}
                             )
                     )
             )

@@ -194,9 +194,9 @@ class DashboardFragment :
             binding.referValue.text = dashboard.totals.eReferrals.digitsStr()
         }.addTo(disposables)
 
-        binding.netBackground.setBackgroundTintColorRes(R.color.textFieldBackground)
-        binding.paidIcon.setBackgroundTintColorRes(R.color.mediciGreen)
-        binding.freeIcon.setBackgroundTintColorRes(R.color.mediciBlue)
+        setBackgroundTintColorRes(binding.netBackground, R.color.textFieldBackground)
+        setBackgroundTintColorRes(binding.paidIcon, R.color.mediciGreen)
+        setBackgroundTintColorRes(binding.freeIcon, R.color.mediciBlue)
     }
 
     private fun initLineChart() {

@@ -26,13 +26,9 @@ class FragmentContainerActivity : MediciActivity<ActivityFragmentContainerBindin
     ActivityFragmentContainerBinding::inflate
 ), HasToolbarContainer, HasProgressView {
 
-    override fun getToolbarContainer(): ViewGroup {
-        return binding.toolbarContainer
-    }
+    override val toolbarContainer: ViewGroup get() = binding.toolbarContainer
 
-    override fun getProgressView(): View {
-        return binding.progressBarContainer.root
-    }
+    override val progressView: View get() = binding.progressBarContainer.root
 
     /**
      * Both extras are read back under the keys written by newInstance; a missing start item fails
@@ -104,5 +100,11 @@ class FragmentContainerActivity : MediciActivity<ActivityFragmentContainerBindin
             intent.putExtra(ARG_PARAMETER, parameter)
             return intent
         }
+
+        fun newIntent(
+            context: Context,
+            startItem: FragmentContainerActivityStartItem,
+            parameter: Serializable? = null
+        ): Intent = newInstance(context, startItem, parameter)
     }
 }

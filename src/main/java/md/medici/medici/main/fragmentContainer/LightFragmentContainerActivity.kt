@@ -60,8 +60,7 @@ class LightFragmentContainerActivity :
         return when (startItem) {
             FragmentContainerActivityStartItem.LOGIN -> {
                 linkedContent.use {
-                    startLightActivity(
-                        FragmentContainerActivityStartItem.RESET_PASSWORD,
+                    FragmentContainerActivityStartItem.RESET_PASSWORD.startLightActivity(
                         this,
                         ResetPasswordParams(token, uid)
                     )
@@ -97,3 +96,9 @@ class LightFragmentContainerActivity :
         }
     }
 }
+
+/**
+ * Launches from any Context; startExtra is passed through unchanged to
+ * LightFragmentContainerActivity.newInstance, which receives this item.
+ */
+fun FragmentContainerActivityStartItem.startLightActivity(context: Context, startExtra: Serializable? = null) = context.startActivity(LightFragmentContainerActivity.newInstance(context, this, startExtra))

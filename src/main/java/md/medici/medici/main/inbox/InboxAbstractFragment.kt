@@ -78,7 +78,7 @@ abstract class InboxAbstractFragment<VM : InboxAbstractViewModel>(
                 val firstItem = linearLayoutManager.findFirstVisibleItemPosition()
                 // findFirstVisibleItemPosition returns -1 (NO_POSITION) when no row is visible, so
                 // it is clamped to 0.
-                viewModel.setFirstVisiblePosition(max(firstItem, 0))
+                viewModel.firstVisiblePosition = max(firstItem, 0)
             }
         })
         RecyclerViewDataObserver.registerAdapterObserver(this, adapter, object : RecyclerView.AdapterDataObserver() {

@@ -44,7 +44,7 @@ class InboxFragment :
     private val emptyStatesDisposable = CompositeDisposable()
     private var verificationBannerDisposable: Disposable = Disposables.empty()
 
-    override fun getAcceptedItems() = menuItems
+    override val acceptedItems get() = menuItems
 
     override fun initView() {
         super.initView()

@@ -12,6 +12,7 @@ import md.medici.medici.analytics.AnalyticsHandler
 import md.medici.medici.analytics.TrackedEvent
 import md.medici.medici.data.dto.DataSource
 import md.medici.medici.data.dto.PractitionerRegistrationState
+import md.medici.medici.data.dto.contacts.ContactStatus
 import md.medici.medici.data.models.ContactsModel
 import md.medici.medici.data.models.InboxModel
 import md.medici.medici.data.models.ProfileModel
@@ -71,10 +72,10 @@ class InboxViewModel @Inject constructor(
     fun observeCountry() = profileModel.getCountry()
 
     /**
-     * Emits true when the directory contact count is at least 1; a count of 0 gives false.
+     * Emits true when the directory (linked) contact count is at least 1; a count of 0 gives false.
      */
     fun observeHasContacts(): Observable<Boolean> = contactsModel.observeContactsCount(
-            directory = true
+            statuses = arrayOf(ContactStatus.LINKED)
     )
             .map { it > 0 }
 

@@ -52,7 +52,7 @@ class NotificationInboxFragment:
     }
 
     override val title = Title.Resource(R.string.notifications)
-    override fun getActivityIndicator(): RxActivityIndicator? = viewModel.activityIndicator
+    override val activityIndicator: RxActivityIndicator get() = viewModel.activityIndicator
 
     private val adapter = MediciPagedAdapter(NotificationInboxItemLayout::inflate)
     /**
@@ -248,11 +248,11 @@ class NotificationInboxFragment:
     }
 
     private fun openAnnouncementDetails(notification: NotificationItem) {
-        startActivity(FragmentContainerActivityStartItem.ANNOUNCEMENT_DETAILS, context!!, notification)
+        FragmentContainerActivityStartItem.ANNOUNCEMENT_DETAILS.startActivity(context!!, notification)
     }
 
     private fun openPayments() {
-        startActivity(FragmentContainerActivityStartItem.PAYMENT, context!!)
+        FragmentContainerActivityStartItem.PAYMENT.startActivity(context!!)
     }
 
     private fun openUniversal(notification: NotificationItem) {
@@ -268,7 +268,7 @@ class NotificationInboxFragment:
             is NotificationClickAction.DeepLinkAction -> {
                 // postAppLink reports whether the link was handled; an unhandled deep link is only
                 // logged and leaves the user on the inbox.
-                val performed = viewModel.postAppLink(action.data.actionAppLink)
+                val performed = action.data.actionAppLink?.let(viewModel::postAppLink) == true
 
                 if (performed.not()){
                     Timber.e("Unable to perform the clickAction of universal notification (DEEP_LINK): $data")

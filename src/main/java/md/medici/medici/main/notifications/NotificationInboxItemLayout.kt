@@ -18,7 +18,7 @@ class NotificationInboxItemLayout(
      * Identity comes from the notification's uid, so the same notification keeps its row across
      * list updates even when its content changes.
      */
-    override fun getIdentity(): Int = viewModel.notificationItem.notificationItemUid.hashCode()
+    override val identity: Int get() = viewModel.notificationItem.notificationItemUid.hashCode()
     /**
      * Content hash is the view model's field hash, so a changed title, read state or icon marks
      * the row for rebinding.

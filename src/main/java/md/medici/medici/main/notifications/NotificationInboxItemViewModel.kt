@@ -35,17 +35,17 @@ interface NotificationInboxItemViewModel : ViewBinder<ItemNotificationInboxBindi
         setTag(binding.itemNotificationInbox, if (unread) R.string.unread_tag else R.string.empty)
         binding.itemNotificationInbox.setOnClickListener { click() }
 
-        binding.logoImageView.setNotificationInboxItemIcon(this)
-        binding.titleTextView.setTitle(title)
-        binding.authorTextView.setTextAndVisibility(author)
+        setNotificationInboxItemIcon(binding.logoImageView, this)
+        setTitle(binding.titleTextView, title)
+        setTextAndVisibility(binding.authorTextView, author)
 
         // Single-line mode is set only when exactly one line is allowed; larger limits wrap across
         // lines up to messageMaxLines.
         binding.messageTextView.maxLines = messageMaxLines
         binding.messageTextView.isSingleLine = messageMaxLines == 1
-        binding.messageTextView.setTitle(message)
+        setTitle(binding.messageTextView, message)
 
-        binding.dateTextView.setInboxDateTime(dateTime)
+        setInboxDateTime(binding.dateTextView, dateTime)
     }
 
     val hashCode: Int

@@ -105,7 +105,7 @@ class NotificationInboxViewModel @Inject constructor(
                 val converter =
                     NotificationsConverter(
                         contacts = contacts,
-                        clickListener = {
+                        onClick = {
                             clickSubject.onNext(it)
                         }
                     )

@@ -43,7 +43,7 @@ class PollFragment : MediciFragment<FragmentPollBinding, PollViewModel>(PollView
         viewModel.selectedOptions
                 .map { it.isNotEmpty() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(viewModel.buttonLoadingIndicator::setValid)
+                .subscribe { viewModel.buttonLoadingIndicator.valid = it }
                 .addTo(disposables)
 
         // flatMap keeps clicks independent, so a second click while a save is running starts

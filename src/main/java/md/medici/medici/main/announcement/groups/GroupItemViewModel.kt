@@ -2,7 +2,7 @@ package md.medici.medici.main.announcement.groups
 
 import md.medici.medici.databinding.ItemAnnouncementGroupBinding
 import md.medici.medici.utils.Title
-import md.medici.medici.utils.extensions.setEnabled
+import md.medici.medici.utils.extensions.isEnabled
 import md.medici.medici.utils.extensions.setOnClickListener
 import md.medici.medici.utils.recyclerView.ViewBinder
 import md.medici.medici.utils.setNumOfMembers
@@ -21,10 +21,10 @@ class GroupItemViewModel(
     val alpha: Float = if (enabled) 1f else 0.5f
 
     override fun bind(binding: ItemAnnouncementGroupBinding) = with(binding) {
-        setEnabled(enabled)
+        isEnabled = enabled
         root.alpha = alpha
         setOnClickListener { onClick() }
-        itemTitle.setTitle(title)
+        setTitle(itemTitle, title)
         itemDescription.setNumOfMembers(contacts)
     }
 }

@@ -40,12 +40,12 @@ class AnnouncementAttachmentViewModel(
         if (attachment?.previewType == DocumentPreviewType.IMAGE) {
             Thumbnail(
                     url = attachment.thumbnailUrl ?: attachment.url,
-                    defaultResId = R.drawable.ic_image_placeholder
+                    placeholder = R.drawable.ic_image_placeholder
             )
         } else {
             Thumbnail(
                     url = attachment?.thumbnailUrl,
-                    defaultResId = R.drawable.ic_file_placeholder
+                    placeholder = R.drawable.ic_file_placeholder
             )
         }
     }
@@ -85,10 +85,10 @@ class AnnouncementAttachmentViewModel(
     )
 
     override fun bind(binding: ItemAnnouncementAttachmentBinding) {
-        binding.itemAnnouncementImage.setTopMargin(if (props.isLeading) R.dimen.chat_message_header_top_margin else R.dimen.chat_message_top_margin)
+        setTopMargin(binding.itemAnnouncementImage, if (props.isLeading) R.dimen.chat_message_header_top_margin else R.dimen.chat_message_top_margin)
         // A dimmed container marks an upload still in progress.
         binding.imageContainer.alpha = if (showProgress) .75f else 1f
-        binding.imageView.loadThumbnail(thumbnail)
+        loadThumbnail(binding.imageView, thumbnail)
         binding.imageView.setOnClickListener { onClick() }
         BindingUtils.setVisible(binding.container, showFileName)
         BindingUtils.setVisible(binding.nameTextView, showFileName)

@@ -40,15 +40,15 @@ class AnnouncementMessageViewModel(
     }
 
     override fun bind(binding: ItemAnnouncementMessageBinding) {
-        binding.root.setTopMargin(if (props.isLeading) R.dimen.chat_message_header_top_margin else R.dimen.chat_message_top_margin)
+        setTopMargin(binding.root, if (props.isLeading) R.dimen.chat_message_header_top_margin else R.dimen.chat_message_top_margin)
         // The leading message of a run gets the bubble background with a tail, and following ones
         // get the plain background.
         binding.container.setBackgroundResource(if (props.isLeading) R.drawable.bg_chat_outgoing_bubble else R.drawable.bg_chat_outgoing)
         // Rows still sending are dimmed to 75% opacity.
         binding.container.alpha = if (showProgress) .75f else 1f
-        binding.container.setBackgroundTintColorRes(R.color.colorAccent)
-        binding.messageText.setLinkifiedText(textMessage)
-        binding.dateText.setChatDateTime(props.instant)
+        setBackgroundTintColorRes(binding.container, R.color.colorAccent)
+        setLinkifiedText(binding.messageText, textMessage)
+        setChatDateTime(binding.dateText, props.instant)
         BindingUtils.setVisible(binding.progressBar, showProgress)
         BindingUtils.setVisible(binding.errorMessage, showError)
         BindingUtils.setVisible(binding.sentImage, showStatus)

@@ -106,7 +106,7 @@ class AnnouncementThreadActivity :
 
             // The group from the intent is handed over before any list setup, so the view model's
             // streams have a group to work with.
-            setContactGroup(contactGroup, errorHandler).addTo(disposables)
+            setContactGroup(this@AnnouncementThreadActivity.contactGroup, errorHandler).addTo(disposables)
         }
         setupCreateAnnouncement()
         setupAnnouncementList()
@@ -195,7 +195,7 @@ class AnnouncementThreadActivity :
                 // With the reversed layout the bottom edge holds the newest item, so this flag
                 // records whether the user is still at the latest announcement; scrolling up
                 // clears it and new data will not yank the list back down.
-                shouldScrollToLastPosition = isScrolledToTheBottom()
+                shouldScrollToLastPosition = isScrolledToTheBottom
             }
 
             // No paging: fetchAnnouncements supplies the whole list, so there is never anything
@@ -296,6 +296,7 @@ class AnnouncementThreadActivity :
         when (option) {
             is AttachmentOptionViewModel.Gallery -> chooseImages()
             is AttachmentOptionViewModel.Camera -> chooseCamera()
+            else -> Unit
         }
     }
 

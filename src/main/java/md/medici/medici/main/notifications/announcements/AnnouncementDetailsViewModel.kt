@@ -27,7 +27,7 @@ import md.medici.medici.utils.ButtonLoadingIndicator
 import md.medici.medici.utils.Title
 import md.medici.medici.utils.errorHandling.ErrorHandler
 import md.medici.medici.utils.extensions.catchErrorJustComplete
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 import md.medici.medici.utils.extensions.time.timeOnlyString
 import md.medici.medici.utils.rx.RxActivityIndicator
 import md.medici.medici.utils.rx.trackActivity

@@ -42,7 +42,7 @@ class OnboardedPatientsViewModel @Inject constructor(
         }
 
         loadingDisposable = getOnboardedPatientsHandler
-            .execute(GetOnboardedPatients(startIndex = startIndex, count = pageSize))
+            .execute(GetOnboardedPatients(offset = startIndex, limit = pageSize))
             .doOnNext { newList ->
                 canLoadMore.onNext(newList.size == pageSize)
             }.flatMap { newList ->

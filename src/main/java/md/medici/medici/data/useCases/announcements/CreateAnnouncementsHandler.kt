@@ -37,7 +37,7 @@ class CreateAnnouncementsHandler @Inject constructor(
                     requestId = useCase.requestId,
                     contactGroupKey = contactGroupKey,
                     text = text,
-                    files = files)
+                    file = files)
             }
             .doOnNext { announcementModel.addAnnouncement(it) }
     }

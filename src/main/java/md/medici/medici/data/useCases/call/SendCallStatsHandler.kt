@@ -6,6 +6,7 @@ import javax.inject.Inject
 
 import kotlinx.serialization.json.Json
 
+import md.medici.medici.BuildConfig
 import md.medici.medici.data.dto.CallStats
 import md.medici.medici.data.dto.TrackStats
 import md.medici.medici.data.useCases.UseCaseHandler
@@ -28,19 +29,19 @@ class SendCallStatsHandler @Inject constructor(
             // becoming empty objects.
             stats = CallStats(
                 roomSid = roomSid ?: "",
-                qualityLevels = qualityLevels.map { qualityLevel -> qualityLevel.toInt() },
-                audioStats = audioStats?.let { localAudioTrackStats ->
+                networkQualityLevels = qualityLevels.map { qualityLevel -> qualityLevel.toInt() },
+                audio = audioStats?.let { localAudioTrackStats ->
                     TrackStats.of(
                         localAudioTrackStats
                     )
                 },
-                videoStats = videoStats?.let { localVideoTrackStats ->
+                video = videoStats?.let { localVideoTrackStats ->
                     TrackStats.of(
                         localVideoTrackStats
                     )
                 },
-                twilioVideoVersion = "2.1.3",
-                from = "android"
+                appVersion = BuildConfig.VERSION_NAME,
+                appPlatform = "android"
             )
         }
 

@@ -19,7 +19,7 @@ class LeaveChatHandler @Inject constructor(
     override fun execute(useCase: LeaveChat): Observable<Unit> =
         coreChatsRepository.removeParticipant(
             useCase.chatId,
-            ChatMemberChangeRequest(deleteMembers = listOf(appDataStorage.userId))
+            ChatMemberChangeRequest(deleteMembers = listOfNotNull(appDataStorage.userId))
         )
             .map { it.chats.first() }
             .flatMap { updateChatHandler.execute(UpdateLocalChat(it)) }

@@ -24,6 +24,8 @@ class MarkMessageAsReadHandler @Inject constructor(
             .markAsRead(useCase.chat.chatId, Position(useCase.position))
             .observeOn(Schedulers.io())
             .doOnNext {
-                chatsModel.updateReadPosition(useCase.chat.chatId, appDataStorage.userId, useCase.position)
+                appDataStorage.userId?.let { userId ->
+                    chatsModel.updateReadPosition(useCase.chat.chatId, userId, useCase.position)
+                }
             }
 }

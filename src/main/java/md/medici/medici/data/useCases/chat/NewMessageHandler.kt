@@ -39,9 +39,9 @@ class NewMessageHandler @Inject constructor(
                 ChatMessageContent(
                     if (useCase.isSms) ChatMessageContentType.SMS else ChatMessageContentType.TEXT,
                     text = useCase.text,
-                    documents = useCase.documentId?.let { listOf(it) },
-                    documentDetails = useCase.documentId?.let { listOf(ChatDocument(it, null, null)) },
-                    chatAnnouncement = useCase.chatAnnouncementData
+                    docIds = useCase.documentId?.let { listOf(it) },
+                    documents = useCase.documentId?.let { listOf(ChatDocument(it, null, null)) },
+                    announcement = useCase.chatAnnouncementData
                 )
             ),
             useCase.destinationType

@@ -25,20 +25,20 @@ class SendPrescriptionMessageHandler @Inject constructor(
     override fun execute(useCase: SendPrescriptionMessage): Observable<ChatMessage> {
         val prescriptionDocumentId = useCase.documentId
         val documentIds = listOf(prescriptionDocumentId)
-        // Documents carry only the id; name and content type are left null.
+        // Documents carry only the id.
         val documents = documentIds.map { documentId ->
-            ChatDocument(id = documentId, name = null, contentType = null)
+            ChatDocument(uid = documentId)
         }
         val prescriptionContent = ChatMessageContent(
             type = ChatMessageContentType.PRESCRIPTION_STATUS,
-            documentIds = documentIds,
+            docIds = documentIds,
             documents = documents,
             status = PrescriptionStatus.SENT
         )
         val messageItem = ChatMessageItem(
             type = ChatMessageType.MESSAGE,
-            dueTo = Instant.now().plus(10, ChronoUnit.MINUTES),
-            timestamp = useCase.temporaryMessageId,
+            instant = Instant.now().plus(10, ChronoUnit.MINUTES),
+            temporaryMessageId = useCase.temporaryMessageId,
             content = prescriptionContent,
             consultationId = useCase.consultationId
         )

@@ -55,7 +55,7 @@ class UpdateChatFromWsHandler @Inject constructor(
     }
 
     private fun updateChat(useCase: UpdateChatFromWs): Observable<Unit> {
-        val userId = appDataStorage.getUserId() ?: return Observable.empty()
+        val userId = appDataStorage.userId ?: return Observable.empty()
         // These values are read again here because this path also needs the read position, unread
         // count and date; if any is absent nothing is updated.
         val metaData = useCase.message.data?.data ?: return Observable.empty()

@@ -25,19 +25,19 @@ class EndConsultationHandler @Inject constructor(
         private val analytics: Analytics
 ) : UseCaseHandler<Observable<Unit>, EndConsultation> {
     /**
-     * A new paymentUid is generated on every execute, so each retry sends a request with a
+     * A new messageId is generated on every execute, so each retry sends a request with a
      * distinct payment id.
      */
     override fun execute(useCase: EndConsultation) =
             consultationsRepository.endAndBill(useCase.consultationId, EndConsultationRequest(amount = useCase.amount,
                                                                                               currency = useCase.currency,
-                                                                                              clientId = useCase.chatId,
-                                                                                              consultationUid = useCase.consultationId,
-                                                                                              notes = useCase.note,
+                                                                                              chatId = useCase.chatId,
+                                                                                              consultationId = useCase.consultationId,
+                                                                                              note = useCase.note,
                                                                                               cptCode = useCase.cptCode,
                                                                                               icd10Code = useCase.icd10Code,
-                                                                                              uid = useCase.senderId,
-                                                                                              paymentUid = UUID.randomUUID().toString()))
+                                                                                              senderId = useCase.senderId,
+                                                                                              messageId = UUID.randomUUID().toString()))
                     .map { Unit }
                     .doOnNext { analytics.logEvent(AdjustEvent.CONSULTATION_COMPLETED) }
                     .doOnError {

@@ -24,7 +24,7 @@ class SetBaseRateAndSummaryHandler @Inject constructor(
             else
                 Price(useCase.amount * 100, it.currency, PriceType.PPA, useCase.summary)
 
-            updatePractitionerHandler.execute(UpdatePractitioner(PractitionerUpdate(price = price)))
+            updatePractitionerHandler.execute(UpdatePractitioner(PractitionerUpdate(pricingModel = price)))
         }
         .map { it.pricingModel!! }
 }

@@ -27,11 +27,11 @@ class CheckInterstitialHandler @Inject constructor(
     private val interstitial: Interstitial by lazy {
         Interstitial(
             title = context.getString(R.string.interstitial_title),
-            content = context.getText(R.string.interstitial_message),
-            primaryAction = context.getString(R.string.interstitial_main_action),
+            message = context.getText(R.string.interstitial_message),
+            mainAction = context.getString(R.string.interstitial_main_action),
             footer = context.getString(R.string.interstitial_footer),
             secondaryAction = context.getString(R.string.interstitial_secondary_action),
-            image = R.drawable.ic_interstitial,
+            imageRes = R.drawable.ic_interstitial,
             imageSize = ImageSize.SMALL
         )
     }

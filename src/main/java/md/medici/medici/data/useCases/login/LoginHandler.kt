@@ -34,7 +34,7 @@ class LoginHandler @Inject constructor(
                 // sync runs with the new session already in place.
                 appDataStorage.userId = it.uid
                 userDataStorage.userId = it.uid
-                authStorage.setChatToken(it.token)
+                authStorage.chatToken = it.token
                 it
             }
             .doOnNext {

@@ -25,7 +25,7 @@ class AddBankAccountHandler @Inject constructor(
         return when (useCase) {
             is AddPeachBankAccount -> paymentRepository.addPaymentMethod(
                     PeachPaymentMethod(
-                            bankDetails = BankAccountInfo(
+                            bankAccount = BankAccountInfo(
                                     routingNumber = useCase.routingNumber,
                                     accountNumber = useCase.accountNumber
                             ),
@@ -37,12 +37,12 @@ class AddBankAccountHandler @Inject constructor(
             is AddStripeBankAccount -> paymentRepository.addPaymentMethod(
                     StripePaymentMethod(
                             provider = PaymentProvider.STRIPE,
-                            token = useCase.token.id,
+                            stripeToken = useCase.token.id,
                             bankAccount = StripePaymentIdentity(
                                 useCase.token.id
                             ),
                             favorite = useCase.favorite,
-                            last4ofSSN = useCase.last4ofSSN
+                            socialSecurityNumberLast4Digits = useCase.last4ofSSN
                     )
             )
             else -> throw UnsupportedOperationException("use case is not implemented: $useCase")

@@ -32,10 +32,10 @@ class AddCardHandler @Inject constructor(
             is AddStripeCard -> paymentRepository.addPaymentMethod(
                     StripePaymentMethod(
                             provider = PaymentProvider.STRIPE,
-                            token = useCase.token,
-                            identity = StripePaymentIdentity(useCase.cardId),
+                            stripeToken = useCase.token,
+                            card = StripePaymentIdentity(useCase.cardId),
                             favorite = useCase.isFavorite,
-                            last4ofSSN = useCase.last4ofSSN
+                            socialSecurityNumberLast4Digits = useCase.last4ofSSN
                     )
             )
             else -> throw UnsupportedOperationException("use case is not implemented: $useCase")

@@ -33,13 +33,13 @@ class FixStripeRequirementsHandler @Inject constructor(private val paymentReposi
                     // unset in that case.
                     val requirements =
                             if (it.contains(StripeRequirement.PAYMENT_METHOD))
-                                StripeRequirements(payoutMethod = true)
+                                StripeRequirements(paymentMethodRequired = true)
                             else StripeRequirements(
-                                    ssn = it.contains(StripeRequirement.SSN),
-                                    ssn4 = it.contains(StripeRequirement.SSN_LAST_4) &&
+                                    ssnRequired = it.contains(StripeRequirement.SSN),
+                                    ssnLast4Required = it.contains(StripeRequirement.SSN_LAST_4) &&
                                             !it.contains(StripeRequirement.SSN),
-                                    birthdate = it.contains(StripeRequirement.BIRTHDATE),
-                                    address = it.contains(StripeRequirement.ADDRESS))
+                                    dobRequired = it.contains(StripeRequirement.BIRTHDATE),
+                                    addressRequired = it.contains(StripeRequirement.ADDRESS))
                     // An empty requirement list still yields an intent, with every flag false.
                     StripeRequirementsActivity.newIntent(context, requirements)
                 }

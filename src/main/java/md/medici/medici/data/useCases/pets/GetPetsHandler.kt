@@ -31,8 +31,8 @@ class GetPetsHandler @Inject constructor(
                                     // Pets with equal rank are ordered by upper-cased name, and a
                                     // missing name sorts as the empty string, first.
                                     if (result == 0) {
-                                        val name1 = it1.name?.toUpperCase(Locale.getDefault()) ?: ""
-                                        val name2 = it2.name?.toUpperCase(Locale.getDefault()) ?: ""
+                                        val name1 = it1.name?.uppercase(Locale.getDefault()) ?: ""
+                                        val name2 = it2.name?.uppercase(Locale.getDefault()) ?: ""
 
                                         result = name1.compareTo(name2)
                                     }

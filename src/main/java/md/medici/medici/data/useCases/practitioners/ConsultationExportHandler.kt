@@ -30,10 +30,10 @@ class ConsultationExportHandler @Inject constructor(
         // The file is always fetched fresh from the network and named from the export's type and
         // consultation uid, e.g. type "invoice" and uid "abc" give "invoice-abc.pdf".
         return response.flatMap { downloadDocumentHandler.execute(DownloadDocument(
-            mediaId = null,
-            host = DocumentHost.AMAZON,
+            documentId = null,
+            documentHost = DocumentHost.AMAZON,
             url = it.export.url,
-            fileName = "${it.export.type}-${it.export.consultationUid}.pdf",
+            name = "${it.export.type}-${it.export.consultationUid}.pdf",
             contentType = "application/pdf",
             dataSource = DataSource.NETWORK_ONLY
         )) }

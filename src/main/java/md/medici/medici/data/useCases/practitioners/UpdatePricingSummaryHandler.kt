@@ -22,7 +22,7 @@ class UpdatePricingSummaryHandler @Inject constructor(
      */
     override fun execute(useCase: UpdatePricingSummary): Observable<Practitioner> {
         val update = PractitionerUpdate(
-            price = useCase.price
+            pricingModel = useCase.price
         )
         return practitionersRepository.update(update)
             .map {

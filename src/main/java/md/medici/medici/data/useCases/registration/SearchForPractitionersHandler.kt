@@ -23,7 +23,7 @@ class SearchForPractitionersHandler @Inject constructor(
             forRegistration = useCase.forRegistration,
             lat = useCase.lat,
             lng = useCase.lng,
-            type = useCase.type,
+            providerType = useCase.type,
             offset = useCase.offset,
             size = useCase.size
         )

@@ -27,7 +27,7 @@ class ChangePasswordHandler @Inject constructor(
                 .doOnNext {
                     // Order matters: the new chat token is saved and the cipher store cleared
                     // before the new hash is stored, so nothing outlives the old password.
-                    authStorage.setChatToken(it.token)
+                    authStorage.chatToken = it.token
                     cipherStorage.deleteStore()
                     // Stores the hashed new password, not the plaintext.
                     profileModel.storePassword(payload.newPassword)

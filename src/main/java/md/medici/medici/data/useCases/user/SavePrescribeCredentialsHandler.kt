@@ -24,7 +24,7 @@ class SavePrescribeCredentialsHandler
             PractitionerUpdate(
                 deaNumber = useCase.deaNumber,
                 npiNumber = useCase.npiNumber,
-                dob = useCase.birthdate
+                birthdate = useCase.birthdate
             )
         ).doOnNext(profileModel::postPractitioner).map { Unit }
     }

@@ -97,8 +97,8 @@ class GetSharedDocumentsHandler @Inject constructor(
      */
     private fun isAllowedMedia(mimeType: String?): Boolean =
             mimeType == "application/pdf"
-                    || isMimeTypeImage(mimeType)
-                    || isMimeTypeVideo(mimeType)
+                    || mimeType.isMimeTypeImage()
+                    || mimeType.isMimeTypeVideo()
 
     private fun sharedText(intent: Intent): SharedContent? {
         val content = SharedContent(intent.getStringExtra(android.content.Intent.EXTRA_TEXT))

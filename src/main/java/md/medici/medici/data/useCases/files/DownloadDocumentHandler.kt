@@ -139,7 +139,7 @@ class DownloadDocumentHandler @Inject constructor(
     private fun saveSource(source: Source, name: String, mimeType: String): FileMeta {
         // The extension is made to match the MIME type before the name is used for the stored
         // file.
-        val fileName = fixExtension(name, mimeType).fixRelativeName()
+        val fileName = name.fixExtension(mimeType).fixRelativeName()
 
         val file: Uri = documentFileStorage.prepareFile(fileName)
 

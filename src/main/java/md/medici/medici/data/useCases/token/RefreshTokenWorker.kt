@@ -53,7 +53,7 @@ class RefreshTokenWorker(private val authStorage: AuthStorage,
      * already replaced.
      */
     private fun tokenWasRefreshed(token: String) = authStorage.accessToken != token
-            && authStorage.chatToken != token && token in usedTokens
+            && authStorage.chatToken != token && usedTokens.contains(token)
 
     private fun listenToRefresh(token: String): Observable<Unit> {
         return if (token != authStorage.accessToken && token != authStorage.chatToken) {

@@ -1,6 +1,6 @@
 package md.medici.medici.datePicker
 
-import `j$`.time.YearMonth
+import java.time.YearMonth
 import md.medici.medici.utils.MonthSelectionListener
 import md.medici.medici.utils.recyclerView.AdapterModel
 import md.medici.medici.utils.recyclerView.models.DateTimeViewModel

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
-import `j$`.time.YearMonth
+import java.time.YearMonth
 import md.medici.medici.MediciFragment
 import md.medici.medici.R
 import md.medici.medici.databinding.FragmentMonthPickerBinding

@@ -61,6 +61,7 @@ class TooltipDialog constructor(
         binding.gotItButton.clicksOnce()
             .subscribe {
                 onButtonClick?.invoke()
+                subject.onNext(TooltipAction.BUTTON_CLICKED)
                 subject.onComplete()
             }
             .untilDismiss()

@@ -61,7 +61,7 @@ open class MediciAdapter<L: Layout>(
         // A row that is itself a binder wins over its view model.
         when (item) {
 
-            is ViewBinder -> { holder.bind(item) }
+            is ViewBinder<*> -> { holder.bind(item) }
             is DisposableViewBinder<*> -> { holder.bind(item) }
 
             else -> {
@@ -71,7 +71,7 @@ open class MediciAdapter<L: Layout>(
                 model?.viewModelFor(item)?.let {
 
                     when (it) {
-                        is ViewBinder -> { holder.bind(it) }
+                        is ViewBinder<*> -> { holder.bind(it) }
                         is DisposableViewBinder<*> -> { holder.bind(it) }
 
                         else -> throw UnsupportedOperationException("Can't bind view model: $it")

@@ -12,7 +12,7 @@ import md.medici.medici.utils.MainThreadExecutor
  * Simplified AsyncListDiffer.
  * Exposes methods to submit a list with a calculated diff and to reload a list without animations.
  */
-class MediciAsyncListDiffer<T>(
+class MediciAsyncListDiffer<T : Any>(
     private val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>,
     private val diffCallback: DiffUtil.ItemCallback<T>
 ) {

@@ -11,7 +11,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
-import `j$`.time.Instant
+import java.time.Instant
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import md.medici.medici.databinding.ItemChatDateHeaderBinding

@@ -17,10 +17,7 @@ class RatingBindingConfigurator(subject: BehaviorSubject<Float>) :
             .skipInitialValue()
     }
 
-    /**
-     * A null value clears the bar to zero stars.
-     */
-    override fun setValue(view: RatingBar, value: Float?) {
-        view.rating = value ?: 0f
+    override fun setValue(view: RatingBar, value: Float) {
+        view.rating = value
     }
 }

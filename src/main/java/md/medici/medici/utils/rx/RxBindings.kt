@@ -12,8 +12,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
-import `j$`.time.LocalDate
-import `j$`.util.Optional
+import java.time.LocalDate
+import java.util.Optional
 import md.medici.medici.databinding.LayoutButtonHintPanelBinding
 import md.medici.medici.databinding.LayoutButtonPanelBinding
 import md.medici.medici.databinding.LayoutNewButtonPanelBinding

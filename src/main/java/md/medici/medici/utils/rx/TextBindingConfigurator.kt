@@ -9,7 +9,7 @@ import md.medici.medici.utils.BindingUtils
 /**
  * Two-way text binding: view edits feed the subject, subject values are written back to the view.
  */
-private class TextBindingConfigurator(subject: BehaviorSubject<String>) : BindingConfigurator<TextView, String>(subject) {
+class TextBindingConfigurator(subject: BehaviorSubject<String>) : BindingConfigurator<TextView, String>(subject) {
     override fun observeView(view: TextView): Observable<String> = view.textChanges()
             .skipInitialValue()
             .map(CharSequence::toString)

@@ -101,7 +101,7 @@ abstract class MediciActivity<B : ViewBinding, VM : ViewModel>(
 
     var resumed: Boolean = false
         private set
-    protected val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     // Cleared in onPause, so these subscriptions only live while the activity is in the foreground
     protected val foregroundDisposables = CompositeDisposable()
 

@@ -6,7 +6,7 @@ import md.medici.medici.databinding.ActivityChatBinding
 /**
  * Stateless singleton, so one instance serves every inflation.
  */
-private object ActivityChatInflater : (LayoutInflater) -> ActivityChatBinding {
+internal object ActivityChatInflater : (LayoutInflater) -> ActivityChatBinding {
     override fun invoke(inflater: LayoutInflater): ActivityChatBinding =
         ActivityChatBinding.inflate(inflater)
 }

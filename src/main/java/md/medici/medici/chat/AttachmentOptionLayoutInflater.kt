@@ -8,7 +8,7 @@ import md.medici.medici.utils.recyclerView.models.AttachmentOptionLayout
 /**
  * Resolves a view type into the binding inflater of an attachment option row.
  */
-private class AttachmentOptionLayoutInflater(private val layoutCompanion: AttachmentOptionLayout.Companion) :
+internal class AttachmentOptionLayoutInflater(private val layoutCompanion: AttachmentOptionLayout.Companion) :
     (Int) -> ((LayoutInflater, ViewGroup, Boolean) -> ViewBinding) {
     override fun invoke(viewType: Int): (LayoutInflater, ViewGroup, Boolean) -> ViewBinding =
         layoutCompanion.inflate(viewType)

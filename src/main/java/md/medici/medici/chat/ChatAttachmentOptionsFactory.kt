@@ -66,8 +66,8 @@ class ChatAttachmentOptionsFactory(
             map,
             AttachmentOptionViewModel.ERefer(),
             AttachmentOptionViewModel.EndAndBill(
-                currencySignId = getCurrencySignDrawableRes(code),
-                hide = freeConsult,
+                icon = getCurrencySignDrawableRes(code),
+                isFree = freeConsult,
             ),
         )
     }

@@ -147,6 +147,7 @@ class ChatFilesManager @Inject constructor(
                     VideoCompressor.Result.UNREADABLE_SOURCE -> throw MediciException.LocalError("Unreadable source file")
                     VideoCompressor.Result.WRONG_SIZE -> throw MediciException.LocalError("Unexpected error occurred")
                     VideoCompressor.Result.ERROR -> throw MediciException.LocalError("Unable to compress")
+                    else -> Unit
                 }
                 fileMeta
             }.subscribeOn(Schedulers.computation())

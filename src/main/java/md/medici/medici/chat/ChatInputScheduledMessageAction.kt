@@ -4,7 +4,7 @@ import io.reactivex.rxkotlin.addTo
 import md.medici.medici.main.fragmentContainer.FragmentContainerActivityStartItem
 import md.medici.medici.main.fragmentContainer.startActivity
 
-private class ChatInputScheduledMessageAction(
+internal class ChatInputScheduledMessageAction(
     private val activity: ChatActivity
 ) : () -> Unit {
     override fun invoke() {
@@ -12,7 +12,7 @@ private class ChatInputScheduledMessageAction(
         // chat update.
         activity.viewModel.observeChat()
             .take(1)
-            .subscribe { startActivity(FragmentContainerActivityStartItem.SCHEDULED_MESSAGE, activity, it.chatId) }
+            .subscribe { FragmentContainerActivityStartItem.SCHEDULED_MESSAGE.startActivity(activity, it.chatId) }
             .addTo(activity.disposables)
     }
 }

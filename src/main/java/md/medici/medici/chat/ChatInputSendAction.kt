@@ -2,7 +2,7 @@ package md.medici.medici.chat
 
 import io.reactivex.rxkotlin.addTo
 
-private class ChatInputSendAction(
+internal class ChatInputSendAction(
     private val activity: ChatActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package md.medici.medici.chat
 
 import md.medici.files.FileMeta
 
-private class RemoveAttachmentFunction(
+internal class RemoveAttachmentFunction(
     private val viewModel: ChatViewModel
 ) : (FileMeta) -> Unit {
     /**

@@ -34,6 +34,8 @@ import md.medici.medici.utils.extensions.switchFragment
 import md.medici.medici.utils.extensions.catchErrorJustComplete
 import md.medici.medici.utils.rx.TextAndVisibilityComposer
 import md.medici.medici.utils.rx.TextComposer
+import md.medici.files.isMimeTypeVideo
+import md.medici.files.isMimeTypeImage
 
 class DocumentPreviewActivity :
     MediciActivity<ActivityDocumentPreviewBinding, DocumentPreviewViewModel>(DocumentPreviewViewModel::class.java, ActivityDocumentPreviewBinding::inflate),
@@ -304,4 +306,18 @@ class DocumentPreviewActivity :
             return intent
         }
     }
+}
+
+/**
+ * Exact match on "application/pdf" is checked before the image and video tests; anything none of
+ * them accept maps to UNKNOWN.
+ */
+fun String.documentPreviewType(): DocumentPreviewType {
+    return when {
+        this == "application/pdf" -> DocumentPreviewType.PDF
+        this.isMimeTypeImage() -> DocumentPreviewType.IMAGE
+        this.isMimeTypeVideo() -> DocumentPreviewType.VIDEO
+        else -> DocumentPreviewType.UNKNOWN
+    }
+
 }

@@ -1,6 +1,5 @@
 package md.medici.medici.chat
 
-import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -17,7 +16,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
@@ -25,7 +23,6 @@ import java.io.Serializable
 import md.medici.files.FileMeta
 import md.medici.medici.MediciActivity
 import md.medici.medici.R
-import md.medici.medici.activity.WebViewActivity
 import md.medici.medici.call.Call
 import md.medici.medici.chat.missingInfo.MissingInfoActivity
 import md.medici.medici.chat.composeNew.ComposeNewMessageActivity
@@ -579,18 +576,21 @@ class ChatActivity :
             .flatMap { action -> viewModel.endConsultation(consultation, action is EndConsultDialogAction.BillNow, errorHandler) }
     }
 
-    /** After a prescription or a referral is sent, the practitioner may end the consult right away. */
+    /** After a prescription is sent, the practitioner may end the consult right away. */
     private fun offerEndConsult(consultation: Consultation, result: EndConsultDialogResult): Observable<Unit> =
         ResultDialog(this, result).toObservable()
-            .filter { it is EndConsultDialogAction.EndAndBill || it is EndConsultDialogAction.FreeConsult }
-            .flatMap {
-                activityResult.start(EndConsultActivity.newIntent(this, chatId))
-                    .filter { result -> result.isOk() }
-                    .map { result -> result.data.getSerializableExtra("ConsultSummary") as ConsultSummary }
-                    .toObservable()
-                    .doOnNext { summary -> viewModel.consultSummary = summary }
-                    .flatMap { _ -> viewModel.endConsultation(consultation, it is EndConsultDialogAction.EndAndBill, errorHandler) }
-            }
+            .flatMap { endConsultAfter(consultation, it) }
+
+    /** End and bill, or end for free, go through the end-consult screen; keep chatting does nothing. */
+    private fun endConsultAfter(consultation: Consultation, action: EndConsultDialogAction): Observable<Unit> {
+        if (action !is EndConsultDialogAction.EndAndBill && action !is EndConsultDialogAction.FreeConsult) return Observable.empty()
+        return activityResult.start(EndConsultActivity.newIntent(this, chatId))
+            .filter { it.isOk() }
+            .map { it.data.getSerializableExtra("ConsultSummary") as ConsultSummary }
+            .toObservable()
+            .doOnNext { viewModel.consultSummary = it }
+            .flatMap { viewModel.endConsultation(consultation, action is EndConsultDialogAction.EndAndBill, errorHandler) }
+    }
 
     /**
      * Countries with DoseSpot prescribe in its web page (after the patient's missing details are
@@ -640,10 +640,12 @@ class ChatActivity :
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { consultation ->
+                // The referral screen itself offers to end the consult once the letter is sent.
                 activityResult.start(ReferralActivity.newInstance(this, consultation.uid, chatId))
                     .filter { it.isOk() }
+                    .map { it.data.getSerializableExtra("EndConsultDialogAction") as EndConsultDialogAction }
                     .toObservable()
-                    .flatMap { offerEndConsult(consultation, EndConsultDialogResult.ReferralSent(this, consultation.isFree())) }
+                    .flatMap { endConsultAfter(consultation, it) }
             }
             .catchErrorJustComplete(errorHandler)
             .subscribe()

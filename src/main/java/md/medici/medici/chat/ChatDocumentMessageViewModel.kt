@@ -30,9 +30,9 @@ import md.medici.medici.data.dto.Thumbnail
 import md.medici.medici.data.dto.chat.ChatMessageDestinationType
 import md.medici.medici.data.dto.chat.ChatRole
 import md.medici.medici.data.dto.chat.getDocumentDuration
-import md.medici.medici.data.dto.chat.getDocumentId
+import md.medici.medici.data.dto.chat.documentId
 import md.medici.medici.data.dto.chat.getDocumentStatus
-import md.medici.medici.data.dto.chat.getDocumentType
+import md.medici.medici.data.dto.chat.documentType
 import md.medici.medici.databinding.ViewChatMessageVideoPlayerBinding
 import md.medici.medici.main.documentPreview.DocumentPreviewOptions
 import md.medici.medici.main.documentPreview.VideoPreviewOptions
@@ -59,10 +59,10 @@ class ChatDocumentMessageViewModel<T: ViewBinding>(
 ) : HasChatMessageDisplayProps, HasInstant by props, DisposableViewBinder<T> {
     val documentStatus get() = props.message.getDocumentStatus()
     val documentDuration get() = props.message.getDocumentDuration()
-    val documentType get() = props.message.getDocumentType()
+    val documentType get() = props.message.documentType
 
     val thumbnail = Thumbnail(
-        url = props.message.getDocumentId()?.let { DocumentUrl.documentThumbnail(it, 300) },
+        url = props.message.documentId?.let { DocumentUrl.documentThumbnail(it, 300) },
         placeholder = R.drawable.ic_file_placeholder_filled
     )
 

@@ -33,7 +33,7 @@ import md.medici.medici.data.dto.chat.ChatMessageDestinationType
 import md.medici.medici.data.dto.chat.ChatRole
 import md.medici.medici.data.dto.chat.isAnnouncementReply
 import md.medici.medici.data.dto.chat.isSms
-import md.medici.medici.data.dto.chat.getDocumentId
+import md.medici.medici.data.dto.chat.documentId
 import md.medici.medici.data.dto.payment.HoldStatus
 import md.medici.medici.data.room.ChatMessageEntity
 import md.medici.medici.utils.isPatient
@@ -76,7 +76,7 @@ class ChatMessagesConverter(
             val viewModel = layout.viewModel
             if (viewModel is HasChatMessageDisplayProps) {
                 val isAnnouncementReply =
-                    viewModel.props.message.isAnnouncementReply()
+                    viewModel.props.message.isAnnouncementReply
                 val nextModel =
                     layouts.getOrNull(index + 1)?.viewModel as? HasChatMessageDisplayProps
                 if (nextModel != null) {
@@ -137,7 +137,7 @@ class ChatMessagesConverter(
             if (chatMessage.userId == currentUserId) {
                 // SMS messages take their status from the delivery status. Any other value,
                 // including null, shows as SENDING.
-                return if (chatMessage.isSms()) {
+                return if (chatMessage.isSms) {
                     when (chatMessage.message.content.deliveryStatus) {
                         DeliveryStatus.IN_PROGRESS -> MessageStatus.SENT
                         DeliveryStatus.DELIVERED -> MessageStatus.ACK
@@ -209,14 +209,14 @@ class ChatMessagesConverter(
                 targetLanguage = language,
                 senderRole = participant?.role,
                 status = getMessageStatus(value),
-                isHighlighted = message.isSms() && isOutgoing,
+                isHighlighted = message.isSms && isOutgoing,
                 listener = listener,
             )
             val contentLayout = if (isOutgoing) ChatMessageLayout.OutTextMessage(builder.build(ChatTextMessageBinderOut()))
                                 else ChatMessageLayout.InTextMessage(builder.build(ChatTextMessageBinderIn()))
             // An announcement reply wraps the content layout inside a reply layout, with the same
             // direction.
-            return if (props.message.isAnnouncementReply())
+            return if (props.message.isAnnouncementReply)
                         createAnnouncementReplyLayout(props, contentLayout, isOutgoing)
             else contentLayout
         }
@@ -242,7 +242,7 @@ class ChatMessagesConverter(
             )
             val contentLayout = if (isOutgoing) ChatMessageLayout.OutDocumentMessage(builder.build(ChatDocumentMessageBinderOut()))
                                 else ChatMessageLayout.InDocumentMessage(builder.build(ChatDocumentMessageBinderIn()))
-            return if (props.message.isAnnouncementReply())
+            return if (props.message.isAnnouncementReply)
                         createAnnouncementReplyLayout(props, contentLayout, isOutgoing)
                     else contentLayout
         }
@@ -351,7 +351,7 @@ class ChatMessagesConverter(
             // Without a document id, the plain card is used only for statuses that
             // PrescriptionMessageViewModel.canHandle accepts. Any other status becomes a
             // placeholder. With a document id, the detailed card opens a preview.
-            if (message.getDocumentId() == null) {
+            if (message.documentId == null) {
                 return if (PrescriptionMessageViewModel.canHandle(message.message.content.status)) {
                     if (isOutgoing)
                         ChatMessageLayout.OutPrescriptionMessage(PrescriptionMessageViewModel(props, PrescriptionMessageBinderOut()))

@@ -6,7 +6,7 @@ package md.medici.medici.resultDialog
 interface ResultDialogViewModel<T : DialogAction> {
     val title: String
     val message: CharSequence
-    val footer: CharSequence
+    val footer: CharSequence?
     val image: Int
     val imageSize: ImageSize
     val mainAction: T

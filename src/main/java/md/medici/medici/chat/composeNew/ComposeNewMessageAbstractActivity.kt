@@ -30,8 +30,8 @@ import md.medici.medici.utils.setTextSize
 
 abstract class ComposeNewMessageAbstractActivity :
     MediciActivity<ActivityComposeNewMessageBinding, ComposeNewMessageViewModel>(
-        viewModelClass = ComposeNewMessageViewModel::class.java,
-        inflate = ActivityComposeNewMessageBinding::inflate
+        classType = ComposeNewMessageViewModel::class.java,
+        binder = ActivityComposeNewMessageBinding::inflate
     ) {
 
   override fun initView() {

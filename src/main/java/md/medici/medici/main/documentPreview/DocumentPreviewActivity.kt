@@ -42,9 +42,9 @@ class DocumentPreviewActivity :
     HasActivityIndicator,
     HasProgressView {
 
-    override fun getActivityIndicator() = viewModel.activityIndicator
+    override val activityIndicator get() = viewModel.activityIndicator
 
-    override fun getProgressView() = binding.progressBarContainer
+    override val progressView get() = binding.progressBarContainer.root
 
     /**
      * The extra is read a second time for the cast. A missing extra or a null value gives null
@@ -198,8 +198,8 @@ class DocumentPreviewActivity :
                     // current title is the file name, or an empty string if there is none.
                     viewModel.fileMeta?.uri?.let {
                         Share(this).pdf(
-                            file = it,
-                            fileName = viewModel.headerFirstLine.value ?: ""
+                            uri = it,
+                            title = viewModel.headerFirstLine.value ?: ""
                         )
                     }
                 }
@@ -210,8 +210,8 @@ class DocumentPreviewActivity :
                 .subscribe {
                     viewModel.fileMeta?.uri?.let {
                         Share(this).pdf(
-                            file = it,
-                            fileName = viewModel.headerFirstLine.value ?: ""
+                            uri = it,
+                            title = viewModel.headerFirstLine.value ?: ""
                         )
                     }
                 }

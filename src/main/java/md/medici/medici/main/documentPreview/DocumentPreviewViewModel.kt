@@ -42,9 +42,9 @@ class DocumentPreviewViewModel @Inject constructor(
     private fun downloadDocument(
         documentId: String? = null,
         documentHost: DocumentHost,
-        url: String?,
+        url: String,
         name: String,
-        contentType: String) = downloadDocumentHandler
+        contentType: String?) = downloadDocumentHandler
         .execute(DownloadDocument(documentId, documentHost, url, name, contentType))
         .doOnNext { fileMeta = it }
         .trackActivity(activityIndicator)

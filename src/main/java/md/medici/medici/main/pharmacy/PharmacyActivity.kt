@@ -27,20 +27,18 @@ class PharmacyActivity :
         ActivityPharmacyBinding::inflate
     ), AddressActionListener {
 
-    private val searchTextHintRes = R.string.pharmacy_name
+    override val searchTextHintRes = R.string.pharmacy_name
     private val zipHintRes = R.string.zip_code_required
 
     private val zipCode: String? by lazy {
         intent.getStringExtra(ARG_ZIP)
     }
 
-    override fun getSearchTextHintRes(): Int = searchTextHintRes
+    override val allowManual: Boolean = false
 
-    override fun getAllowManual(): Boolean = false
+    override val backButton: View get() = binding.backButton
 
-    override fun getBackButton(): View = binding.backButton
-
-    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+    override val recyclerView: RecyclerView get() = binding.recyclerView
 
     override fun setEditTextHintsAndTexts() {
         binding.zipText.setHint(zipHintRes)
@@ -59,7 +57,7 @@ class PharmacyActivity :
 
         // Both fields feed one combined stream, so editing either the zip or the name triggers a
         // new search.
-        debounceInput(combined)
+        combined.debounceInput()
             .distinctUntilChanged()
             .switchMap {
                 // Only searches once the zip has at least 5 characters. A name of 2 or fewer

@@ -11,10 +11,8 @@ import timber.log.Timber
 
 class PharmacyViewModel @Inject constructor(
     private val getPharmaciesHandler: GetPharmaciesHandler,
-    private val analyticsHandler: AnalyticsHandler,
+    analyticsHandler: AnalyticsHandler,
 ) : BaseAddressViewModel(analyticsHandler) {
-
-    override fun getAnalyticsHandler(): AnalyticsHandler = analyticsHandler
 
     /**
      * Failures are logged and turned into an empty list, so subscribers see "no results" rather

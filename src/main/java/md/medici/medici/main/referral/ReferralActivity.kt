@@ -34,8 +34,8 @@ class ReferralActivity :
     override fun initView() {
         // A missing extra finishes the activity and returns from initView, so no bindings are set
         // up without both ids.
-        viewModel.setConsultId(intent.getStringExtra(ARG_CONSULTATION_ID) ?: finish().let { return })
-        viewModel.setChatId(intent.getStringExtra(ARG_CHAT_ID) ?: finish().let { return })
+        viewModel.consultId = intent.getStringExtra(ARG_CONSULTATION_ID) ?: finish().let { return }
+        viewModel.chatId = intent.getStringExtra(ARG_CHAT_ID) ?: finish().let { return }
 
         configureToolbar(binding.toolbar)
 

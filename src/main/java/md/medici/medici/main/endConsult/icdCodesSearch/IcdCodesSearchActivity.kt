@@ -74,11 +74,11 @@ class IcdCodesSearchActivity
 
         viewModel.icdTooltip.subscribe { showICDTooltip() }.addTo(disposables)
 
-        viewModel.isCommonCodes()
+        viewModel.isCommonCodes
                 .compose(VisibilityComposer(binding.commonCodesLabel))
                 .subscribe().addTo(disposables)
 
-        viewModel.isSaveEnabled().compose(EnabledComposer(binding.buttonPanel.button))
+        viewModel.isSaveEnabled.compose(EnabledComposer(binding.buttonPanel.button))
                 .subscribe()
                 .addTo(disposables)
 
@@ -156,8 +156,7 @@ class IcdCodesSearchActivity
 
     // <editor-fold desc="IcdCode Tags management">
 
-    override val isRestDisabled: Boolean
-        get() = viewModel.selectedCodes.value!!.size == 6
+    override fun isRestDisabled(): Boolean = viewModel.selectedCodes.value!!.size == 6
 
 
     // The view model owns the selection; this only forwards the toggle.

@@ -32,8 +32,8 @@ import md.medici.medici.utils.rx.VisibilityComposer
 
 class ReviewConsultInfoFragment :
     MediciFragment<FragmentConsultReviewInfoBinding, ReviewConsultInfoViewModel>(
-        viewModelClass = ReviewConsultInfoViewModel::class.java,
-        inflate = FragmentConsultReviewInfoBinding::inflate
+        classType = ReviewConsultInfoViewModel::class.java,
+        binder = FragmentConsultReviewInfoBinding::inflate
     ),
     Titled, HasActivityIndicator {
     override val title: Title.Resource = Title.Resource(R.string.review)
@@ -69,14 +69,14 @@ class ReviewConsultInfoFragment :
         viewModel.notes.compose(TextComposer(consultNotes))
             .map { it.isEmpty() }
             .compose(VisibilityComposer(emptyNotes))
-            .compose(VisibilityComposer(consultNotes, reverse = true))
+            .compose(VisibilityComposer(consultNotes, invert = true))
             .subscribe()
             .addTo(disposables)
 
         viewModel.cptCode.compose(TextComposer(cptCode))
             .map { it.isEmpty() }
             .compose(VisibilityComposer(emptyCptCodes))
-            .compose(VisibilityComposer(cptCode, reverse = true))
+            .compose(VisibilityComposer(cptCode, invert = true))
             .subscribe()
             .addTo(disposables)
 
@@ -101,7 +101,7 @@ class ReviewConsultInfoFragment :
             }
             .map { it.isPresent }
             .compose(VisibilityComposer(scheduledMessage))
-            .compose(VisibilityComposer(emptyScheduledMessage, reverse = true))
+            .compose(VisibilityComposer(emptyScheduledMessage, invert = true))
             .subscribe()
             .addTo(disposables)
 
@@ -165,24 +165,24 @@ class ReviewConsultInfoFragment :
     private fun showScheduledMessage() {
         val fragment = ScheduledMessageFragment.newInstance(
             chatId = endConsultActivity.chatId,
-            isReviewMode = true,
-            updateCompanion = true
+            consultFlow = true,
+            flowEnd = true
         )
         parentFragmentManager.replace(fragment, R.id.fragment_container)
     }
 
     private fun showConsoleNotes() {
-        val fragment = ConsultNotesFragment.newInstance(isReviewMode = true)
+        val fragment = ConsultNotesFragment.newInstance(isEndOfFlow = true)
         parentFragmentManager.replace(fragment, R.id.fragment_container)
     }
 
     private fun showCptCode() {
-        val fragment = CptCodeFragment.newInstance(isReviewMode = true)
+        val fragment = CptCodeFragment.newInstance(isEndOfFlow = true)
         parentFragmentManager.replace(fragment, R.id.fragment_container)
     }
 
     private fun showIcdCodesSearch() {
-        val fragment = IcdCodesFragment.newInstance(isReviewMode = true)
+        val fragment = IcdCodesFragment.newInstance(isEndOfFlow = true)
         parentFragmentManager.replace(fragment, R.id.fragment_container)
     }
 

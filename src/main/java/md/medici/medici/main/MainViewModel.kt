@@ -101,7 +101,7 @@ class MainViewModel @Inject constructor(val profileModel: ProfileModel,
                     updatePushTokenHandler.execute(UpdatePushToken(it))
                 }
                 .retryWhenNetworkError()
-                .catchErrorJustComplete()
+                .catchErrorJustComplete(null)
                 .subscribeOn(Schedulers.io())
                 .subscribe()
     }

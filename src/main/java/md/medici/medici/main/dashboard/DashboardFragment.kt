@@ -77,7 +77,7 @@ class DashboardFragment :
      */
     private val progressIndicator: ProgressIndicator by resettable {
         ProgressIndicator(context!!)
-            .addTo(disposables)
+            .apply { addTo(disposables) }
     }
 
     private val monthBinding: ItemDashboardMonthBinding by lazy {

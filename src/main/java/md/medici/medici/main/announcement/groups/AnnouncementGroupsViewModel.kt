@@ -50,7 +50,7 @@ class AnnouncementGroupsViewModel @Inject constructor(
                     .filter { it.isNotEmpty() }
                     .take(1)
             }
-            .catchErrorJustComplete()
+            .catchErrorJustComplete(null)
             .map { }
     }
 
@@ -59,5 +59,5 @@ class AnnouncementGroupsViewModel @Inject constructor(
      */
     fun saveTooltipShown(): Observable<Unit> = saveTooltipShownHandler
         .execute(SaveTooltipShown())
-        .catchErrorJustComplete()
+        .catchErrorJustComplete(null)
 }

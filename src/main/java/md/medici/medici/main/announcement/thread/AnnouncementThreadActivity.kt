@@ -205,7 +205,7 @@ class AnnouncementThreadActivity :
 
             override fun hasMoreElements() = false
         })
-        adapter.setHeadersDecoration(dateHeaders)
+        adapter.headersDecoration = dateHeaders
         binding.recyclerView.adapter = adapter
         binding.recyclerView.itemAnimator = null
 

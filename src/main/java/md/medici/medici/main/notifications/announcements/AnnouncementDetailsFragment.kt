@@ -115,7 +115,7 @@ class AnnouncementDetailsFragment :
             .addTo(disposables)
         viewModel.announcement
             .subscribe { announcement ->
-                binding.messageContent.setAnnouncementMessage(announcement, viewModel.clickAttachmentSubject)
+                setAnnouncementMessage(binding.messageContent, announcement, viewModel.clickAttachmentSubject)
             }
             .addTo(disposables)
         viewModel.buttonVisible

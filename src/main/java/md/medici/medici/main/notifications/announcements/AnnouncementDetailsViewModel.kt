@@ -114,7 +114,7 @@ class AnnouncementDetailsViewModel @Inject constructor(
      */
     fun readNotification(notification: NotificationItem) {
         readNotificationHandler.execute(ReadNotification(notification))
-                .catchErrorJustComplete()
+                .catchErrorJustComplete(null)
                 .subscribe()
                 .addTo(disposables)
     }

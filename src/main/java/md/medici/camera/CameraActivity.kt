@@ -1064,8 +1064,8 @@ class CameraActivity : AppCompatActivity() {
                     binding.root, centerX.toInt(), centerY.toInt(), pixelsStartRadius, pixelsRadius)
                 anim.duration = 400
                 anim.interpolator = AccelerateInterpolator(1.5F)
-                confirmImageBinding.imageBorderView.setCenterX(centerX)
-                confirmImageBinding.imageBorderView.setCenterY(centerY)
+                confirmImageBinding.imageBorderView.centerX = centerX
+                confirmImageBinding.imageBorderView.centerY = centerY
                 val animRadius = ObjectAnimator.ofFloat(confirmImageBinding.imageBorderView, "radius", pixelsStartRadius, pixelsRadius)
                 animRadius.interpolator = AccelerateInterpolator(1.5F)
                 animRadius.duration = 400
@@ -1126,8 +1126,8 @@ class CameraActivity : AppCompatActivity() {
             override fun onAnimationStart(animation: Animator) { }
         })
 
-        binding.imageBorderView.setCenterX(centerX)
-        binding.imageBorderView.setCenterY(centerY)
+        binding.imageBorderView.centerX = centerX
+        binding.imageBorderView.centerY = centerY
         val animRadius = ObjectAnimator.ofFloat(binding.imageBorderView, "radius", pixelsRadius, pixelsStartRadius)
         animRadius.interpolator = DecelerateInterpolator(1.5F)
         animRadius.duration = 400
@@ -1181,8 +1181,8 @@ class CameraActivity : AppCompatActivity() {
                 val anim = ViewAnimationUtils.createCircularReveal(binding.root, centerX.toInt(), centerY.toInt(), pixelsStartRadius, pixelsRadius)
                 anim.duration = 400
                 anim.interpolator = AccelerateInterpolator(1.5F)
-                binding.videoBorderView.setCenterX(centerX)
-                binding.videoBorderView.setCenterY(centerY)
+                binding.videoBorderView.centerX = centerX
+                binding.videoBorderView.centerY = centerY
                 val animRadius = ObjectAnimator.ofFloat(binding.videoBorderView, "radius", pixelsStartRadius, pixelsRadius)
                 animRadius.interpolator = AccelerateInterpolator(1.5F)
                 animRadius.duration = 400
@@ -1262,8 +1262,8 @@ class CameraActivity : AppCompatActivity() {
             }
             override fun onAnimationStart(animation: Animator) {}
         })
-        binding.videoBorderView.setCenterX(centerX)
-        binding.videoBorderView.setCenterY(centerY)
+        binding.videoBorderView.centerX = centerX
+        binding.videoBorderView.centerY = centerY
         val animRadius = ObjectAnimator.ofFloat(binding.videoBorderView, "radius", pixelsRadius, pixelsStartRadius)
         animRadius.interpolator = DecelerateInterpolator(1.5F)
         animRadius.duration = 400

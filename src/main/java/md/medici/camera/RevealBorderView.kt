@@ -28,9 +28,9 @@ class RevealBorderView @JvmOverloads constructor(
             invalidate()
         }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        canvas?.drawCircle(centerX, centerY, radius, paint)
+        canvas.drawCircle(centerX, centerY, radius, paint)
     }
 }

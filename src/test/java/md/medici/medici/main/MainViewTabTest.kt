@@ -2,7 +2,8 @@ package md.medici.medici.main
 
 import android.app.Application
 import android.view.ContextThemeWrapper
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import android.view.LayoutInflater
+import md.medici.medici.databinding.ActivityMainBinding
 import md.medici.medici.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +18,10 @@ class MainViewTabTest {
 
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
 
-    private fun navigationMenu() = BottomNavigationView(context).apply { inflateMenu(R.menu.navigation) }.menu
+    /**
+     * The bottom navigation of the main screen's layout.
+     */
+    private fun navigationMenu() = ActivityMainBinding.inflate(LayoutInflater.from(context)).navigation.menu
 
     @Test
     fun tabsFollowThePagerOrderWithInboxFirst() {

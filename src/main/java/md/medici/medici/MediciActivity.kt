@@ -26,7 +26,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.model.AppUpdateType
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.evnovia.rxactivityresult.RxActivityResult
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
@@ -569,7 +569,7 @@ abstract class MediciActivity<B : ViewBinding, VM : ViewModel>(
                 return@switchMap if (optional.isPresent) {
                     val binding = ViewCallInProgressBinding.inflate(layoutInflater, topContainer, false)
                     updateTopContainer(binding.root, TopContainerContentType.CALL)
-                    val launchCallObservable = RxView.clicks(binding.root)
+                    val launchCallObservable = binding.root.clicks()
                         .flatMap { commonViewModel.launchCall(optional.get(), false) }
                     val durationObservable = commonViewModel.observeCallDuration(optional.get())
                         .map(DurationToStringConverter())

@@ -42,7 +42,7 @@ abstract class MediciDialogFragment<B : ViewBinding, VM : ViewModel>(
         super.onCreate(savedInstanceState)
         // Injection happens in onCreate so that viewModelFactory is set before onCreateView reads
         // it.
-        lifecycleActivity!!.application.injector.inject(injectTarget)
+        activity!!.application.injector.inject(injectTarget)
     }
 
     final override fun onCreateView(

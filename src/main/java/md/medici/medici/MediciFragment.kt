@@ -69,18 +69,18 @@ abstract class MediciFragment<B: ViewBinding, VM: ViewModel>(private val classTy
         get() {
             // Prefers the binding root of a MediciActivity and falls back to the content view for
             // any other host; both paths need an attached activity.
-            return if (lifecycleActivity is MediciActivity<*, *>) {
-                val activity = lifecycleActivity as MediciActivity<*,*>
+            return if (activity is MediciActivity<*, *>) {
+                val activity = this.activity as MediciActivity<*,*>
                 activity.binding.root
             } else {
-                lifecycleActivity!!.findViewById(android.R.id.content)
+                activity!!.findViewById(android.R.id.content)
             }
         }
 
     protected val activityResult: RxActivityResult
         get() {
             // The cast throws when the host activity is not a MediciActivity.
-            return (lifecycleActivity as MediciActivity<*,*>).activityResult
+            return (activity as MediciActivity<*,*>).activityResult
         }
 
     @CallSuper
@@ -89,7 +89,7 @@ abstract class MediciFragment<B: ViewBinding, VM: ViewModel>(private val classTy
         this.savedInstanceState = savedInstanceState
         // Injection must come before the view model lookup, because viewModelFactory reads the
         // injected target.
-        lifecycleActivity!!.application.getInjector().inject(injectTarget)
+        activity!!.application.injector.inject(injectTarget)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(classType)
     }
 
@@ -134,7 +134,7 @@ abstract class MediciFragment<B: ViewBinding, VM: ViewModel>(private val classTy
     }
 
     fun requestPermissions(vararg permissions: String): Observable<Boolean> {
-        val activity = lifecycleActivity as? MediciActivity<*,*>
+        val activity = activity as? MediciActivity<*,*>
         // Without a MediciActivity host this emits nothing and completes, instead of reporting a
         // denial.
         return activity?.processPermissions(rxPermissions, *permissions) ?: Observable.empty()

@@ -34,7 +34,7 @@ class MonthPickerFragment : MediciFragment<FragmentMonthPickerBinding, MonthPick
     }
 
     override fun onMonthSelected(month: YearMonth) {
-        lifecycleActivity?.run {
+        activity?.run {
             setResult(Activity.RESULT_OK, Intent().apply {
                 putExtra("YearMonth", month)
             })

@@ -12,14 +12,14 @@ import md.medici.medici.R
 fun Fragment.hideKeyboard() {
     // Returns early when the fragment is detached or no view has focus, since there is no window
     // token to hide the keyboard from.
-    val currentFocusedView = lifecycleActivity?.currentFocus ?: return
+    val currentFocusedView = activity?.currentFocus ?: return
     currentFocusedView.clearFocus()
     val inputManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
     inputManager?.hideSoftInputFromWindow(currentFocusedView.windowToken, 0)
 }
 
 fun Fragment.showMenuItemProgress(menuItemId: Int, progress: Boolean) {
-    val menuItem = (lifecycleActivity as? MediciActivity)?.findMenuItem(menuItemId)
+    val menuItem = (activity as? MediciActivity)?.findMenuItem(menuItemId)
     if (progress && menuItem != null) {
         // The spinner is inflated without a parent; if the fragment has no context the action view
         // becomes null, which clears it.

@@ -25,9 +25,11 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.jakewharton.rxbinding3.view.RxView
-import com.jakewharton.rxbinding3.widget.RxAutoCompleteTextView
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.view.focusChanges
+import com.jakewharton.rxbinding3.view.touches
+import com.jakewharton.rxbinding3.widget.itemClickEvents
+import com.jakewharton.rxbinding3.widget.textChanges
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -47,7 +49,7 @@ import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 @Suppress("NOTHING_TO_INLINE")
 inline fun View.clicksOnce(millis: Long = 1000): Observable<Unit> {
-    return RxView.clicks(this)
+    return this.clicks()
         .throttleFirst(millis, TimeUnit.MILLISECONDS)
 }
 
@@ -55,7 +57,7 @@ inline fun View.clicksOnce(millis: Long = 1000): Observable<Unit> {
 inline fun View.touchesOnce(millis: Long = 1000): Observable<Unit> {
     // The predicate returns true, so every touch event is consumed. The view's own touch handling
     // may not run while this is subscribed.
-    return RxView.touches(this) { true }
+    return this.touches { true }
         .filter { it.action == MotionEvent.ACTION_UP }
         .throttleFirst(millis, TimeUnit.MILLISECONDS)
         .map { }
@@ -206,7 +208,7 @@ fun View.addOnFocusChangeListener(listener: (View, Boolean) -> Unit) {
 
 fun TextInputLayout.clearErrorOnTextChange(): Disposable {
     return this.editText
-            ?.let { RxTextView.textChanges(it) }
+            ?.textChanges()
             ?.subscribe {
                 // Clears only a non-empty error, so typing does not reassign error on every
                 // keystroke. Without an edit text, an empty Disposable is returned.
@@ -248,7 +250,7 @@ fun TextInputEditText.fixDoubleHint(): Disposable {
     // Each focus change maps to one hint color. Gaining focus emits the placeholder color after
     // 250 ms. Losing focus emits transparent at once. flatMap does not cancel a pending delayed
     // emission, so a quick focus then blur can still apply the visible color last.
-    return RxView.focusChanges(this)
+    return this.focusChanges()
         .flatMap {
             if (it) Observable.just(onHintColor).delay(250, TimeUnit.MILLISECONDS)
             else Observable.just(offHintColor)
@@ -274,7 +276,7 @@ fun <T> AutoCompleteTextView.configureDropDownMenu(list: List<T>, toString: ((T)
 
     setAdapter(adapter)
 
-    return RxAutoCompleteTextView.itemClickEvents(this).map {
+    return this.itemClickEvents().map {
         // Click positions index the original list, which matches the order of the mapped labels.
         list[it.position]
     }

@@ -1,7 +1,7 @@
 package md.medici.medici.utils.rx
 
 import android.widget.RatingBar
-import com.jakewharton.rxbinding3.widget.RxRatingBar
+import com.jakewharton.rxbinding3.widget.ratingChanges
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
@@ -13,7 +13,7 @@ class RatingBindingConfigurator(subject: BehaviorSubject<Float>) :
 
     override fun observeView(view: RatingBar): Observable<Float> {
         // The initial rating is skipped so binding does not echo the current value back.
-        return RxRatingBar.ratingChanges(view)
+        return view.ratingChanges()
             .skipInitialValue()
     }
 

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.RatingBar
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.globalLayouts
 import io.reactivex.annotations.CheckReturnValue
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -128,7 +128,7 @@ object RxBindings {
     }
 
     fun buttonsDelimiterBinding(scrollableView: View, bottomLineView: View): Disposable {
-        return RxView.globalLayouts(scrollableView)
+        return scrollableView.globalLayouts()
             .map {
                 scrollableView.canScrollVertically(1)
                         || scrollableView.canScrollVertically(-1)

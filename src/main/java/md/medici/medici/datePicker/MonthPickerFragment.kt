@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
-import `j$`.time.YearMonth
+import java.time.YearMonth
 import md.medici.medici.MediciFragment
 import md.medici.medici.R
 import md.medici.medici.databinding.FragmentMonthPickerBinding
@@ -34,7 +34,7 @@ class MonthPickerFragment : MediciFragment<FragmentMonthPickerBinding, MonthPick
     }
 
     override fun onMonthSelected(month: YearMonth) {
-        lifecycleActivity?.run {
+        activity?.run {
             setResult(Activity.RESULT_OK, Intent().apply {
                 putExtra("YearMonth", month)
             })

@@ -1,7 +1,7 @@
 package md.medici.medici.utils.rx
 
 import android.widget.RatingBar
-import com.jakewharton.rxbinding3.widget.RxRatingBar
+import com.jakewharton.rxbinding3.widget.ratingChanges
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
@@ -13,14 +13,11 @@ class RatingBindingConfigurator(subject: BehaviorSubject<Float>) :
 
     override fun observeView(view: RatingBar): Observable<Float> {
         // The initial rating is skipped so binding does not echo the current value back.
-        return RxRatingBar.ratingChanges(view)
+        return view.ratingChanges()
             .skipInitialValue()
     }
 
-    /**
-     * A null value clears the bar to zero stars.
-     */
-    override fun setValue(view: RatingBar, value: Float?) {
-        view.rating = value ?: 0f
+    override fun setValue(view: RatingBar, value: Float) {
+        view.rating = value
     }
 }

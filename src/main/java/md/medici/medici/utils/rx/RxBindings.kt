@@ -6,14 +6,14 @@ import android.widget.ProgressBar
 import android.widget.RatingBar
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.globalLayouts
 import io.reactivex.annotations.CheckReturnValue
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
-import `j$`.time.LocalDate
-import `j$`.util.Optional
+import java.time.LocalDate
+import java.util.Optional
 import md.medici.medici.databinding.LayoutButtonHintPanelBinding
 import md.medici.medici.databinding.LayoutButtonPanelBinding
 import md.medici.medici.databinding.LayoutNewButtonPanelBinding
@@ -128,7 +128,7 @@ object RxBindings {
     }
 
     fun buttonsDelimiterBinding(scrollableView: View, bottomLineView: View): Disposable {
-        return RxView.globalLayouts(scrollableView)
+        return scrollableView.globalLayouts()
             .map {
                 scrollableView.canScrollVertically(1)
                         || scrollableView.canScrollVertically(-1)

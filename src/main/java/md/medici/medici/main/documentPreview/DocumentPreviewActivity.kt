@@ -34,15 +34,17 @@ import md.medici.medici.utils.extensions.switchFragment
 import md.medici.medici.utils.extensions.catchErrorJustComplete
 import md.medici.medici.utils.rx.TextAndVisibilityComposer
 import md.medici.medici.utils.rx.TextComposer
+import md.medici.files.isMimeTypeVideo
+import md.medici.files.isMimeTypeImage
 
 class DocumentPreviewActivity :
     MediciActivity<ActivityDocumentPreviewBinding, DocumentPreviewViewModel>(DocumentPreviewViewModel::class.java, ActivityDocumentPreviewBinding::inflate),
     HasActivityIndicator,
     HasProgressView {
 
-    override fun getActivityIndicator() = viewModel.activityIndicator
+    override val activityIndicator get() = viewModel.activityIndicator
 
-    override fun getProgressView() = binding.progressBarContainer
+    override val progressView get() = binding.progressBarContainer.root
 
     /**
      * The extra is read a second time for the cast. A missing extra or a null value gives null
@@ -196,8 +198,8 @@ class DocumentPreviewActivity :
                     // current title is the file name, or an empty string if there is none.
                     viewModel.fileMeta?.uri?.let {
                         Share(this).pdf(
-                            file = it,
-                            fileName = viewModel.headerFirstLine.value ?: ""
+                            uri = it,
+                            title = viewModel.headerFirstLine.value ?: ""
                         )
                     }
                 }
@@ -208,8 +210,8 @@ class DocumentPreviewActivity :
                 .subscribe {
                     viewModel.fileMeta?.uri?.let {
                         Share(this).pdf(
-                            file = it,
-                            fileName = viewModel.headerFirstLine.value ?: ""
+                            uri = it,
+                            title = viewModel.headerFirstLine.value ?: ""
                         )
                     }
                 }
@@ -304,4 +306,18 @@ class DocumentPreviewActivity :
             return intent
         }
     }
+}
+
+/**
+ * Exact match on "application/pdf" is checked before the image and video tests; anything none of
+ * them accept maps to UNKNOWN.
+ */
+fun String.documentPreviewType(): DocumentPreviewType {
+    return when {
+        this == "application/pdf" -> DocumentPreviewType.PDF
+        this.isMimeTypeImage() -> DocumentPreviewType.IMAGE
+        this.isMimeTypeVideo() -> DocumentPreviewType.VIDEO
+        else -> DocumentPreviewType.UNKNOWN
+    }
+
 }

@@ -181,7 +181,7 @@ class FilesActivity : MediciActivity<ActivityFilesBinding, FilesViewModel>(
             viewModel.toggleDocumentSelection(document)
         } else {
             val documentPreview = DocumentPreview(
-                documentPreviewType(document.contentType),
+                document.contentType.documentPreviewType(),
                 DocumentHost.CORE,
                 document.uid,
                 document.name,

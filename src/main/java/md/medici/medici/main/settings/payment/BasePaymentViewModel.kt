@@ -12,7 +12,7 @@ import md.medici.medici.data.useCases.payment.SetFavoritePayment
 import md.medici.medici.data.useCases.payment.SetFavoritePaymentHandler
 import md.medici.medici.utils.errorHandling.ErrorHandler
 import md.medici.medici.utils.extensions.catchErrorJustComplete
-import md.medici.medici.utils.extensions.getStripeVisibility
+import md.medici.medici.utils.extensions.stripeVisibility
 import md.medici.medici.utils.rx.RxActivityIndicator
 import md.medici.medici.utils.rx.trackActivity
 
@@ -37,7 +37,7 @@ abstract class BasePaymentViewModel(
      * Emits only when the derived visibility changes, not on every country emission.
      */
     val stripeVisibility = profileModel.country
-        .map { it.getStripeVisibility() }
+        .map { it.stripeVisibility }
         .distinctUntilChanged()
 
     fun setFavorite(payment: Payment, errorHandler: ErrorHandler): Disposable =

@@ -6,5 +6,5 @@ import md.medici.medici.data.repository.ChatRepository
  * Hands out a ChatRepository for the base URL given at call time.
  */
 interface ChatRepoProvider {
-    fun get(baseUrl: String): ChatRepository
+    operator fun get(baseUrl: String): ChatRepository
 }

@@ -6,7 +6,7 @@ import md.medici.medici.utils.extensions.endSlashed
 class ChatRepoProviderImpl(val factory: ChatRepoFactory) : ChatRepoProvider {
     private val cache = mutableMapOf<String, ChatRepository>()
 
-    override fun get(baseUrl: String): ChatRepository {
+    override operator fun get(baseUrl: String): ChatRepository {
         // Normalizing first makes "host" and "host/" share one cache entry, and Retrofit needs a
         // base URL ending in a slash.
         val url = baseUrl.endSlashed()

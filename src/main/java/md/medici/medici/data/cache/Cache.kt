@@ -4,7 +4,7 @@ interface Cache {
     /**
      * Returns null when nothing is stored under the key; the caller picks T.
      */
-    fun <T : Any> get(key: String): T?
-    fun <T : Any> set(value: T, forKey: String)
+    operator fun <T : Any> get(key: String): T?
+    operator fun <T : Any> set(value: T, forKey: String)
     fun clear()
 }

@@ -16,6 +16,6 @@ interface PharmacyRepository {
     @GET("/pharmacies/search")
     fun getDosespotPharmacies(
         @Query("zip") zipCode: String,
-        @Query("name") storeName: String
+        @Query("name") storeName: String?
     ): Observable<List<DosespotPharmacy>>
 }

@@ -16,5 +16,5 @@ interface SpecialtiesRepository {
 	fun all(@Query("type") providerType: ProviderType): Observable<List<Specialty>>
 
 	@GET("specialties/{id}")
-	fun get(@Path("id") specialtyId: String): Observable<Specialty>
+	operator fun get(@Path("id") specialtyId: String): Observable<Specialty>
 }

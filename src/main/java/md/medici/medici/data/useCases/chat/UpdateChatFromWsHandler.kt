@@ -93,7 +93,7 @@ class UpdateChatFromWsHandler @Inject constructor(
                 // Read position and unread count are applied to the current user's own entry only;
                 // if the user is not in the list, nothing changes.
                 updateParticipant(list, userId) { participantInfo ->
-                    participantInfo.copy(readPosition = readPosition, nbUnreadMessages = nbUnreadMessages)
+                    participantInfo.copy(readPosition = readPosition.toLong(), nbUnreadMessages = nbUnreadMessages.toLong())
                 }
 
                 // A null name in the event keeps the stored name.

@@ -37,10 +37,10 @@ class FetchAvailabilitySettingsHandler @Inject constructor(
                         // do nothing
                         DataSource.NETWORK_ONLY     -> { it }
                         // immediately get cached value (even an empty one), then emit the network provided one
-                        DataSource.PREFER_NETWORK   -> { it.startWith(cache.get(key)?.let { value -> Observable.just(value as AvailabilitySettings) } ?: Observable.empty()) }
+                        DataSource.PREFER_NETWORK   -> { it.startWith(cache.get<Any>(key)?.let { value -> Observable.just(value as AvailabilitySettings) } ?: Observable.empty()) }
                         // if cache is not empty get cached value and don't hit the network
                         // if cached is empty, hit the network
-                        DataSource.PREFER_CACHE     -> { it.startWith(cache.get(key)?.let { value -> Observable.just(value as AvailabilitySettings) } ?: Observable.empty()).take(1) }
+                        DataSource.PREFER_CACHE     -> { it.startWith(cache.get<Any>(key)?.let { value -> Observable.just(value as AvailabilitySettings) } ?: Observable.empty()).take(1) }
                     }
                 }
               }

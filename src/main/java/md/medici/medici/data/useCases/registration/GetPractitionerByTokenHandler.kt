@@ -14,6 +14,6 @@ class GetPractitionerByTokenHandler @Inject constructor(
      * no mapping, retry or caching here.
      */
     override fun execute(useCase: GetPractitionerByToken): Observable<NpiSearchPractitioner> {
-        return practitionersRepository.getPractitionerByToken(useCase.token)
+        return practitionersRepository.getOpenPractitioner(useCase.token)
     }
 }

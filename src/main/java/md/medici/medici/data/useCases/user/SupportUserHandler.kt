@@ -23,7 +23,7 @@ class SupportUserHandler @Inject constructor(
                 it
             }
         // Serve the cached id if present, otherwise fetch it and cache the result
-        val data = cache.get(typeOf<String>().toString())
+        val data = cache.get<Any>(typeOf<String>().toString())
         val cached = if (data == null) Observable.empty<String>() else Observable.just(data as String)
         return cached.switchIfEmpty(observable)
     }

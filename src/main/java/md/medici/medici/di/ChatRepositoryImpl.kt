@@ -69,7 +69,7 @@ class ChatRepositoryImpl @AssistedInject constructor(
 
     override fun getDocumentInfo(documentId: String): Observable<ChatDocumentInfo> = delegate.getDocumentInfo(documentId)
 
-    override fun markAsRead(chatId: String, position: Position): Observable<Unit> = delegate.markAsRead(chatId, position)
+    override fun markAsRead(chatId: String, position: Position?): Observable<Unit> = delegate.markAsRead(chatId, position)
 
     override fun requestCallRoom(chatId: String): Observable<CallRoom> = delegate.requestCallRoom(chatId)
 

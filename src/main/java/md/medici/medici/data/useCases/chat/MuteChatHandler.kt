@@ -35,7 +35,7 @@ class MuteChatHandler @Inject constructor(
                 // errors and so falls back to a network reload.
                 if (myParticipantIndex > -1) {
                     val user = chat.participants[myParticipantIndex].copy(
-                        isMuted = isMute
+                        isMute = isMute
                     )
                     val newParticipants = chat.participants.toMutableList()
                     newParticipants[myParticipantIndex] = user

@@ -21,7 +21,7 @@ class ConfirmCredentialsHandler @Inject constructor(
 
     override fun execute(useCase: ConfirmCredentials): Observable<ConfirmedCredentials> {
         // take(1) so a later user-id change cannot re-run the comparison after the first result.
-        val currentId = profileModel.getCurrentUserId().take(1)
+        val currentId = profileModel.currentUserId.take(1)
         // The password is hashed client-side; the same hash goes into the request and the result.
         val hash = SHA512().hash(useCase.password)
         val req = Credentials(useCase.login, hash)

@@ -27,7 +27,7 @@ class SpecialtyHandler @Inject constructor(
                 it
             }
             .startWith(
-                cache[useCase.key]
+                cache.get<md.medici.medici.data.dto.Specialty>(useCase.key)
                     ?.let { Observable.just(it) }
                     ?: Observable.empty()
             )

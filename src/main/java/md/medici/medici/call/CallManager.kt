@@ -87,7 +87,7 @@ class CallManager @Inject constructor(
             ?.takeIf { it.status == CallStatus.INCOMING || it.status == CallStatus.CONNECTING }
     }
 
-    fun hasActiveCall() = findActiveCallChatId(callWrapperFactory.callWrappers) != null
+    fun hasActiveCall() = findActiveCallChatId(callWrapperFactory.getCallWrappers()) != null
 
     fun observeSelfNetworkQuality(chatId: String): Observable<NetworkQualityLevel> {
         return getCallWrapper(chatId)
@@ -106,7 +106,7 @@ class CallManager @Inject constructor(
     fun observeActiveCall(): Observable<Optional<String>> {
         return callWrapperFactory.observeCount
             .distinctUntilChanged()
-            .map { callWrapperFactory.callWrappers }
+            .map { callWrapperFactory.getCallWrappers() }
             .switchMap { wrapperMap ->
                 if (wrapperMap.isNotEmpty()) {
                     // combineLatest waits until every call observable has emitted once before

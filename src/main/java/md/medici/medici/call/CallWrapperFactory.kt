@@ -30,7 +30,7 @@ class CallWrapperFactory @Inject constructor(
             .observeOn(Schedulers.single())
             .map(::getOrCreate)
 
-    fun get(chatId: String) = callWrappers[chatId]
+    operator fun get(chatId: String) = callWrappers[chatId]
 
     /**
      * Runs on the single scheduler, so concurrent first requests for one chat id get the same

@@ -3,19 +3,19 @@ package md.medici.medici.call
 import com.twilio.audioswitch.AudioDevice
 
 /**
- * Each session can be bound to one call wrapper; it stays null until assigned.
+ * Each session is bound to one call wrapper, which assigns itself before any other call.
  */
 interface TwilioCallSessionWrapper {
-    var callWrapper: TwilioCallWrapper?
+    var callWrapper: TwilioCallWrapper
 
-    fun connect(roomName: String, accessToken: String, roomSid: String, device: AudioDevice)
+    fun connect(roomName: String, accessToken: String, roomSid: String, device: AudioDevice?)
     fun resetCamera()
     fun disconnect()
     fun publishAudio(shouldPublish: Boolean)
     fun publishVideo(shouldPublish: Boolean)
     fun cycleCamera()
     fun requestRoomStats()
-    fun setAudioDevice(device: AudioDevice)
+    fun setAudioDevice(device: AudioDevice?)
     fun selectAudioDevice(device: AudioDevice)
 
     /**

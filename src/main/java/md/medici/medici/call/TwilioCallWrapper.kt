@@ -100,7 +100,7 @@ class TwilioCallWrapper @Inject constructor(
     init {
         // Registers this wrapper with the session before the subscriptions below start listening
         // for its events.
-        sessionWrapper.setCallWrapper(this)
+        sessionWrapper.callWrapper = this
 
         observeCallStatus()
         configureParticipants()

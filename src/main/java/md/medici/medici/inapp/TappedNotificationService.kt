@@ -12,7 +12,7 @@ import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import javax.inject.Provider
 
-import md.medici.medici.getInjector
+import md.medici.medici.injector
 import md.medici.medici.boarding.start.StartDecisionActivity
 import md.medici.medici.call.CallManager
 import md.medici.medici.data.dto.inapp.InAppMessageType
@@ -144,7 +144,7 @@ class TappedNotificationService :
     override fun onCreate() {
         // Injection has to run before super.onCreate(), so the lateinit fields are set before any
         // intent reaches onHandleIntent.
-        application.getInjector().inject(this)
+        application.injector.inject(this)
         super.onCreate()
     }
 

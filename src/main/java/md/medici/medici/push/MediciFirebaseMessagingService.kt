@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 
-import md.medici.medici.getInjector
+import md.medici.medici.injector
 import md.medici.medici.data.useCases.device.UpdatePushToken
 import md.medici.medici.data.useCases.device.UpdatePushTokenHandler
 import md.medici.medici.inapp.InAppMessageExecutor
@@ -28,7 +28,7 @@ class MediciFirebaseMessagingService : FirebaseMessagingService() {
     override fun onCreate() {
         // Injection must come before super.onCreate so the injected fields are set before any
         // callback can use them.
-        getInjector(application).inject(this)
+        application.injector.inject(this)
         super.onCreate()
     }
 

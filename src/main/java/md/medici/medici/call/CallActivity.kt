@@ -204,7 +204,7 @@ class CallActivity : MediciActivity<ActivityCallBinding, CallViewModel>(
             .addTo(disposables)
 
         viewModel.observeRippleVisibility()
-            .map { it && !isEspresso }
+            .map { it && !isEspresso() }
             .observeOn(mainThread())
             .subscribe { isVisible ->
                 if (isVisible) {
@@ -247,7 +247,7 @@ class CallActivity : MediciActivity<ActivityCallBinding, CallViewModel>(
 
                 (videoView.value as? SurfaceView)?.setZOrderMediaOverlay(true)
                 (videoView.value as? View)?.isVisible = true
-                binding.localView.setSubview(videoView.value)
+                setSubview(binding.localView, videoView.value)
                 binding.localView.isVisible = videoView.isPresent
                 // The placeholder is shown only while the call is active and there is no local
                 // video; before that, both views stay hidden.
@@ -274,7 +274,7 @@ class CallActivity : MediciActivity<ActivityCallBinding, CallViewModel>(
             .observeOn(mainThread())
             .subscribe { videoView ->
                 (videoView.value as? SurfaceView)?.setZOrderMediaOverlay(false)
-                binding.remoteView.setSubview(videoView.value)
+                setSubview(binding.remoteView, videoView.value)
                 binding.peerQualityContainer.isVisible = videoView.isPresent
             }
             .addTo(disposables)

@@ -37,13 +37,13 @@ class CallButtonsConfigurator(
                         ContextCompat.getColorStateList(something.context, R.color.bg_white_button_selector)
                     // The icon is set before the tint so that the tint list applies to the new
                     // drawable.
-                    drawable(something as ImageView).accept(enabledIcon)
+                    (something as ImageView).drawable().accept(enabledIcon)
                     something.imageTintList = ContextCompat.getColorStateList(something.context, R.color.secondaryBlue)
                 } else {
                     something.elevation = 0F
                     something.backgroundTintList =
                         ContextCompat.getColorStateList(something.context, R.color.white_30)
-                    drawable(something as ImageView).accept(disableIcon)
+                    (something as ImageView).drawable().accept(disableIcon)
                     something.imageTintList = ContextCompat.getColorStateList(something.context, R.color.tx_white_selector)
                 }
             }

@@ -27,7 +27,7 @@ import md.medici.medici.utils.ButtonLoadingIndicator
 import md.medici.medici.utils.Title
 import md.medici.medici.utils.errorHandling.ErrorHandler
 import md.medici.medici.utils.extensions.catchErrorJustComplete
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 import md.medici.medici.utils.extensions.time.timeOnlyString
 import md.medici.medici.utils.rx.RxActivityIndicator
 import md.medici.medici.utils.rx.trackActivity
@@ -114,7 +114,7 @@ class AnnouncementDetailsViewModel @Inject constructor(
      */
     fun readNotification(notification: NotificationItem) {
         readNotificationHandler.execute(ReadNotification(notification))
-                .catchErrorJustComplete()
+                .catchErrorJustComplete(null)
                 .subscribe()
                 .addTo(disposables)
     }

@@ -29,9 +29,9 @@ import md.medici.medici.data.dto.MessageStatus
 import md.medici.medici.data.dto.Thumbnail
 import md.medici.medici.data.dto.chat.ChatMessageDestinationType
 import md.medici.medici.data.dto.chat.ChatRole
-import md.medici.medici.data.dto.chat.getDocumentDuration
+import md.medici.medici.data.dto.chat.documentDuration
 import md.medici.medici.data.dto.chat.documentId
-import md.medici.medici.data.dto.chat.getDocumentStatus
+import md.medici.medici.data.dto.chat.documentStatus
 import md.medici.medici.data.dto.chat.documentType
 import md.medici.medici.databinding.ViewChatMessageVideoPlayerBinding
 import md.medici.medici.main.documentPreview.DocumentPreviewOptions
@@ -57,8 +57,8 @@ class ChatDocumentMessageViewModel<T: ViewBinding>(
     val listener: ChatListener,
     val delegate: DisposableViewBinderDelegate<T, ChatDocumentMessageViewModel<T>>
 ) : HasChatMessageDisplayProps, HasInstant by props, DisposableViewBinder<T> {
-    val documentStatus get() = props.message.getDocumentStatus()
-    val documentDuration get() = props.message.getDocumentDuration()
+    val documentStatus get() = props.message.documentStatus
+    val documentDuration get() = props.message.documentDuration
     val documentType get() = props.message.documentType
 
     val thumbnail = Thumbnail(

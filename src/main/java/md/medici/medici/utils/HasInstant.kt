@@ -2,7 +2,7 @@ package md.medici.medici.utils
 
 import java.time.Instant
 
-import md.medici.medici.utils.extensions.time.getDayStartEpochSecond
+import md.medici.medici.utils.extensions.time.dayStartEpochSecond
 
 /**
  * The day id is the epoch second of the instant's day start, or null when there is no instant.
@@ -11,5 +11,5 @@ interface HasInstant {
     val instant: Instant?
 
     val dayId
-        get() = instant?.getDayStartEpochSecond()
+        get() = instant?.dayStartEpochSecond
 }

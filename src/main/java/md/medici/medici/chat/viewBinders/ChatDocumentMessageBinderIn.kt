@@ -51,7 +51,7 @@ class ChatDocumentMessageBinderIn : DisposableViewBinderDelegate<ItemChatMessage
         // The duration text is written only when the view is visible. A missing duration shows as
         // the duration string for zero.
         if (viewModel.showPlayButton) {
-            BindingUtils.setText(binding.durationTextView, Util.getDurationString(viewModel.documentDuration ?: 0, false))
+            BindingUtils.setText(binding.durationTextView, Util.getDurationString((viewModel.documentDuration ?: 0) * 1000L, false))
         }
 
         // These three views are toggled together so the privacy overlay is always shown or hidden

@@ -44,7 +44,7 @@ class ChatDocumentMessageBinderOut : DisposableViewBinderDelegate<ItemChatMessag
         // The duration label is filled only when it is visible, and a missing duration is treated
         // as zero.
         if (viewModel.showPlayButton) {
-            BindingUtils.setText(binding.durationTextView, Util.getDurationString(viewModel.documentDuration ?: 0, false))
+            BindingUtils.setText(binding.durationTextView, Util.getDurationString((viewModel.documentDuration ?: 0) * 1000L, false))
         }
 
 

@@ -307,17 +307,3 @@ class DocumentPreviewActivity :
         }
     }
 }
-
-/**
- * Exact match on "application/pdf" is checked before the image and video tests; anything none of
- * them accept maps to UNKNOWN.
- */
-fun String.documentPreviewType(): DocumentPreviewType {
-    return when {
-        this == "application/pdf" -> DocumentPreviewType.PDF
-        this.isMimeTypeImage() -> DocumentPreviewType.IMAGE
-        this.isMimeTypeVideo() -> DocumentPreviewType.VIDEO
-        else -> DocumentPreviewType.UNKNOWN
-    }
-
-}

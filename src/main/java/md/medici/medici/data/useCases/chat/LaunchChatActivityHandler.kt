@@ -25,7 +25,7 @@ class LaunchChatActivityHandler @Inject constructor(
         if (chatMonitor.bringChatToTop(useCase.chatId)) return
 
         val announcementData = (useCase.notification?.data as? Announcement)?.let {
-            ChatAnnouncementData(it.announcementUid, useCase.notification.uid, it.contactGroupKey)
+            ChatAnnouncementData(it.announcementUid, useCase.notification.notificationItemUid, it.contactGroupKey)
         }
         val activity = appMonitor.topActivity
         val intent = ChatActivity.newIntent(activity ?: context, useCase.chatId, announcementData = announcementData)

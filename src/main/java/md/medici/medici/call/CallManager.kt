@@ -19,7 +19,7 @@ import md.medici.medici.data.dto.push.ChatPushNotificationMeta
 import md.medici.medici.data.storage.AppDataStorage
 import md.medici.medici.inapp.handlers.DismissNotificationHandler
 import md.medici.medici.utils.TimeUtils
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 import timber.log.Timber
 
 @Singleton
@@ -128,7 +128,7 @@ class CallManager @Inject constructor(
 
     fun observeCallEnded(): Observable<String> {
         return observeActiveCall()
-            .scan(Pair<String?, String?>(null, null)) { prev, value -> prev.second to value.getValue() }
+            .scan(Pair<String?, String?>(null, null)) { prev, value -> prev.second to value.value }
             .filter { it.second.isNullOrEmpty() && !it.first.isNullOrEmpty() }
             .map { it.first ?: "" }
     }
@@ -142,7 +142,7 @@ class CallManager @Inject constructor(
         // Returns false for anything that is not a new chat message or carries no call event, so
         // the caller can handle it elsewhere.
         if (message.message.messageType != ChatWebSocketMessageDataType.CHAT_MESSAGE_ADDED) return false
-        val callEvent = when (message.message.contentType) {
+        val callEvent = when (message.message.getContentType()) {
             ChatMessageContentType.CALL_STARTED -> handleChatCallStarted(message)
             ChatMessageContentType.CALL_ENDED -> handleChatCallEnded(message)
             ChatMessageContentType.CALL_ACCEPTED -> handleChatCallAccepted(message)

@@ -27,7 +27,7 @@ import md.medici.medici.utils.Title
 import md.medici.medici.utils.Title.Resource
 import md.medici.medici.utils.Title.Text
 import md.medici.medici.utils.extensions.catchErrorJustComplete
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 import md.medici.medici.utils.extensions.map
 import md.medici.medici.utils.rx.CalleeComposer
 import md.medici.medici.utils.rx.valve
@@ -293,7 +293,7 @@ class CallViewModel @Inject constructor(private val callManager: CallManager,
             observeChatParticipant()
                     .valve(observeCallActive())
                     .map {
-                        val participant = it.getValue()
+                        val participant = it.value
                         when {
                             participant?.isSupport == true -> Resource(R.string.support)
                             participant?.role == ChatRole.PATIENT -> Resource(R.string.patient)

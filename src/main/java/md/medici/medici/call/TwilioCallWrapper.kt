@@ -46,7 +46,7 @@ import md.medici.medici.utils.EnvironmentSelector
 import md.medici.medici.utils.errorHandling.ErrorHandler
 import md.medici.medici.utils.extensions.catchErrorJustComplete
 import md.medici.medici.utils.extensions.containsExternalDevice
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 import okhttp3.internal.toImmutableList
 import timber.log.Timber
 
@@ -359,7 +359,7 @@ class TwilioCallWrapper @Inject constructor(
     fun postUseBackCamera(value: Boolean) {
         call.observeLocalVideoView()
             .take(1)
-            .subscribe { optional -> (optional.getValue() as? VideoView)?.setMirror(value) }
+            .subscribe { optional -> (optional.value as? VideoView)?.setMirror(value) }
             .addTo(disposables)
     }
 
@@ -429,7 +429,7 @@ class TwilioCallWrapper @Inject constructor(
             call.observeSpeakerEnabled()
         )
             .doOnNext { (audioDevice, speakerEnabled) ->
-                val selectedAudioDevice: AudioDevice? = audioDevice.getValue()
+                val selectedAudioDevice: AudioDevice? = audioDevice.value
                 // Headsets are applied as they are. For earpiece or speaker, the current speaker
                 // flag decides, so toggling the speaker alone switches the route.
                 when (selectedAudioDevice) {
@@ -579,7 +579,7 @@ class TwilioCallWrapper @Inject constructor(
             call.observeStatus(),
             profileModel.isOnline()
         )
-            .map { (status, isOnline) -> (isOnline.getValue() ?: true) && status == CallStatus.INCOMING }
+            .map { (status, isOnline) -> (isOnline.value ?: true) && status == CallStatus.INCOMING }
             .distinctUntilChanged()
             .subscribe { inIncomingCallAndIsCurrentUserOnline ->
                 if (inIncomingCallAndIsCurrentUserOnline) {
@@ -667,7 +667,7 @@ class TwilioCallWrapper @Inject constructor(
     private val roomName: String?
         get() {
             val roomName = roomSubject.value
-            return roomName?.getValue()
+            return roomName?.value
         }
 
     private val canEndCall: Boolean

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import md.medici.medici.data.linking.LinkingRegistry
 import md.medici.medici.data.storage.SessionHelper
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 import md.medici.medici.utils.extensions.toObservable
 import timber.log.Timber
 

@@ -24,6 +24,7 @@ class ProfileMessageHandler @Inject constructor(
                     profileModel.postPractitioner(it)
                 }
             }
+            else -> {}
         }
         // Marked read before returning, so the caller gets an empty Observable with no emission.
         messageManager.read(message)

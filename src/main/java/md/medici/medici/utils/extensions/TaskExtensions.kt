@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 import java.util.Optional
 
-fun <T> Task<T>.toObservable(): Observable<Optional<T>> {
+fun <T : Any> Task<T>.toObservable(): Observable<Optional<T>> {
     return Observable.create { emitter ->
         addOnCompleteListener { task ->
             if (emitter.isDisposed) return@addOnCompleteListener
@@ -32,7 +32,7 @@ fun <T> Task<T>.toObservable(): Observable<Optional<T>> {
     }
 }
 
-fun <T> com.google.android.play.core.tasks.Task<T>.toObservable(): Observable<Optional<T>> {
+fun <T : Any> com.google.android.play.core.tasks.Task<T>.toObservable(): Observable<Optional<T>> {
     return Observable.create { emitter ->
         addOnCompleteListener { task ->
             if (emitter.isDisposed) return@addOnCompleteListener

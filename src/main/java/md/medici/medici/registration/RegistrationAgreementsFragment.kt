@@ -45,7 +45,7 @@ class RegistrationAgreementsFragment :
     }
 
     private val registrationActivity: RegistrationActivity
-        get() = lifecycleActivity as RegistrationActivity
+        get() = activity as RegistrationActivity
 
     private val registerActivityIndicator: RxActivityIndicator
         get() = registrationActivity.activityIndicator

@@ -38,7 +38,7 @@ class RegistrationEmailFragment : MediciFragment<FragmentRegistrationEmailBindin
      * Null when hosted outside RegistrationActivity; the submit result is then silently dropped.
      */
     private val registrationActivity: RegistrationActivity?
-        get() = lifecycleActivity as? RegistrationActivity
+        get() = activity as? RegistrationActivity
 
     @SuppressLint("CheckResult")
     override fun initView() {

@@ -28,7 +28,7 @@ class RegistrationMobileNumberFragment : MediciFragment<FragmentRegistrationMobi
      * dropped.
      */
     private val registrationActivity: RegistrationActivity?
-        get() = lifecycleActivity as? RegistrationActivity
+        get() = activity as? RegistrationActivity
 
     val country: CountryCode by lazy {
         // Falls back to US when the argument is missing or is not a CountryCode.

@@ -63,7 +63,7 @@ class RegistrationNameFragment : MediciFragment<FragmentRegistrationNameBinding,
 
 
     private val registrationActivity: RegistrationActivity?
-        get() = lifecycleActivity as? RegistrationActivity
+        get() = activity as? RegistrationActivity
 
     override fun onResume() {
         super.onResume()

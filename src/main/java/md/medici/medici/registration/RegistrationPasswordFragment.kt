@@ -39,7 +39,7 @@ class RegistrationPasswordFragment : MediciFragment<FragmentRegistrationPassword
     }
 
     private val registrationActivity: RegistrationActivity?
-        get() = lifecycleActivity as? RegistrationActivity
+        get() = activity as? RegistrationActivity
 
     override fun onResume() {
         super.onResume()

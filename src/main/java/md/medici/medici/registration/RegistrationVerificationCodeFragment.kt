@@ -153,7 +153,7 @@ class RegistrationVerificationCodeFragment :
     }
 
     private fun getRegistrationActivity(): RegistrationActivity? {
-        return lifecycleActivity as? RegistrationActivity
+        return activity as? RegistrationActivity
     }
 
     private fun showSuccessSnackbar(@StringRes stringRes: Int) {

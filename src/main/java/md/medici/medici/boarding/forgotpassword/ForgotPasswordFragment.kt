@@ -58,14 +58,14 @@ class ForgotPasswordFragment : MediciFragment<FragmentForgotPasswordBinding, For
                 // pops this screen.
                 MaterialAlertDialogBuilder(
                     ContextThemeWrapper(
-                        lifecycleActivity!!,
+                        activity!!,
                         R.style.AppTheme
                     )
                 )
                     .setTitle(R.string.forgot_password_success_title)
                     .setMessage(R.string.forgot_password_success_hint)
                     .setPositiveButton(R.string.ok) { _, _ ->
-                        lifecycleActivity?.onBackPressed()
+                        activity?.onBackPressed()
                     }
                     .show()
             }

@@ -34,12 +34,12 @@ class LoginFragment : MediciFragment<FragmentLoginBinding, LoginViewModel>(
      * Null when the host activity does not implement LoginListener.
      */
     private val listener: LoginListener?
-        get() = lifecycleActivity as? LoginListener
+        get() = activity as? LoginListener
 
     /**
-     * Created lazily from the current activity; lifecycleActivity must not be null on first use.
+     * Created lazily from the current activity; activity must not be null on first use.
      */
-    private val biometrics by resettable { viewModel.biometricProvider.create(lifecycleActivity!!) }
+    private val biometrics by resettable { viewModel.biometricProvider.create(activity!!) }
 
     override fun initView() {
         configureForm()
@@ -147,7 +147,7 @@ class LoginFragment : MediciFragment<FragmentLoginBinding, LoginViewModel>(
     private fun onLoginSucceed() {
         // A hosting activity that implements LoginListener decides what happens next; otherwise
         // MainActivity is started.
-        listener?.onLoginSucceed() ?: lifecycleActivity?.let { activity ->
+        listener?.onLoginSucceed() ?: activity?.let { activity ->
             activity.startActivity(Intent(activity, MainActivity::class.java), true)
         }
     }

@@ -39,7 +39,7 @@ class ResetPasswordFragment :
         // closes the screen, since there is no token or uid to reset with.
         val params = arguments?.getSerializable("ResetPasswordParams") as? ResetPasswordParams
         if (params == null) {
-            lifecycleActivity!!.finish()
+            activity!!.finish()
             return
         }
         
@@ -57,7 +57,7 @@ class ResetPasswordFragment :
             .doOnNext { viewModel.onTrackEvent(TrackedEvent.PasswordResetSuccess) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                val activity = lifecycleActivity!!
+                val activity = activity!!
                 // Passing true to this startActivity extension is what the app uses when leaving
                 // the boarding flow for the main screen.
                 activity.startActivity(Intent(activity, MainActivity::class.java), true)

@@ -355,7 +355,7 @@ class GroupDetailsFragment : MediciFragment<FragmentGroupDetailsBinding, GroupDe
                     is MemberAction.MakeAdmin ->
                         viewModel.changeChatAdmin(participant.userId, errorHandler)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe { lifecycleActivity?.finish() }.addTo(disposables)
+                                .subscribe { activity?.finish() }.addTo(disposables)
                     is MemberAction.Remove ->
                         viewModel.removeParticipant(chatId, participant, errorHandler)
                                 .subscribe().addTo(disposables)
@@ -392,8 +392,8 @@ class GroupDetailsFragment : MediciFragment<FragmentGroupDetailsBinding, GroupDe
         }.subscribe {
             // The result is set before finish so the calling activity receives RESULT_OK together
             // with the action.
-            lifecycleActivity?.setResult(Activity.RESULT_OK, it)
-            lifecycleActivity?.finish()
+            activity?.setResult(Activity.RESULT_OK, it)
+            activity?.finish()
         }.addTo(disposables)
     }
 }

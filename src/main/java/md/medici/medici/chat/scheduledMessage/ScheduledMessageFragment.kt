@@ -60,7 +60,7 @@ class ScheduledMessageFragment : MediciFragment<FragmentScheduleMessageBinding, 
         // Without a chat id nothing can be loaded or saved, so the screen closes itself before any
         // binding is set up.
         if (chatId == null) {
-            lifecycleActivity!!.onBackPressed()
+            activity!!.onBackPressed()
             return
         }
         viewModel.setChatId(chatId)
@@ -168,7 +168,7 @@ class ScheduledMessageFragment : MediciFragment<FragmentScheduleMessageBinding, 
         if (consultFlow && !flowEnd) {
             parentFragmentManager.replace(ReviewConsultInfoFragment(), R.id.fragment_container)
         } else {
-            lifecycleActivity?.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 

@@ -204,7 +204,7 @@ class AddDoctorsFragment : MediciFragment<FragmentAddDoctorsBinding, AddDoctorsV
         // The suggestion card is hidden at once instead of waiting for the focus change, so it
         // does not stay open while the chosen place is looked up.
         binding.recyclerViewCardView.visibility = GONE
-        viewModel.selectCity(lifecycleActivity!!, city).addTo(disposables)
+        viewModel.selectCity(activity!!, city).addTo(disposables)
     }
 
     private val cityAdapter = MediciAdapter(CitySearchItemLayout.Companion::inflate)

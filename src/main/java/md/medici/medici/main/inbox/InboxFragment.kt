@@ -51,7 +51,7 @@ class InboxFragment :
         binding.statusBar.details.underline()
         binding.newChatFab
             .clicksOnce()
-            .map { lifecycleActivity!! }
+            .map { activity!! }
             .compose(viewModel.verificationComposer)
             .subscribe {
                 startActivity(ComposeNewMessageActivity.newIntent(context!!))
@@ -61,7 +61,7 @@ class InboxFragment :
         binding.statusBar.root
             .clicksOnce()
             .subscribe {
-                (lifecycleActivity as MainActivity).selectTab(MainViewTab.Settings)
+                (activity as MainActivity).selectTab(MainViewTab.Settings)
                 // The logging result is held in disposables, so it is cancelled if the view goes
                 // before it completes.
                 viewModel
@@ -125,7 +125,7 @@ class InboxFragment :
                     menuItems = arrayOf()
                     binding.emptyViewContainer.setBackgroundResource(R.color.white)
                 }
-                lifecycleActivity?.invalidateOptionsMenu()
+                activity?.invalidateOptionsMenu()
             }
             .addTo(disposables)
 
@@ -185,9 +185,9 @@ class InboxFragment :
         noContactsBinding
             .inviteButton
             .clicks()
-            .compose(ContactRolePickerTransformer(lifecycleActivity!!))
+            .compose(ContactRolePickerTransformer(activity!!))
             .flatMap { intent ->
-                (lifecycleActivity as MediciActivity<*, *>).inviteContact(intent)
+                (activity as MediciActivity<*, *>).inviteContact(intent)
             }
             .subscribe()
             .addTo(emptyStatesDisposable)

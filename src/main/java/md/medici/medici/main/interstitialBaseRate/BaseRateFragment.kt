@@ -37,7 +37,7 @@ class BaseRateFragment : MediciFragment<FragmentBaseConsultRateBinding, BaseRate
         }
     }
 
-    private fun getListener() = lifecycleActivity as? SetBaseRateListener
+    private fun getListener() = activity as? SetBaseRateListener
 
     override fun initView() {
         // The save button's enabled state comes from buttonLoadingIndicator, which validation

@@ -51,7 +51,7 @@ class PollFragment : MediciFragment<FragmentPollBinding, PollViewModel>(PollView
         binding.buttonPanel.button.clicks()
                 .flatMap { viewModel.savePollResults(errorHandler) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { lifecycleActivity?.finish() }
+                .subscribe { activity?.finish() }
                 .addTo(disposables)
 
         RxBindings.buttonLoadingIndicatorBinding(binding.buttonPanel, viewModel.buttonLoadingIndicator).addTo(disposables)

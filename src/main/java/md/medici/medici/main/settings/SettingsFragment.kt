@@ -109,7 +109,7 @@ class SettingsFragment : MediciFragment<FragmentGenericListBinding, SettingsView
 
     override fun showHelp() {
         viewModel.onTrackEvent(TrackedEvent.HelpSupportClicked)
-        lifecycleActivity?.let {
+        activity?.let {
             it.startActivity(Intent(it, HelpAndSupportActivity::class.java), false)
         }
     }
@@ -119,7 +119,7 @@ class SettingsFragment : MediciFragment<FragmentGenericListBinding, SettingsView
     }
 
     override fun showFiles() {
-        lifecycleActivity?.let {
+        activity?.let {
             it.startActivity(Intent(it, FilesActivity::class.java), false)
         }
     }
@@ -127,7 +127,7 @@ class SettingsFragment : MediciFragment<FragmentGenericListBinding, SettingsView
     override fun showInvitePA() {
         this.verifiedAction {
             val intent = InviteActivity.newInstance(context!!, ContactRole.PATIENT, InviteActivity.Mode.INVITE_CODE)
-            (lifecycleActivity as MediciActivity<*, *>).inviteContact(intent)
+            (activity as MediciActivity<*, *>).inviteContact(intent)
                 .subscribe()
                 .addTo(disposables)
         }
@@ -149,8 +149,8 @@ class SettingsFragment : MediciFragment<FragmentGenericListBinding, SettingsView
             .flatMap { viewModel.logout(errorHandler) }
             .subscribe {
                 // After logout the start screen is opened with the flag set to true, while help
-                // and files pass false; a null lifecycleActivity skips navigation silently.
-                lifecycleActivity?.let {
+                // and files pass false; a null activity skips navigation silently.
+                activity?.let {
                     val intent = Intent(it, StartActivity::class.java)
                     it.startActivity(intent, true)
                 }
@@ -161,7 +161,7 @@ class SettingsFragment : MediciFragment<FragmentGenericListBinding, SettingsView
     private fun verifiedAction(action: () -> Unit) {
         // The lifecycle activity is force-unwrapped here, so this must only be called while the
         // fragment is attached.
-        Observable.just(lifecycleActivity!!)
+        Observable.just(activity!!)
             .compose(viewModel.verificationComposer)
             .subscribe { action() }
             .addTo(disposables)

@@ -29,7 +29,7 @@ class CountrySelectionFragment : MediciFragment<FragmentCountrySelectionBinding,
      * Resolved on every click, so a host activity that does not implement the listener makes the
      * click only send the analytics event.
      */
-    private val listener get() = lifecycleActivity as? CountrySelectionListener
+    private val listener get() = activity as? CountrySelectionListener
 
     override fun initView() {
         if (isProvider) {

@@ -29,7 +29,7 @@ class RegistrationNpiClaimProfileFragment : AbstractClaimProfileFragment<Registr
      */
     override fun onProfileClaimed(practitioner: NpiSearchPractitioner?) {
         viewModel.trackProfileEvent(practitioner != null)
-        (lifecycleActivity as RegistrationActivity).apply {
+        (activity as RegistrationActivity).apply {
             if (practitioner == null) finishClaimProfileScreen(null) else finishNpiClaimScreen(practitioner)
         }
     }

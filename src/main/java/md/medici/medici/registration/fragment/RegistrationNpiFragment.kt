@@ -48,7 +48,7 @@ class RegistrationNpiFragment :
      * skipped.
      */
     private val registrationActivity
-        get() = lifecycleActivity as? RegistrationActivity
+        get() = activity as? RegistrationActivity
 
     override fun initView() {
         viewModel.initialize(countryCode).addTo(disposables)

@@ -67,7 +67,7 @@ class RegistrationPracticeLocationFragment :
                         )
                     )
                 }
-                (lifecycleActivity as RegistrationActivity).finishPracticeLocationScreen(
+                (activity as RegistrationActivity).finishPracticeLocationScreen(
                     practitionersResponse = response,
                     location = location.first
                 )

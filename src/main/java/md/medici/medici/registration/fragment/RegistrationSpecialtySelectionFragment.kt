@@ -68,7 +68,7 @@ class RegistrationSpecialtySelectionFragment :
             viewModel.specialty.value?.let {
                 // The event is tracked before the activity is asked to finish this screen.
                 viewModel.onTrackEvent(TrackedEvent.SpecialtySelected(it.name))
-                (lifecycleActivity!! as RegistrationActivity).finishSpecialtySelectionScreen(it)
+                (activity!! as RegistrationActivity).finishSpecialtySelectionScreen(it)
             }
         }
 

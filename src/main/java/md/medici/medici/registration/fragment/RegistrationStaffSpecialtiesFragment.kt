@@ -68,7 +68,7 @@ class RegistrationStaffSpecialtiesFragment :
             .delay(250L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                (lifecycleActivity as? RegistrationActivity)?.finishStaffSpecialty(it)
+                (activity as? RegistrationActivity)?.finishStaffSpecialty(it)
             }
             .addTo(disposables)
 

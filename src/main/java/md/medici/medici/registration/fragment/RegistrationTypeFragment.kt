@@ -59,7 +59,7 @@ class RegistrationTypeFragment :
                 viewModel.onTrackEvent(TrackedEvent.RoleSelected(it))
             }
             .subscribe {
-                (lifecycleActivity as? RegistrationActivity)
+                (activity as? RegistrationActivity)
                     ?.finishRegistrationType(it)
             }
             .addTo(disposables)

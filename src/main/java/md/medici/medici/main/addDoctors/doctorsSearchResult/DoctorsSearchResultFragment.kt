@@ -79,7 +79,7 @@ class DoctorsSearchResultFragment :
 
         with(binding.toolbarCardView) {
             RxView.clicks(this).subscribe {
-                lifecycleActivity?.onBackPressed()
+                activity?.onBackPressed()
             }.addTo(disposables)
         }
 
@@ -110,7 +110,7 @@ class DoctorsSearchResultFragment :
      * With no practitioner, the invite screen opens with only the practitioner role, so the
      * details are entered by hand.
      */
-    override fun invite(doctor: NpiSearchPractitioner?) = (lifecycleActivity as MediciActivity<*, *>).inviteContact(
+    override fun invite(doctor: NpiSearchPractitioner?) = (activity as MediciActivity<*, *>).inviteContact(
         doctor?.let { InviteActivity.newInstance(context!!, it) } ?: InviteActivity.newInstance(context!!, ContactRole.PRACTITIONER)
     )
 

@@ -204,7 +204,7 @@ class ContactListFragment : MediciFragment<FragmentContactListBinding, ContactLi
         // A click passes only once the current activity clears verificationComposer; clicksOnce
         // keeps repeated taps from starting the action twice.
         buttonBinding.root.clicksOnce()
-            .map { lifecycleActivity!! }
+            .map { activity!! }
             .compose(viewModel.verificationComposer)
             .subscribe { onClick() }
             .addTo(disposables)
@@ -245,7 +245,7 @@ class ContactListFragment : MediciFragment<FragmentContactListBinding, ContactLi
      * Assumes the hosting activity is a MediciActivity; any other host throws ClassCastException.
      */
     private fun addContacts(intent: Intent) {
-        (lifecycleActivity as MediciActivity<*,*>).inviteContact(intent)
+        (activity as MediciActivity<*,*>).inviteContact(intent)
             .subscribe().addTo(disposables)
     }
 

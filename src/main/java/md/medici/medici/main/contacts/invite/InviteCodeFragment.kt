@@ -22,7 +22,7 @@ class InviteCodeFragment : MediciFragment<FragmentInviteCodeBinding, InviteCodeV
      * implement InviteListener, and then the tap does nothing.
      */
     private val listener: InviteListener?
-        get() = lifecycleActivity as? InviteListener
+        get() = activity as? InviteListener
 
     override fun initView() {
         // Each change of the code rewrites the text view; the subscription is dropped with the

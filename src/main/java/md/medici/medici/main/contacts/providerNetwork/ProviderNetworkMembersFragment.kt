@@ -60,7 +60,7 @@ class ProviderNetworkMembersFragment :
         // Without a SharedNetwork the screen has nothing to show, so the host activity is closed;
         // the later network!! calls rely on this check.
         if (network == null) {
-            lifecycleActivity?.finish()
+            activity?.finish()
             return
         }
 

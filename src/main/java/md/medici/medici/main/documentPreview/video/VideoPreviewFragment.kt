@@ -47,7 +47,7 @@ class VideoPreviewFragment :
         binding.player.pause()
     }
 
-    private fun getPreviewActivity() = lifecycleActivity as DocumentPreviewActivity
+    private fun getPreviewActivity() = activity as DocumentPreviewActivity
 
     companion object {
         private const val ARG_META = "ARG_META"

@@ -32,7 +32,7 @@ class ConsultAddOrSkipCodesFragment :
      * Lazy, so the cast runs on first use after attach; any host other than EndConsultActivity
      * throws on that cast.
      */
-    private val endConsultActivity by lazy { lifecycleActivity as EndConsultActivity }
+    private val endConsultActivity by lazy { activity as EndConsultActivity }
 
     override fun initView() {
         subscribeNext()

@@ -27,7 +27,7 @@ class ConsultNotesFragment :
 
     override val title: Title.Resource = Title.Resource(R.string.end_consult)
 
-    private val endConsultActivity by lazy { lifecycleActivity as EndConsultActivity }
+    private val endConsultActivity by lazy { activity as EndConsultActivity }
 
     /**
      * Missing or empty notes both count as no value.

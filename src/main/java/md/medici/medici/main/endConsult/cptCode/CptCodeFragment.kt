@@ -19,7 +19,7 @@ class CptCodeFragment : RevisableInfoFragment<FragmentCptCodeBinding, CptCodeVie
 
     override val title = Title.Resource(R.string.end_consult)
 
-    private val endConsultActivity: EndConsultActivity by lazy { lifecycleActivity as EndConsultActivity }
+    private val endConsultActivity: EndConsultActivity by lazy { activity as EndConsultActivity }
 
     /**
      * True only for a non-empty code; a null subject value counts as no value.

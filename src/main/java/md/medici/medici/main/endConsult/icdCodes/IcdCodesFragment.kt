@@ -23,7 +23,7 @@ class IcdCodesFragment : RevisableInfoFragment<FragmentIcdCodesBinding, IcdCodes
     override val title: Title.Resource = Title.Resource(R.string.end_consult)
 
     private val endConsultActivity: EndConsultActivity by lazy {
-        lifecycleActivity as EndConsultActivity
+        activity as EndConsultActivity
     }
 
     /**

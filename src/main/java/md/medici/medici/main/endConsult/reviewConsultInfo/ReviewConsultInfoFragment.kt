@@ -42,7 +42,7 @@ class ReviewConsultInfoFragment :
      * Lazy so the cast runs on first use, when the fragment is attached; hosting it in any other
      * activity throws ClassCastException.
      */
-    private val endConsultActivity: EndConsultActivity by lazy { lifecycleActivity as EndConsultActivity }
+    private val endConsultActivity: EndConsultActivity by lazy { activity as EndConsultActivity }
     private val adapter = MediciAdapter(IcdCodesItemLayout::inflate)
 
     override fun initView(): Unit = with(binding) {

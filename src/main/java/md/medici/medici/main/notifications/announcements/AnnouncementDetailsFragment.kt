@@ -89,7 +89,7 @@ class AnnouncementDetailsFragment :
             .addTo(disposables)
         viewModel.clickAttachmentSubject
             .subscribe { attachment ->
-                startActivity(DocumentPreviewActivity.newInstance(lifecycleActivity!!, attachment))
+                startActivity(DocumentPreviewActivity.newInstance(activity!!, attachment))
             }
             .addTo(disposables)
         // Forwarding the shared activity indicator into the button indicator makes the button show

@@ -49,7 +49,7 @@ class AccountFragment :
      * attached.
      */
     private val biometrics by resettable {
-        viewModel.biometricProvider.create(lifecycleActivity!!)
+        viewModel.biometricProvider.create(activity!!)
     }
 
     override fun initView() {

@@ -39,7 +39,7 @@ class AvailabilityFragment : MediciFragment<FragmentAvailabilityBinding, Availab
     override fun initView() {
         // Registered with this fragment as lifecycle owner, so back presses are intercepted only
         // while the fragment is at least started and the callback is dropped when it is destroyed.
-        onBackPressedCallback = lifecycleActivity?.onBackPressedDispatcher?.addCallback(this) {
+        onBackPressedCallback = activity?.onBackPressedDispatcher?.addCallback(this) {
             onBackPressed()
         }
 
@@ -132,12 +132,12 @@ class AvailabilityFragment : MediciFragment<FragmentAvailabilityBinding, Availab
         // After a successful save the back press is routed through the activity again; the
         // callback is still enabled, so onBackPressed re-checks changed, which should now be false
         // and lead to finish.
-        viewModel.saveAwayMessage(errorHandler).subscribe { lifecycleActivity?.onBackPressed() }.addTo(disposables)
+        viewModel.saveAwayMessage(errorHandler).subscribe { activity?.onBackPressed() }.addTo(disposables)
     }
 
     // Disables the back interception so the following back press leaves the screen.
     private fun finish() {
         onBackPressedCallback?.isEnabled = false
-        lifecycleActivity?.onBackPressed()
+        activity?.onBackPressed()
     }
 }

@@ -61,7 +61,7 @@ class ConsultSummaryFragment : ConsultSummaryBaseFragment(), ToolbarMenuHandler 
         viewModel.exportConsultation(consultation.uid)
             .catchErrorJustComplete(errorHandler)
             .subscribe { meta ->
-                lifecycleActivity?.let {
+                activity?.let {
                     Share(it).pdf(meta.uri, getString(R.string.consult_summary))
                 }
             }.addTo(disposables)
@@ -72,7 +72,7 @@ class ConsultSummaryFragment : ConsultSummaryBaseFragment(), ToolbarMenuHandler 
      */
     override fun onDeclinedPaymentClick(anchorView: View) {
         TooltipDialog(
-            lifecycleActivity!!,
+            activity!!,
             DeclinedPaymentTooltipViewModel(),
             anchorView
         ).toObservable().subscribe().addTo(disposables)

@@ -83,7 +83,7 @@ class ProfileFragment :
     private val photoPicker: PicturePicker by lazy {
         // This is lazy because the hosting activity is only available once the fragment is
         // attached; it must be a MediciActivity or the cast throws.
-        PicturePicker(lifecycleActivity as MediciActivity<*, *>)
+        PicturePicker(activity as MediciActivity<*, *>)
     }
 
     override fun editPhoto() {

@@ -48,7 +48,7 @@ class EditResponseTimeFragment :
         binding.buttonPanel.button.clicksOnce()
             .doOnNext { viewModel.logSaveClicked() }
             .flatMap { viewModel.saveResponseTime(errorHandler) }
-            .subscribe { lifecycleActivity?.onBackPressed() }
+            .subscribe { activity?.onBackPressed() }
             .addTo(disposables)
 
         RxBindings.buttonLoadingIndicatorBinding(binding.buttonPanel, viewModel.buttonLoadingIndicator)

@@ -93,7 +93,7 @@ abstract class AbstractClaimProfileFragment<VM : AbstractClaimProfileViewModel>(
      * RegistrationActivity.
      */
     open fun onProfileClaimed(practitioner: NpiSearchPractitioner? = null) {
-        (lifecycleActivity as RegistrationActivity).finishClaimProfileScreen(practitioner)
+        (activity as RegistrationActivity).finishClaimProfileScreen(practitioner)
     }
 
     override fun onResume() {

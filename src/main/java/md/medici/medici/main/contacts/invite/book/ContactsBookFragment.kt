@@ -38,10 +38,10 @@ class ContactsBookFragment : MediciFragment<FragmentContactsBookBinding, Contact
     private val listener by lazy {
         // Hard cast: the hosting activity must implement InviteListener, or the first send throws
         // ClassCastException.
-        lifecycleActivity as InviteListener
+        activity as InviteListener
     }
 
-    private val actionBar by lazy { (lifecycleActivity as? AppCompatActivity)?.supportActionBar }
+    private val actionBar by lazy { (activity as? AppCompatActivity)?.supportActionBar }
 
     private val searchView by lazy { ItemToolbarSearchViewBinding.inflate(layoutInflater).searchView }
 

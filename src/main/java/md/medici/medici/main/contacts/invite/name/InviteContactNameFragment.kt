@@ -74,7 +74,7 @@ class InviteContactNameFragment :
      * skipped.
      */
     private val listener: InviteListener? by lazy {
-        lifecycleActivity as? InviteListener
+        activity as? InviteListener
     }
 
     override val title: Title.Text

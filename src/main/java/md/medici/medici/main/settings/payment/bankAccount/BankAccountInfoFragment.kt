@@ -37,7 +37,7 @@ class BankAccountInfoFragment :
      */
     private val isSingle: Boolean by lazy { arguments?.getBoolean(ARG_IS_SINGLE) ?: false }
     private val listener: BankAccountInfoListener?
-        get() = lifecycleActivity as? BankAccountInfoListener
+        get() = activity as? BankAccountInfoListener
 
     override fun initView() {
         binding.apply {

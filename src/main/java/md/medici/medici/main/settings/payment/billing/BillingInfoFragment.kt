@@ -30,7 +30,7 @@ class BillingInfoFragment :
      * Null when the hosting activity doesn't implement BillingInfoListener, making saves no-ops.
      */
     private val listener: BillingInfoListener?
-        get() = lifecycleActivity as? BillingInfoListener
+        get() = activity as? BillingInfoListener
 
 
     override fun initView() {

@@ -47,7 +47,7 @@ class CardInfoFragment : MediciFragment<FragmentCardInfoBinding, CardInfoViewMod
      * Resolved on each access, so it is null while detached or when the activity does not
      * implement CardInfoListener; every call through it is then skipped.
      */
-    private val listener get() = lifecycleActivity as? CardInfoListener
+    private val listener get() = activity as? CardInfoListener
 
     override fun initView() {
         //region Checkbox

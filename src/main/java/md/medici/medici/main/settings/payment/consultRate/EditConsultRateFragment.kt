@@ -55,7 +55,7 @@ class EditConsultRateFragment :
         get() = viewModel.activityIndicator
 
     private val listener
-        get() = lifecycleActivity as? UpdateConsultRateListener
+        get() = activity as? UpdateConsultRateListener
 
     override fun initView() {
 

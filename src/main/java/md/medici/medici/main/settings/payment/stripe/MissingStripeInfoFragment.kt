@@ -112,8 +112,8 @@ class MissingStripeInfoFragment :
                 .flatMap { viewModel.save(errorHandler) }
                 .subscribe {
                     // RESULT_OK tells the calling screen that the missing information was saved.
-                    lifecycleActivity?.setResult(Activity.RESULT_OK)
-                    lifecycleActivity?.finish()
+                    activity?.setResult(Activity.RESULT_OK)
+                    activity?.finish()
                 }
                 .addTo(disposables)
 

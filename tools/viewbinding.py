@@ -68,7 +68,8 @@ def generate(layout, root, package):
         elif element.tag not in ('fragment', 'requestFocus', 'merge'):
             fields.append((camel(view_id), view_type(element), view_id, False))
     fields.sort()
-    root_type = view_type(root)
+    merge = root.tag == 'merge'
+    root_type = 'android.view.View' if merge else view_type(root)
     root_id = layout_id(root)
     types = {root_type} | {k for _, k, _, include in fields if not include}
     short = [t.rsplit('.', 1)[-1] for t in types]
@@ -94,12 +95,19 @@ def generate(layout, root, package):
     out.append('    this.rootView = rootView;')
     out += [f'    this.{f} = {f};' for f, _ in all_fields]
     out += ['  }', '', '  @Override', '  @NonNull', f'  public {simple(root_type)} getRoot() {{', '    return rootView;',
-            '  }', '', '  @NonNull', f'  public static {name} inflate(@NonNull LayoutInflater inflater) {{',
-            '    return inflate(inflater, null, false);', '  }', '', '  @NonNull',
-            f'  public static {name} inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,',
-            '      boolean attachToParent) {', f'    View root = inflater.inflate(R.layout.{layout}, parent, false);',
-            '    if (attachToParent) {', '      parent.addView(root);', '    }', '    return bind(root);', '  }', '',
-            '  @NonNull', f'  public static {name} bind(@NonNull View rootView) {{']
+            '  }', '']
+    if merge:
+        # a <merge> layout inflates into its parent, which becomes the root
+        out += ['  @NonNull', f'  public static {name} inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {{',
+                '    if (parent == null) {', '      throw new NullPointerException("parent");', '    }',
+                f'    inflater.inflate(R.layout.{layout}, parent);', '    return bind(parent);', '  }', '']
+    else:
+        out += ['  @NonNull', f'  public static {name} inflate(@NonNull LayoutInflater inflater) {{',
+                '    return inflate(inflater, null, false);', '  }', '', '  @NonNull',
+                f'  public static {name} inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,',
+                '      boolean attachToParent) {', f'    View root = inflater.inflate(R.layout.{layout}, parent, false);',
+                '    if (attachToParent) {', '      parent.addView(root);', '    }', '    return bind(root);', '  }', '']
+    out += ['  @NonNull', f'  public static {name} bind(@NonNull View rootView) {{']
     cast = f'({simple(root_type)}) rootView'
     includes = {f for f, _, _, include in fields if include}
     names = [cast] + [cast if root_id and n == 0 else (f + 'Binding' if f in includes else f)
@@ -148,7 +156,7 @@ def main(res, src, dest, excludes=None):
         if name in existing:
             continue
         root = ET.parse(os.path.join(layouts, file)).getroot()
-        if root.tag in ('merge', 'layout', 'selector', 'shape'):
+        if root.tag in ('layout', 'selector', 'shape'):
             continue
         package = packages.get(name, 'md.medici.medici')
         path = '/'.join(package.split('.')) + '/databinding/' + name + '.java'

@@ -435,13 +435,13 @@ abstract class MediciActivity<B : ViewBinding, VM : ViewModel>(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { integer ->
                         updateTitle(toolbar, getString(integer))
-                    }.addTo((fragment as? MediciFragment)?.disposables ?: disposables)
+                    }.addTo((fragment as? MediciFragment<*, *>)?.disposables ?: disposables)
 
                 is Title.DynamicText -> title.subject
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { newTitle ->
                         updateTitle(toolbar, newTitle)
-                    }.addTo((fragment as? MediciFragment)?.disposables ?: disposables)
+                    }.addTo((fragment as? MediciFragment<*, *>)?.disposables ?: disposables)
             }
             // Fragments that are not Titled keep the previous handler. invalidateOptionsMenu
             // rebuilds the visibility through onCreateOptionsMenu.

@@ -74,7 +74,7 @@ class MediciActivityViewModel @Inject constructor(
                             .filter { it.isPresent }.map { it.get() }
                             .catchErrorJustComplete(null)
                             .filter { it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE || it.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS }
-                            .map { Triple(true, appUpdateManager.value, it) }
+                            .map { Triple<Boolean, AppUpdateManager?, AppUpdateInfo?>(true, appUpdateManager.value, it) }
                             .defaultIfEmpty(Triple(false, null, null))
                 }
     }
@@ -101,7 +101,7 @@ class MediciActivityViewModel @Inject constructor(
             .map { it.data as PushNotification }
             .map { it.data.meta as NotificationItemResolved }
             .filter { it.message != null }
-            .map { it.message }
+            .map { it.message!! }
     }
 
     /**
@@ -164,11 +164,11 @@ class MediciActivityViewModel @Inject constructor(
     /**
      * An empty Optional means no call is active.
      */
-    fun observeChatWithActiveCall(): Observable<Optional<String?>> = callManager.observeActiveCall()
+    fun observeChatWithActiveCall(): Observable<Optional<String>> = callManager.observeActiveCall()
 
     /**
      * getCall is a single-value source, so the duration stream starts only after the call for this
      * chat is found.
      */
-    fun observeCallDuration(chatId: String): Observable<Long?> = callManager.getCall(chatId).flatMapObservable { it.observeDuration() }
+    fun observeCallDuration(chatId: String): Observable<Long> = callManager.getCall(chatId).flatMapObservable { it.observeDuration() }
 }

@@ -11,12 +11,11 @@ import io.reactivex.disposables.Disposables
 
 import md.medici.medici.R
 import md.medici.medici.data.dto.Gender
-import md.medici.medici.data.dto.getTextRes
 
 class GenderPicker(val context: Context) {
     fun show(selectedGender: Gender?): Observable<Gender> =
         Observable.create { observer: ObservableEmitter<Gender> ->
-            val genders = arrayOf(Gender.MALE, Gender.FEMALE).map { context.getString(it.getTextRes()) }.toTypedArray()
+            val genders = arrayOf(Gender.MALE, Gender.FEMALE).map { context.getString(it.textRes) }.toTypedArray()
             // With no gender given, MALE is preselected, so pressing save without touching the
             // list emits MALE.
             var newSelection = selectedGender ?: Gender.MALE

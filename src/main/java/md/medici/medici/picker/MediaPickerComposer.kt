@@ -33,11 +33,11 @@ internal class MediaPickerComposer(
         .flatMap { it.espressoDelay() }
 
     private fun imageObservable(): Observable<FileMeta> {
-        return FilesChooser(activity).showImages(additional = false)
+        return FilesChooser(activity).showImages(allowMultiple = false)
     }
 
     private fun filesObservable(vararg mimeType: String): Observable<FileMeta> {
-        return FilesChooser(activity).show(additional = false, *mimeType)
+        return FilesChooser(activity).show(false, *mimeType)
     }
 
     private fun photoObservable(): Observable<FileMeta> {

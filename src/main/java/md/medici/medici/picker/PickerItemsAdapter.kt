@@ -15,7 +15,7 @@ import md.medici.medici.utils.recyclerView.ViewBinder
  */
 class PickerItemsAdapter(
     private val context: Context,
-    private val items: Array<ViewBinder<ItemTextWithIconBinding>>
+    private val items: Array<out ViewBinder<ItemTextWithIconBinding>>
 ) : BaseAdapter() {
     override fun getView(index: Int, convertView: View?, parent: ViewGroup): View {
         return createView(index, convertView, parent)

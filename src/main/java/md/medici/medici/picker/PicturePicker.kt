@@ -13,7 +13,7 @@ class PicturePicker(private val activity: MediciActivity<*, *>) {
      */
     fun show(title: String = activity.getString(R.string.profile_picture)): Observable<FileMeta> {
         return DialogPicker(activity)
-            .show(title, null, arrayOf(MediaSource.Photo(), MediaSource.Image()))
+            .show(title, null, *arrayOf(MediaSource.Photo(), MediaSource.Image()))
             .compose(MediaSourcePermissionComposer(activity))
             .compose(MediaPickerComposer(activity))
     }

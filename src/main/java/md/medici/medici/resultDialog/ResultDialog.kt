@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import md.medici.medici.R
 import md.medici.medici.databinding.DialogOperationResultBinding
 import md.medici.medici.utils.extensions.bindTo
-import md.medici.medici.utils.extensions.getThemeResId
+import md.medici.medici.utils.extensions.themeResId
 import md.medici.medici.utils.rx.DialogObservableSource
 
 /**
@@ -26,7 +26,7 @@ import md.medici.medici.utils.rx.DialogObservableSource
 class ResultDialog<T : DialogAction>(
 		activity: Activity,
 		viewModel: ResultDialogViewModel<out T>,
-		private val themeResId: Int = activity.getThemeResId())
+		private val themeResId: Int = activity.themeResId)
     : DialogObservableSource<T>() {
 
     override val dialog: Dialog = Dialog(activity, themeResId)

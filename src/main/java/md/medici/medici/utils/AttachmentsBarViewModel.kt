@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import md.medici.files.FileMeta
 import md.medici.medici.databinding.LayoutAttachmentsBarBinding
-import md.medici.medici.utils.extensions.getContext
+import md.medici.medici.utils.extensions.context
 import md.medici.medici.utils.recyclerView.ComposeAttachmentAdapterModel
 import md.medici.medici.utils.recyclerView.ComposeAttachmentItemLayout
 import md.medici.medici.utils.recyclerView.MediciAdapter
@@ -23,7 +23,7 @@ class AttachmentsBarViewModel(
     titleVisible: Boolean,
     private val onRemove: (FileMeta) -> Unit,
 ) {
-    private val attachmentsAdapter = MediciAdapter(ComposeAttachmentItemLayout.Companion::inflate)
+    private val attachmentsAdapter = MediciAdapter<ComposeAttachmentItemLayout>(ComposeAttachmentItemLayout.Companion::inflate)
 
     init {
         with(binding) {
@@ -32,7 +32,7 @@ class AttachmentsBarViewModel(
             attachmentsList.run {
                 // The constructor already asks for a reversed layout; stackFromEnd and
                 // reverseLayout below set it again, so items fill from the end.
-                val lm = LinearLayoutManager(binding.getContext(), LinearLayoutManager.HORIZONTAL, true)
+                val lm = LinearLayoutManager(binding.context, LinearLayoutManager.HORIZONTAL, true)
                 layoutManager = lm
                 adapter = attachmentsAdapter
 
@@ -78,9 +78,9 @@ class AttachmentsBarViewModel(
                 .subscribe {
                     attachmentsAdapter.update(
                         ComposeAttachmentAdapterModel(
-                            context = binding.getContext(),
-                            items = it,
-                            onRemove = onRemove,
+                            context = binding.context,
+                            files = it,
+                            selected = onRemove,
                         )
                     )
                 }

@@ -70,10 +70,10 @@ import md.medici.medici.databinding.ViewAnnouncementMessageBinding
 import md.medici.medici.main.documentPreview.DocumentPreviewType
 import md.medici.medici.main.notifications.NotificationInboxItemViewModel
 import md.medici.medici.utils.extensions.clicksOnce
-import md.medici.medici.utils.extensions.getSupportEmail
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.supportEmail
+import md.medici.medici.utils.extensions.value
 import md.medici.medici.utils.extensions.takeIfNotEmpty
-import md.medici.medici.utils.extensions.getFirstOrNull
+import md.medici.medici.utils.extensions.firstOrNull
 import md.medici.medici.utils.extensions.time.prettyDateTimeString
 import md.medici.medici.utils.extensions.time.timeAgo
 import md.medici.medici.utils.extensions.time.timeOnlyString
@@ -82,7 +82,7 @@ import md.medici.medici.utils.extensions.time.relativePrettyDateString
 import md.medici.medici.utils.extensions.time.prettyMonthYearString
 import md.medici.medici.utils.recyclerView.models.DateTimeViewModel
 import md.medici.medici.utils.rx.trackActivity
-import md.medici.medici.data.dto.getOrDefault
+import md.medici.medici.data.dto.orDefault
 import md.medici.medici.data.dto.prettyString
 import md.medici.medici.data.dto.prettyUnitString
 
@@ -167,7 +167,7 @@ fun <T : ViewBinding> observeDocumentProgress(
 ): Disposable {
     // progress_bar is required here, but the percent bar and percent text are optional and are
     // updated through safe calls.
-    val progressBar: ProgressBar = view.findViewById(R.id.progress_bar)
+    val progressBar: ProgressBar = view.findViewById(R.id.progress_bar)!!
     val percentProgressBar: ProgressBar? = view.findViewById(R.id.percent_progress_bar)
     val percentTextView: TextView? = view.findViewById(R.id.percent_text_view)
     // The percent view is shown only while progress is strictly between 0 and 1. At exactly 0 or 1
@@ -204,8 +204,8 @@ fun <T : ViewBinding> observeDocumentPlayback(
     if (!viewModel.showPlayButton || viewModel.sending || viewModel.showError) {
         return Disposables.empty()
     }
-    val playButton: ImageView = view.findViewById(R.id.play_button)
-    val durationTextView: TextView = view.findViewById(R.id.duration_text_view)
+    val playButton: ImageView = view.findViewById(R.id.play_button)!!
+    val durationTextView: TextView = view.findViewById(R.id.duration_text_view)!!
     val compositeDisposable = CompositeDisposable()
     playButton.clicksOnce()
         .mergeWith(durationTextView.clicksOnce())
@@ -250,7 +250,7 @@ fun <T : ViewBinding> loadDocumentThumbnail(
     view: View,
     viewModel: ChatDocumentMessageViewModel<T>
 ): Disposable {
-    val imageView: ImageView = view.findViewById(R.id.image_view)
+    val imageView: ImageView = view.findViewById(R.id.image_view)!!
     return viewModel.loadFilePreview()
         .switchMapSingle {
             val thumbnail = viewModel.thumbnail
@@ -258,7 +258,7 @@ fun <T : ViewBinding> loadDocumentThumbnail(
                 // The pending Picasso load for this view is cancelled first, so it cannot later
                 // overwrite the local preview bitmap.
                 Picasso.get().cancelRequest(imageView)
-                imageView.setImageBitmap(it.getValue()!!)
+                imageView.setImageBitmap(it.value!!)
                 if (!thumbnail.url.isNullOrEmpty()) {
                     // This only warms Picasso's cache with the remote thumbnail. fetch() does not
                     // touch the view.
@@ -362,7 +362,7 @@ fun setBackgroundTintColor(view: View, color: Int?) {
 
 @BindingAdapter("cardBackgroundTint")
 fun setCardViewStrokeColor(view: MaterialCardView, tintColor: Int) {
-    view.strokeColor = ColorStateList.valueOf(tintColor)
+    view.setStrokeColor(ColorStateList.valueOf(tintColor))
 }
 
 @BindingAdapter("textColor")
@@ -377,7 +377,7 @@ fun setSubview(container: ViewGroup, subview: View?) {
     while (container.childCount > 1) {
         container.removeViewAt(0)
     }
-    val markIcon: View? = container.getFirstOrNull()
+    val markIcon: View? = container.firstOrNull
     // When the remaining child is already this subview, it is left in place so the view is not
     // detached and reattached.
     if (markIcon != subview) {
@@ -490,7 +490,7 @@ fun setInboxDateTime(textView: TextView, instant: Instant?) {
 
 @BindingAdapter("monthDateTime")
 fun setMonthDateTime(textView: TextView, model: DateTimeViewModel) {
-    val month = prettyMonthYearString(model.month)
+    val month = model.month.prettyMonthYearString()
     textView.text =
         if (model.isCurrent) textView.context.getString(R.string.current_in_brackets, month) else
             month
@@ -528,11 +528,11 @@ fun setChatIntroMessage(textView: TextView, model: ChatHeaderMessageViewModel) {
     // Branch order matters: the first matching case wins. Support is checked before any role test,
     // and the patient free/paid split is checked before the provider cases.
     val specialty = when {
-        model.isSupport -> context.getString(R.string.intro_message_pr_to_support, getSupportEmail(model.countryCode))
+        model.isSupport -> context.getString(R.string.intro_message_pr_to_support, model.countryCode.supportEmail)
         isPatient() && model.isTriage -> context.getString(R.string.intro_message_mha)
         // A patient gets the free message when the pricing model is free, or when holdsEnabled is
         // not explicitly true; a null holdsEnabled also selects free.
-        isPatient() && (model.pricingModel?.isFree == true || model.holdsEnabled != true) -> context.getString(R.string.intro_message_pa_free)
+        isPatient() && (model.pricingModel?.isFree() == true || model.holdsEnabled != true) -> context.getString(R.string.intro_message_pa_free)
         isPatient() -> context.getString(R.string.intro_message_pa_paid)
         model.showInactivePatient && model.isSmsPr -> context.getString(R.string.intro_message_sms_pr_to_sms_pa)
         model.showInactivePatient -> context.getString(R.string.intro_message_nonsms_pr_to_sms_pa)
@@ -571,7 +571,7 @@ fun setChatHeaderResponseTime(textView: TextView, model: ChatHeaderMessageViewMo
     val responseTimeText = when {
         model.isTriage -> context.getString(R.string.intro_message_mha_hours)
         model.showResponseTime ->
-            model.responseTime.getOrDefault()?.let {
+            model.responseTime.orDefault.let {
                 context.getString(
                     R.string.response_time_typically_responds, it.prettyString(
                         context

@@ -10,13 +10,12 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.ContentViewCallback
 import md.medici.medici.R
 import md.medici.medici.databinding.SnackbarCommonBinding
-import md.medici.medici.utils.BindingUtils.setVisible
-import md.medici.medici.utils.extensions.getContext
+import md.medici.medici.utils.extensions.context
 
 class CommonSnackbar private constructor(
     parent: ViewGroup,
     binding: SnackbarCommonBinding,
-    contentViewCallback: ContentViewCallback
+    contentViewCallback: com.google.android.material.snackbar.ContentViewCallback
 ) : BaseTransientBottomBar<CommonSnackbar>(parent, binding.root, contentViewCallback) {
     companion object {
         fun make(view: View?, message: String): CommonSnackbar {
@@ -55,10 +54,10 @@ class CommonSnackbar private constructor(
             // The background is tinted rather than replaced, so the layout's own background shape
             // is kept.
             snackbar.view.setBackgroundTintColor(
-                ContextCompat.getColor(binding.getContext(), viewModel.bgColor)
+                ContextCompat.getColor(binding.context, viewModel.bgColor)
             )
 
-            binding.iconView.setVisible(viewModel.iconVisible)
+            BindingUtils.setVisible(binding.iconView, viewModel.iconVisible)
             if (viewModel.iconVisible) {
                 viewModel.icon?.let { binding.iconView.setImageResource(it) }
                 viewModel.iconTint?.let {
@@ -69,7 +68,7 @@ class CommonSnackbar private constructor(
             binding.snackbarText.setTextColorRes(viewModel.messageColor)
             binding.snackbarText.setTitle(viewModel.message)
 
-            binding.actionText.setVisible(viewModel.action != null)
+            BindingUtils.setVisible(binding.actionText, viewModel.action != null)
             // The action row shows only when an action is set; its click handler gets the snackbar
             // so the action can dismiss it.
             if (viewModel.action != null) {

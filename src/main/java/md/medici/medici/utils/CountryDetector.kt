@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
 import md.medici.medici.data.dto.CountryCode
-import md.medici.medici.utils.extensions.getCountryCode
+import md.medici.medici.utils.extensions.countryCode
 import timber.log.Timber
 
 object CountryDetector {
@@ -19,7 +19,7 @@ object CountryDetector {
         } else {
             context.resources.configuration.locale.country
         }
-        if (byLocaleOnly) return getCountryCode(locale)
+        if (byLocaleOnly) return locale.countryCode
         val map = HashMap<CountryCode, Int>()
         // Only two-letter codes are counted; anything else, such as an empty country, is skipped.
         if (!locale.isNullOrEmpty() && locale.length == 2) {

@@ -16,7 +16,7 @@ import timber.log.Timber
 class FixLanguageComposer(private val updateLanguageHandler: UpdateLanguageHandler) :
     ObservableTransformer<Optional<Language>, Unit> {
     override fun apply(upstream: Observable<Optional<Language>>): ObservableSource<Unit> =
-        upstream.filter { it.value?.isSupported() != true }
+        upstream.filter { it.value?.isSupported != true }
             .flatMap {
                 // Replaces an unsupported or missing language with the device language or the
                 // default.

@@ -41,7 +41,7 @@ class NotificationInboxMonitor(
                 val topActivity = appMonitor.topActivity ?: return false
 
                 if (topActivity is MainActivity) {
-                    topActivity.topFragment is NotificationInboxFragment
+                    topActivity.getTopFragment() is NotificationInboxFragment
                 } else {
                     false
                 }

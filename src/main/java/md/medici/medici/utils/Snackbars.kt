@@ -47,7 +47,7 @@ object Snackbars {
 
         val title = c.getString(R.string.request_sent_title)
         // Lowercased so the role fits inside the sentence.
-        val receiver = c.getString(receiverRes).toLowerCase()
+        val receiver = c.getString(receiverRes).lowercase()
         val message = c.getString(R.string.request_sent_message, receiver)
 
         // The span covers only the title: bold runs from 0 to title.length, and the space after it
@@ -67,7 +67,7 @@ object Snackbars {
             R.string.doctor
         }
         val title = c.getString(R.string.request_accepted_title)
-        val receiver = c.getString(receiverRes).toLowerCase()
+        val receiver = c.getString(receiverRes).lowercase()
         val message = c.getString(R.string.request_accepted_message, receiver)
 
         val spannable = SpannableString("$title $message")
@@ -81,14 +81,14 @@ object Snackbars {
         // The set removes permissions that share one display name, so two permissions with the
         // same name give one entry and names.size picks the singular plural form.
         val names = permissions
-                .map { permissionName(it, view.context) }
+                .map { it.permissionName(view.context) }
                 .toSet()
         val namesStr = names.joinToString()
         // The same namesStr is passed to withBoldSubstring so that substring is bolded inside the
         // formatted message.
         val message = view.context.resources.getQuantityString(R.plurals.permission_error, names.size, namesStr)
         return CommonSnackbar.make(view, SnackbarViewModels.regularText
-                .message(Title.Spanned(withBoldSubstring(message, namesStr)))
+                .message(Title.Spanned(message.withBoldSubstring(namesStr)))
                 .actionRes(R.string.settings)
                 .action {
                     val intent = Intent().apply {

@@ -10,7 +10,7 @@ class ThreadLocalLazy<out T>(val provider: () -> T) : Lazy<T> {
      * Each thread gets its own unsynchronized Lazy, so provider runs once per thread and the
      * values are never shared between threads.
      */
-    private val threadLocal = object : ThreadLocal<Lazy<T>>() {
+    private val threadLocal = object : ThreadLocal<Lazy<@UnsafeVariance T>>() {
         override fun initialValue() = lazy(LazyThreadSafetyMode.NONE, provider)
     }
 

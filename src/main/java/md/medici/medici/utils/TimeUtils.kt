@@ -19,7 +19,7 @@ object TimeUtils {
     fun initialize(context: Context, connectionStatusService: ConnectionStatusService): Disposable {
         // Skipped under Robolectric and when TrueTime is already set up; the empty Disposable lets
         // callers dispose either way.
-        return if (!isRobolectric && !TrueTime.isInitialized()) {
+        return if (!isRobolectric() && !TrueTime.isInitialized()) {
             tryInitialize(context, connectionStatusService)
         } else {
             Disposables.empty()
@@ -50,7 +50,7 @@ object TimeUtils {
      * later ones.
      */
     fun currentTimeMillis(): Long {
-        return if (!isRobolectric && TrueTime.isInitialized()) {
+        return if (!isRobolectric() && TrueTime.isInitialized()) {
             TrueTime.now().time
         } else {
             System.currentTimeMillis()

@@ -17,7 +17,7 @@ class VersionMonitor @Inject constructor(private val callManager: CallManager, p
      * The check is skipped when force upgrade isn't selected or during an active call.
      */
     val skipVersionCheck: Boolean
-        get() = !environmentSelector.isForceUpgradeSelected() || callManager.hasActiveCall()
+        get() = !environmentSelector.isForceUpgradeSelected || callManager.hasActiveCall()
 
     /**
      * Repeated detections emit once, since only changes pass through.

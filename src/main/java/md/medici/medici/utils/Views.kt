@@ -50,7 +50,7 @@ object Views {
      */
     fun makeSpansClickable(
             message: String,
-            links: Array<Pair<String, String>>,
+            links: Array<out Pair<String, String>>,
             isAccentColor: Boolean = true,
             isUnderlined: Boolean = false,
             onSpannable: (SpannableString) -> Unit

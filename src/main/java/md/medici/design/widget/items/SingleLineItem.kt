@@ -226,17 +226,13 @@ class SingleLineItem @JvmOverloads constructor(
                         when {
                             (startDrawableSize > 0) -> startDrawableSize
                             (startDrawableSize == SIZE_SMALL) ->
-                                dimen(startDrawableBinding.root,
-                                    R.dimen.list_item_image_size_s)
+                                startDrawableBinding.root.dimen(R.dimen.list_item_image_size_s)
                             (startDrawableSize == SIZE_MEDIUM) ->
-                                dimen(startDrawableBinding.root,
-                                    R.dimen.list_item_image_size_m)
+                                startDrawableBinding.root.dimen(R.dimen.list_item_image_size_m)
                             (startDrawableSize == SIZE_BIG) ->
-                                dimen(startDrawableBinding.root,
-                                    R.dimen.list_item_image_size_l)
+                                startDrawableBinding.root.dimen(R.dimen.list_item_image_size_l)
                             (startDrawableSize == SIZE_EXTENDED) ->
-                                dimen(startDrawableBinding.root,
-                                    R.dimen.list_item_image_size_l)
+                                startDrawableBinding.root.dimen(R.dimen.list_item_image_size_l)
                             else -> {
                                 throw IllegalArgumentException()
                             }
@@ -245,8 +241,7 @@ class SingleLineItem @JvmOverloads constructor(
                     // yields a square image.
                     width = when (startDrawableSize) {
                         SIZE_EXTENDED -> {
-                            dimen(startDrawableBinding.root,
-                                R.dimen.list_item_image_size_e)
+                            startDrawableBinding.root.dimen(R.dimen.list_item_image_size_e)
                         }
                         else -> {
                             height
@@ -267,15 +262,14 @@ class SingleLineItem @JvmOverloads constructor(
             // wider images and a hidden image use margin_m.
             marginStart = when {
                 startDrawableSize == SIZE_NONE -> {
-                    dimen(this@SingleLineItem, R.dimen.margin_m)
+                    this@SingleLineItem.dimen(R.dimen.margin_m)
                 }
                 (startDrawableBinding.root.layoutParams.width
-                        <= dimen(this@SingleLineItem,
-                    R.dimen.margin_ml)) -> {
-                    dimen(this@SingleLineItem, R.dimen.margin_l)
+                        <= this@SingleLineItem.dimen(R.dimen.margin_ml)) -> {
+                    this@SingleLineItem.dimen(R.dimen.margin_l)
                 }
                 else -> {
-                    dimen(this@SingleLineItem, R.dimen.margin_m)
+                    this@SingleLineItem.dimen(R.dimen.margin_m)
                 }
             }
         }
@@ -298,16 +292,16 @@ class SingleLineItem @JvmOverloads constructor(
         minHeight =
             when (startDrawableSize) {
                 SIZE_EXTENDED, SIZE_BIG -> {
-                    dimen(this, R.dimen.list_item_height_4)
+                    this.dimen(R.dimen.list_item_height_4)
                 }
                 SIZE_MEDIUM, SIZE_SMALL -> {
-                    dimen(this, R.dimen.list_item_height_2)
+                    this.dimen(R.dimen.list_item_height_2)
                 }
                 SIZE_NONE -> {
-                    dimen(this, R.dimen.list_item_height_1)
+                    this.dimen(R.dimen.list_item_height_1)
                 }
                 else -> {
-                    dimen(this, R.dimen.list_item_height_1)
+                    this.dimen(R.dimen.list_item_height_1)
                 }
             }
     }

@@ -1,6 +1,7 @@
 package md.medici.medici.utils.biometric
 
 import android.content.Context
+import android.content.Intent
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import com.evnovia.rxactivityresult.RxActivityResult
@@ -149,3 +150,12 @@ class BiometricAuthenticatorImpl(
         private const val lastFailTimeout = 2200
     }
 }
+
+/**
+ * CredentialsActivity returns the confirmed credentials in its result intent under this key.
+ */
+private val Intent?.hasConfirmedCredentials: Boolean
+    get() = this?.hasExtra("ConfirmedCredentials") == true
+
+private val Intent?.confirmedCredentials: ConfirmedCredentials?
+    get() = this?.getSerializableExtra("ConfirmedCredentials") as? ConfirmedCredentials

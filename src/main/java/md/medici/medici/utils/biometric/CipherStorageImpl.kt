@@ -62,16 +62,16 @@ class CipherStorageImpl(
                     val tempJson = json.parseToJsonElement(String(decrypted)).jsonObject
                     // Fallback for payloads stored with the short keys "a", "b" and "c"; if any is
                     // absent the original decoding error is rethrown.
-                    val accessToken = tempJson["a"]?.jsonPrimitive?.content ?: throw error
-                    val refreshToken = tempJson["b"]?.jsonPrimitive?.content ?: throw error
+                    val username = tempJson["a"]?.jsonPrimitive?.content ?: throw error
+                    val passwordHash = tempJson["b"]?.jsonPrimitive?.content ?: throw error
                     val uid = tempJson["c"]?.jsonPrimitive?.content ?: throw error
 
                     // A non-local return from getCredentials, so getOrNull is reached only when
                     // the first decoding succeeded.
                     return ConfirmedCredentials(
-                        accessToken = accessToken,
-                        refreshToken = refreshToken,
-                        uid = uid
+                        uid = uid,
+                        username = username,
+                        passwordHash = passwordHash
                     )
                 }
                 .getOrNull()

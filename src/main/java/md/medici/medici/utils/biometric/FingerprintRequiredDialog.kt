@@ -75,7 +75,7 @@ class FingerprintRequiredDialog(val context: Context,
 
         // The general settings screen is the fallback when fingerprint enrollment cannot be
         // opened.
-        var intent = Intent(Settings.ACTION_SETTINGS)
+        var intent: Intent? = Intent(Settings.ACTION_SETTINGS)
         // Lazy so the enrollment intent is only built when the API level and manufacturer checks
         // pass.
         val fingerPrintIntent = lazy { Intent(Settings.ACTION_FINGERPRINT_ENROLL) }

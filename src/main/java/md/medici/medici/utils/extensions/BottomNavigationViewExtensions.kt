@@ -59,7 +59,7 @@ fun BottomNavigationView.enableBadge(@IdRes itemId: Int, @DrawableRes iconId: In
         ?.findViewById<View>(R.id.badge_container)?.apply {
             visibility = if (iconId != Resources.ID_NULL) VISIBLE else GONE
 
-            findViewById<View>(R.id.badge).setBackgroundResource(iconId)
+            findViewById<View>(R.id.badge)?.setBackgroundResource(iconId)
         }
 }
 

@@ -14,8 +14,8 @@ import md.medici.medici.R
 import md.medici.medici.data.dto.Consultation
 import md.medici.medici.data.dto.Currency
 import md.medici.medici.data.dto.payment.Price
-import md.medici.medici.data.dto.payment.moneyString
-import md.medici.medici.data.dto.payment.moneyStringWithCents
+import md.medici.medici.data.dto.payment.getMoneyString
+import md.medici.medici.data.dto.payment.getMoneyStringWithCents
 import md.medici.medici.utils.isProduction
 import md.medici.medici.utils.isPatient
 import md.medici.medici.utils.isProvider
@@ -23,8 +23,8 @@ import md.medici.medici.utils.isProvider
 fun Context.getConsultationPrice(consultation: Consultation, formatted: Boolean): String? {
     // Providers get no price at all for free consultations; patients see a no-charge label
     // instead.
-    return if (!(isProvider() && consultation.isFree)) {
-        if (isPatient() && consultation.isFree) {
+    return if (!(isProvider() && consultation.isFree())) {
+        if (isPatient() && consultation.isFree()) {
             getString(R.string.no_charge)
         } else {
             // A missing payment or a price of zero or less yields null rather than a zero amount.
@@ -47,26 +47,26 @@ fun Context.getConsultationPrice(consultation: Consultation, formatted: Boolean)
 
 fun Context.getPricePerConsult(symbol: String?, amount: Int): String {
     // A null symbol falls back to the USD symbol, so the amount is never shown without a currency.
-    return getString(R.string.price_per_consult, symbol ?: Currency.USD.symbol, amount.moneyString)
+    return getString(R.string.price_per_consult, symbol ?: Currency.USD.symbol, amount.getMoneyString())
 }
 
 fun Context.getPriceFormatted(symbol: String?, amount: Int): String {
-    return getString(R.string.currency_and_amount, symbol ?: Currency.USD.symbol, amount.moneyString)
+    return getString(R.string.currency_and_amount, symbol ?: Currency.USD.symbol, amount.getMoneyString())
 }
 
 fun Context.getPriceFormatted(price: Price): String {
-    return getString(R.string.currency_and_amount, price.currency.symbol, price.amount.orZero.moneyString)
+    return getString(R.string.currency_and_amount, price.currency.symbol, price.amount.orZero.getMoneyString())
 }
 
 fun Context.getPriceWithCentsFormatted(symbol: String?, amount: Int): String {
     return getString(
             R.string.currency_and_amount,
             symbol ?: Currency.USD.symbol,
-            amount.moneyStringWithCents)
+            amount.getMoneyStringWithCents())
 }
 
 fun Context.getCreditAmount(symbol: String?, amount: Int): String {
-    return getString(R.string.benefit_credit_amount, symbol ?: Currency.USD.symbol, amount.moneyString)
+    return getString(R.string.benefit_credit_amount, symbol ?: Currency.USD.symbol, amount.getMoneyString())
 }
 
 fun Context.getColorFromAttr(attrColor: Int): Int {

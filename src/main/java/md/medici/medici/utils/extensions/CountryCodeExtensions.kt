@@ -81,7 +81,7 @@ val String?.countryCode: CountryCode
     get () {
         return this?.let {
             CountryCode.values().find {
-                it.code == this.toLowerCase()
+                it.code == this.lowercase()
             }
         } ?: CountryCode.US
     }
@@ -93,10 +93,10 @@ val String?.countryCode: CountryCode
 fun CountryCode.formatPhone(phone: String) =
         if (phone.startsWith(phoneCode).not()) {
             PhoneConverter(this).convert(phone)
-                    ?.let { clearMobileNumber(it) }
-                    ?: clearMobileNumber(phone)
+                    ?.let { it.clearMobileNumber() }
+                    ?: phone.clearMobileNumber()
         } else {
-            clearMobileNumber(phone)
+            phone.clearMobileNumber()
         }
 
 /**

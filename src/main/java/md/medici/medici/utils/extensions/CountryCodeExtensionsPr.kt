@@ -112,7 +112,7 @@ val CountryCode.npiValidationRule: ValidationRule<String, String>
             ValidationType.NPI,
             Title.Resource(R.string.enter_valid_practice_number)
         )
-        else -> NpiNumberRule(errorMessage = Title.Resource(R.string.enter_valid_npi_number))
+        else -> NpiNumberRule(error = Title.Resource(R.string.enter_valid_npi_number))
     }
 
 /**
@@ -121,5 +121,5 @@ val CountryCode.npiValidationRule: ValidationRule<String, String>
  */
 fun CountryCode.validationWrapper(npiNumber: String) = when (this) {
     CountryCode.US -> RegistrationValidationWrapper(npiNumber = npiNumber)
-    else -> RegistrationValidationWrapper(idNumber = npiNumber)
+    else -> RegistrationValidationWrapper(registrationId = npiNumber)
 }

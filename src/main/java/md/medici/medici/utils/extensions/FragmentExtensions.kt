@@ -19,7 +19,7 @@ fun Fragment.hideKeyboard() {
 }
 
 fun Fragment.showMenuItemProgress(menuItemId: Int, progress: Boolean) {
-    val menuItem = (activity as? MediciActivity)?.findMenuItem(menuItemId)
+    val menuItem = (activity as? MediciActivity<*, *>)?.findMenuItem(menuItemId)
     if (progress && menuItem != null) {
         // The spinner is inflated without a parent; if the fragment has no context the action view
         // becomes null, which clears it.

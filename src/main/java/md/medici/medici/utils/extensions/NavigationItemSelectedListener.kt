@@ -8,7 +8,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Takes over the view's single item-selected listener, replacing any set before.
  */
-private class NavigationItemSelectedListener(
+internal class NavigationItemSelectedListener(
         private val view: BottomNavigationView
 ) : BottomNavigationView.OnNavigationItemSelectedListener, Disposable {
 

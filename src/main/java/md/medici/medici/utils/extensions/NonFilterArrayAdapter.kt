@@ -5,13 +5,13 @@ import android.widget.ArrayAdapter
 import android.widget.Filter
 
 // ArrayAdapter whose filter never narrows the list
-private class NonFilterArrayAdapter<T>(context: Context, resource: Int, objects: List<T>) : ArrayAdapter<T>(context, resource, objects) {
+internal class NonFilterArrayAdapter<T>(context: Context, resource: Int, objects: List<T>) : ArrayAdapter<T>(context, resource, objects) {
 
     /**
      * Returning empty results and publishing nothing keeps every item shown whatever text is
      * typed.
      */
-    override fun getFilter() = NonFilter()
+    override fun getFilter(): Filter = NonFilter()
 
     private class NonFilter : Filter() {
         override fun performFiltering(constraint: CharSequence?) = Filter.FilterResults()

@@ -27,7 +27,7 @@ fun <T> Observable<T>.toValidable(rules: Array<ValidationRule<T>>): Observable<V
 }
 
 fun <T> Observable<T>.toValidable(rule: ValidationRule<in T>): Observable<ValidationResult<T>> {
-    return this.toValidable(single(rule))
+    return this.toValidable(rule.single())
 }
 
 /**
@@ -37,7 +37,7 @@ fun <T> Observable<T>.toValidable(rule: ValidationRule<in T>): Observable<Valida
 fun <T> Observable<T>.retryWhenNetworkError(delayMs: Long = 1000): Observable<T> {
     return retryWhen { throwable ->
         throwable.flatMap { error ->
-            if (causedByNetwork(error)) {
+            if (error.causedByNetwork()) {
                 Observable.timer(delayMs, TimeUnit.MILLISECONDS)
             } else {
                 Observable.error(error)
@@ -98,7 +98,7 @@ fun Observable<Boolean>.not(): Observable<Boolean> {
 @CheckReturnValue
 fun <T> Observable<T>.bindTo(observer: Observer<T>): Disposable {
     // Forwards all three signals, so a terminal event here also terminates the target observer.
-    return subscribe({ observer.onNext(it) }, { observer.onError(it) }, { observer.onComplete() })
+    return subscribe({ observer.onNext(it!!) }, { observer.onError(it) }, { observer.onComplete() })
 }
 
 fun <TIn, TOut> Observable<TIn>.map(converter: Converter<in TIn, out TOut>): Observable<TOut> {
@@ -123,7 +123,7 @@ fun <T> Observable<T>.delayEach(interval: Long, timeUnit: TimeUnit): Observable<
     val intervalObservable = Observable.interval(interval, timeUnit)
     // Zip pairs the nth item with the nth tick, so items arriving faster than the interval queue
     // up; for example, three items at once with a 1 s interval come out at 1 s, 2 s and 3 s.
-    return Observable.zip(this, intervalObservable, BiFunction { x: T, y: Long -> x })
+    return Observable.zip(this, intervalObservable, BiFunction<T & Any, Long, T & Any> { x, _ -> x })
 }
 
 fun BehaviorSubject<Boolean>.toggle() {

@@ -24,7 +24,7 @@ fun <T, R> Observable<ValidationResult<T>>.thenValidate(rule: ValidationRule<T, 
             // Relies on a valid result always carrying a non-null value.
             rule.validate(it.value!!)
         else
-            ValidationResult(it.type, null, it.error, false)
+            ValidationResult<R>(it.type, null, it.error, false)
     }
 
 fun <T> Observable<Pair<T, T>>.validatePair(rule: ValidationRule<Pair<T, T>, T>) =
@@ -91,4 +91,4 @@ fun Observable<String>.isNotEmpty() =
     map(String::isNotBlank).distinctUntilChanged()
 
 fun Observable<String>.isPhoneNotEmpty(countryCode: CountryCode) =
-    map { it.trim().length > countryCode.getPhoneCode().length }.distinctUntilChanged()
+    map { it.trim().length > countryCode.phoneCode.length }.distinctUntilChanged()

@@ -8,9 +8,9 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import md.medici.medici.databinding.ItemAlphabetHeaderBinding
 
 /**
- * replaceUsingIndexes is set to true for this adapter.
+ * A paged adapter whose rows are grouped under sticky first-letter headers.
  */
-class AlphabetAdapter<L: AlphabetLayout>(binder: (Int) -> (LayoutInflater, ViewGroup, Boolean) -> ViewBinding) : MediciPagedAdapter<L>(binder, replaceUsingIndexes = true), StickyRecyclerHeadersAdapter<AlphabetAdapter.ViewHolderHeader> {
+class AlphabetAdapter<L: AlphabetLayout>(binder: (Int) -> (LayoutInflater, ViewGroup, Boolean) -> ViewBinding) : MediciPagedAdapter<L>(binder), StickyRecyclerHeadersAdapter<AlphabetAdapter.ViewHolderHeader> {
 
     override fun getHeaderId(position: Int): Long {
         // Rows with the same first letter share one header id, so they are grouped under a single

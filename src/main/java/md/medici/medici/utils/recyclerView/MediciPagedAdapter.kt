@@ -70,13 +70,13 @@ open class MediciPagedAdapter<L : IdentifableLayout>(
         val layoutObject = getItem(position)
 
         when(layoutObject) {
-            is ViewBinder -> holder.bind(layoutObject)
-            is DisposableViewBinder -> holder.bind(layoutObject)
+            is ViewBinder<*> -> holder.bind(layoutObject)
+            is DisposableViewBinder<*> -> holder.bind(layoutObject)
             else -> {
                 val objectModel = (layoutObject as? HasViewModel)?.viewModel
                 when (objectModel) {
-                    is ViewBinder -> holder.bind(objectModel)
-                    is DisposableViewBinder -> holder.bind(objectModel)
+                    is ViewBinder<*> -> holder.bind(objectModel)
+                    is DisposableViewBinder<*> -> holder.bind(objectModel)
                     else -> if (!allowNullValues) {
                         throw UnsupportedOperationException("Can't bind view model: $objectModel")
                     }

@@ -50,7 +50,7 @@ class ThreadAdapter(
 
         getDateTimeAt(position)?.let { dateTime ->
             val context = holder.binding.context
-            holder.binding.dateText.text = relativePrettyDateString(dateTime, context)
+            holder.binding.dateText.text = dateTime.relativePrettyDateString(context)
             holder.tag = holder.binding.dateText.text.hashCode()
         }
     }

@@ -23,7 +23,7 @@ class SingleActiveCall<T> {
                     // Cleared after success or error alike, so the next execute starts a new call.
                     isActive.set(false)
                 }
-                .subscribe({ response.onNext(it) })
+                .subscribe({ response.onNext(it!!) })
                 { error ->
                     response.onError(error)
                     // An errored subject can never emit again, so it is replaced for later

@@ -10,6 +10,6 @@ class TaskComposer<T>(private val taskManager: TaskManager,
                       private val id: String) : ObservableTransformer<T, T>  {
     override fun apply(upstream: Observable<T>): ObservableSource<T> {
         // Under Robolectric the stream runs directly, without the task manager.
-        return if (isRobolectric()) upstream else taskManager[id].execute(upstream)
+        return if (isRobolectric()) upstream else taskManager.get<T>(id).execute(upstream)
     }
 }

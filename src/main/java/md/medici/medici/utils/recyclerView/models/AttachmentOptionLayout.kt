@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import md.medici.medici.R
 import md.medici.medici.databinding.ItemChatAttachmentOptionBinding
-import md.medici.medici.utils.extensions.setEnabled
+import md.medici.medici.utils.extensions.isEnabled
 import md.medici.medici.utils.extensions.setOnClickListener
 import md.medici.medici.utils.recyclerView.HasViewModel
 import md.medici.medici.utils.recyclerView.Layout
@@ -37,7 +37,7 @@ class AttachmentOptionLayout(
             // Alpha and enabled state are set on every bind so a recycled row never keeps a
             // previous option's dimmed state.
             root.alpha = viewModel.alpha
-            setEnabled(viewModel.isEnabled)
+            isEnabled = viewModel.isEnabled
             setOnClickListener { onClick() }
             // The background colour is applied as a background resource on the same view that
             // receives the icon.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.util.Size
 import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
-import md.medici.design.utils.getPx
+import md.medici.design.utils.px
 import md.medici.files.getBitmap
 import md.medici.files.FileMeta
 import md.medici.medici.R
@@ -29,7 +29,7 @@ class ComposeAttachmentViewModel(
     fun getBitmap(): Bitmap? {
         // Falls back to a broken-image placeholder when no preview can be made
         return runCatching {
-            getPx(64).let { sidePx ->
+            64.px.let { sidePx ->
                 fileMeta.getPreview(context, Size(sidePx, sidePx))
             }
         }.getOrElse {

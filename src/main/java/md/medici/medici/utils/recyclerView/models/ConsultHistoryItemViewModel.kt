@@ -33,7 +33,7 @@ class ConsultHistoryItemViewModel(
         context.getConsultationPrice(consultation, true) ?: ""
     }
     val avatarUrl = consultation.patient.pictureUrl
-    val showStatus = consultation.isPaymentDeclined
+    val showStatus = consultation.isPaymentDeclined()
     /**
      * Resolved eagerly at construction, unlike priceText and priceColor, so the listener must
      * already provide a context when the model is built.
@@ -42,7 +42,7 @@ class ConsultHistoryItemViewModel(
     private val priceColor by lazy {
         ContextCompat.getColor(
             context,
-            if (consultation.isPaymentDeclined) R.color.grayText
+            if (consultation.isPaymentDeclined()) R.color.grayText
             else R.color.colorAccent
         )
     }

@@ -24,7 +24,7 @@ data class ConsultationSummaryPaymentRowViewModel(
      * view blank.
      */
     val priceText = context.getConsultationPrice(consultation, true) ?: context.getString(R.string.no_charge)
-    val isDeclined = consultation.isPaymentDeclined
+    val isDeclined = consultation.isPaymentDeclined()
 
     val delegate by lazy { ConsultSummaryPaymentRowBinder() }
 

@@ -4,7 +4,7 @@ import md.medici.medici.databinding.ItemTextWithIconDetailedBinding
 import md.medici.medici.utils.BindingUtils
 import md.medici.medici.utils.Title
 import md.medici.medici.utils.recyclerView.ViewBinder
-import md.medici.medici.utils.extensions.setEnabled
+import md.medici.medici.utils.extensions.isEnabled
 import md.medici.medici.utils.extensions.setOnClickListener
 import md.medici.medici.utils.setId as setViewId
 import md.medici.medici.utils.setTitle
@@ -27,7 +27,7 @@ class DetailedTextIconViewModel(
 
     override fun bind(binding: ItemTextWithIconDetailedBinding) {
         id?.also { binding.root.setViewId(it) }
-        binding.setEnabled(enabled)
+        binding.isEnabled = enabled
         binding.root.isClickable = clickable
         // When clickable is false, no listener is set here, so a listener from an earlier bind can
         // remain.

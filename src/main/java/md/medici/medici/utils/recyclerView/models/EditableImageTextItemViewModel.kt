@@ -7,7 +7,7 @@ import md.medici.medici.databinding.ItemTextWithIconEditableBinding
 import md.medici.medici.utils.Title
 import md.medici.medici.utils.setId
 import md.medici.medici.utils.setTitle
-import md.medici.medici.utils.extensions.getContext
+import md.medici.medici.utils.extensions.context
 import md.medici.medici.utils.extensions.setOnClickListener
 import md.medici.medici.utils.extensions.setTintAttr
 import md.medici.medici.utils.recyclerView.ViewBinder
@@ -35,12 +35,12 @@ class EditableImageTextItemViewModel(
         // is treated as a color resource id.
         alertColor?.also { color ->
             if (color == 0) {
-                binding.editButton.setTintAttr(binding.getContext(), null)
+                binding.editButton.setTintAttr(binding.context, null)
             } else {
-                binding.editButton.imageTintList = ContextCompat.getColorStateList(binding.getContext(), color)
+                binding.editButton.imageTintList = ContextCompat.getColorStateList(binding.context, color)
             }
         } ?: run {
-            binding.editButton.setTintAttr(binding.getContext(), R.attr.labelColorInactive)
+            binding.editButton.setTintAttr(binding.context, R.attr.labelColorInactive)
         }
 
         // Set on every bind so a recycled row never keeps another item's icon.

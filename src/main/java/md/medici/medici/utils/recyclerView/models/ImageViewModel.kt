@@ -27,7 +27,7 @@ class ImageViewModel(
         .observeOn(AndroidSchedulers.mainThread())
         .compose(VisibilityComposer(it.progressBar))
         .compose(VisibilityComposer(it.overlayView))
-        .compose(VisibilityComposer(it.uploadButton, gone = true))
+        .compose(VisibilityComposer(it.uploadButton))
     }.subscribe()
   }
 }

@@ -3,7 +3,7 @@ package md.medici.medici.utils.recyclerView.models
 import android.view.View
 import md.medici.medici.data.dto.OnboardedPatient
 import md.medici.medici.databinding.ItemContactBinding
-import md.medici.medici.utils.BindingUtils.setText
+import md.medici.medici.utils.BindingUtils
 import md.medici.medici.utils.extensions.setOnClickListener
 import md.medici.medici.utils.loadAvatar
 import md.medici.medici.utils.recyclerView.ViewBinder
@@ -21,7 +21,7 @@ class OnboardedPatientItemViewModel(
     // The click callback receives the clicked view.
     binding.setOnClickListener { onClick(it) }
     binding.avatar.loadAvatar(patient.pictureUrl)
-    binding.nameTextView setText patient.fullName
+    BindingUtils.setText(binding.nameTextView, patient.fullName)
     binding.specialtyTextView.visibility = View.GONE
     binding.smsBadgeTextView.root.visibility = View.GONE
   }

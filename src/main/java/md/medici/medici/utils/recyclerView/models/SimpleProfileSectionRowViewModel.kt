@@ -3,8 +3,7 @@ package md.medici.medici.utils.recyclerView.models
 import android.animation.LayoutTransition
 import androidx.annotation.StringRes
 import md.medici.medici.databinding.ItemProfileSectionSimpleBinding
-import md.medici.medici.utils.BindingUtils.setText
-import md.medici.medici.utils.BindingUtils.setVisible
+import md.medici.medici.utils.BindingUtils
 import md.medici.medici.utils.recyclerView.ViewBinder
 
 class SimpleProfileSectionRowViewModel(
@@ -18,7 +17,7 @@ class SimpleProfileSectionRowViewModel(
     // goes away. Loaded rows get none, which avoids animating on rebind.
     root.layoutTransition = if (!loaded) LayoutTransition() else null
     headerText.setText(header)
-    priceText setText text
-    progressBar setVisible !loaded
+    BindingUtils.setText(priceText, text)
+    BindingUtils.setVisible(progressBar, !loaded)
   }
 }

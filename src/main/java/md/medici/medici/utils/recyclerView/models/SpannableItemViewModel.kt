@@ -20,7 +20,7 @@ data class SpannableItemViewModel(
     // The id goes on the root only when the root is a separate view from textView.
     if (id != null && (textView != root)) setId(root, id)
     Views
-      .getClickableSpan(message, link, bold = false, underline = true) { spannable ->
+      .getClickableSpan(message, link, isAccentColor = false, isUnderlined = true) { spannable ->
         textView.movementMethod = BetterLinkMovementMethod.getInstance()
         // A transparent highlight hides the tap background on the link.
         textView.highlightColor = Color.TRANSPARENT

@@ -7,7 +7,7 @@ import md.medici.medici.databinding.ItemTextInfoBinding
 import md.medici.medici.utils.BindingUtils
 import md.medici.medici.utils.Title
 import md.medici.medici.utils.setId
-import md.medici.medici.utils.extensions.getContext
+import md.medici.medici.utils.extensions.context
 import md.medici.medici.utils.extensions.setOnClickListener
 import md.medici.medici.utils.extensions.setTintAttr
 import md.medici.medici.utils.recyclerView.ViewBinder
@@ -59,7 +59,7 @@ open class TextItemWithHeaderViewModel(
 
         // A null item text counts as empty, so exactly one of emptyTextView and textView is
         // visible.
-        val value = item.getText(binding.context).orEmpty()
+        val value = item.getText(binding.context) ?: ""
         BindingUtils.setVisible(binding.emptyTextView, value.isEmpty())
         BindingUtils.setVisible(binding.textView, value.isNotEmpty())
         BindingUtils.setText(binding.textView, value)

@@ -17,9 +17,9 @@ class TitleButtonViewModel(
      * identity depends on title alone, while hashCode also mixes in id, so a null id and a set id
      * give different hashCode values.
      */
-    val identity: Int by lazy { title.hashCode }
+    val identity: Int by lazy { title.hashCode() }
 
-    val hashCode: Int by lazy { id.hashCode() * 31 + title.hashCode }
+    val hashCode: Int by lazy { id.hashCode() * 31 + title.hashCode() }
 
     override fun bind(binding: ItemTextViewBinding) {
         id?.let { setId(binding.root, it) }

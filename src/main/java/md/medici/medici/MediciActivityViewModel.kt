@@ -123,13 +123,10 @@ class MediciActivityViewModel @Inject constructor(
     fun isPremium() = profileModel.subscription.map { it == SubscriptionPlan.PREMIUM }
 
     /**
-     * The cast widens the element type to nullable so catchErrorJustComplete can be applied; on
-     * error the stream completes without a chat id after the handler is called.
+     * On error the stream completes without a chat id after the handler is called.
      */
-    @Suppress("USELESS_CAST")
     fun getChatId(linkedContent: LinkedContent, errorHandler: ErrorHandler): Observable<String> =
             linkedChatHandler.execute(LinkedChat(linkedContent))
-                    .let { it as Observable<String?> }
                     .catchErrorJustComplete(errorHandler)
                     .trackActivity(activityIndicator)
 

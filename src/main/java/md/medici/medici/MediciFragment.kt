@@ -73,7 +73,7 @@ abstract class MediciFragment<B: ViewBinding, VM: ViewModel>(private val classTy
                 val activity = this.activity as MediciActivity<*,*>
                 activity.binding.root
             } else {
-                activity!!.findViewById<View>(android.R.id.content)
+                activity!!.findViewById<View>(android.R.id.content)!!
             }
         }
 

@@ -57,9 +57,7 @@ class RegistrationActivity : WizardActivity<RegistrationActivityViewModel>(Regis
         }
     }
 
-    private val supportedDeepLinkTypes = arrayOf(LinkedContentType.ResetPassword)
-
-    override fun getSupportedDeepLinkTypes(): Array<LinkedContentType> = supportedDeepLinkTypes
+    override val supportedDeepLinkTypes = arrayOf(LinkedContentType.ResetPassword)
 
     lateinit var registrationUid: String
     var providerType: ProviderType = ProviderType.DOCTOR
@@ -108,7 +106,7 @@ class RegistrationActivity : WizardActivity<RegistrationActivityViewModel>(Regis
      * before the wrapper is built; every other case builds it synchronously.
      */
     fun prepareRegistrationWrapper(): Observable<RegistrationWrapper> = if (providerType == ProviderType.VET && specialtyUid.isNullOrEmpty()) {
-        viewModel.veterinarianSpecialtyUid.doOnNext { specialtyUid = it.value }.map { getRegistrationWrapper() }
+        viewModel.getVeterinarianSpecialtyUid().doOnNext { specialtyUid = it.value }.map { getRegistrationWrapper() }
     } else {
         Observable.just(getRegistrationWrapper())
     }
@@ -166,7 +164,7 @@ class RegistrationActivity : WizardActivity<RegistrationActivityViewModel>(Regis
         }
     }
 
-    override fun getStepInfo(fragment: Fragment): Pair<Int, Int> {
+    override fun getStepInfo(fragment: Fragment?): Pair<Int, Int> {
         var currentStep = 0
         // Totals per provider type must stay in step with the last screen each flow reaches, since
         // RegistrationAgreementsFragment uses the same numbers (doctor 12, staff 9, vet 10).
@@ -443,13 +441,13 @@ class RegistrationActivity : WizardActivity<RegistrationActivityViewModel>(Regis
         val foundCountryCode = location.countryCode?.let {
             CountryCode
                     .values()
-                    .firstOrNull { cc -> cc.code == it.toLowerCase() }
+                    .firstOrNull { cc -> cc.code == it.lowercase() }
                     ?: return
         }
         countryCode = foundCountryCode ?: return
     }
 
-    override fun onCurrentFragment(fragment: Fragment) {
+    override fun onCurrentFragment(fragment: Fragment?) {
         super.onCurrentFragment(fragment)
         // Reset before showing, so the error appears only once.
         if (showNpiError && fragment is RegistrationNpiFragment) {
@@ -464,6 +462,6 @@ class RegistrationActivity : WizardActivity<RegistrationActivityViewModel>(Regis
     }
 
     override fun handleResetPassword(linkedContent: LinkedContent, token: String, uid: String) = linkedContent.use {
-        startLightActivity(FragmentContainerActivityStartItem.RESET_PASSWORD, this, ResetPasswordParams(token, uid))
+        FragmentContainerActivityStartItem.RESET_PASSWORD.startLightActivity(this, ResetPasswordParams(token, uid))
     }
 }

@@ -14,7 +14,7 @@ import md.medici.medici.analytics.TrackedEvent
 import md.medici.medici.data.dto.CountryCode
 import md.medici.medici.databinding.FragmentRegistrationAgreementsBinding
 import md.medici.medici.utils.extensions.clicksOnce
-import md.medici.medici.utils.extensions.getRegistrationAgreements
+import md.medici.medici.utils.extensions.registrationAgreements
 import md.medici.medici.utils.extensions.hideKeyboard
 import md.medici.medici.utils.extensions.invert
 import md.medici.medici.utils.extensions.catchErrorJustComplete
@@ -53,7 +53,7 @@ class RegistrationAgreementsFragment :
     override fun initView() {
         // Must run before anything reads viewModel.configuration, including the name lookup and
         // the terms click below.
-        viewModel.configuration = countryCode.getRegistrationAgreements()
+        viewModel.configuration = countryCode.registrationAgreements
         val name = getString(viewModel.configuration.privacyPolicyName)
         binding.hintTextView.text = getString(R.string.registration_agreements_hint, name)
         binding.selectableItem.titleTextView.text =

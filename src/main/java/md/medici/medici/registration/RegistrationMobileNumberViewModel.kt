@@ -58,7 +58,7 @@ class RegistrationMobileNumberViewModel @Inject constructor(
                 registrationDataCheckHandler.execute(
                         RegistrationDataCheck(
                                 RegistrationValidationWrapper(
-                                        mobile = it
+                                        phone = it
                                 )
                         )
                 )

@@ -53,9 +53,8 @@ class RegistrationVerificationCodeFragment :
         arguments?.getSerializable(CountryCode::class.java.simpleName) as? CountryCode ?: CountryCode.US
     }
 
-    override fun getTitle(): Title {
-        return Title.Text(getString(R.string.verify_phone_number))
-    }
+    override val title: Title
+        get() = Title.Text(getString(R.string.verify_phone_number))
 
     override fun initView() {
         // With no phone argument the view model keeps its default empty phone.

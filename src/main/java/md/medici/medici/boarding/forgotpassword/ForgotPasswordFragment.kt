@@ -3,7 +3,7 @@ package md.medici.medici.boarding.forgotpassword
 import android.os.Bundle
 import android.view.ContextThemeWrapper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import md.medici.medici.MediciFragment
@@ -34,8 +34,8 @@ class ForgotPasswordFragment : MediciFragment<FragmentForgotPasswordBinding, For
         // Only email is seeded into the view model; a phone argument is read but not pushed here.
         email?.let { viewModel.email.onNext(it) }
 
-        RxView
-            .clicks(binding.buttonPanel.button)
+        binding.buttonPanel.button
+            .clicks()
             .flatMap {
                 // Validate against whichever field the user has filled in
                 when {

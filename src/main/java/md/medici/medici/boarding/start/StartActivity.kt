@@ -43,7 +43,7 @@ class StartActivity :
         // Each button uses clicksOnce, and every subscription goes into disposables so it is
         // released with the activity.
         binding.logInButton.clicksOnce()
-            .subscribe { startLightActivity(LOGIN, this) }
+            .subscribe { LOGIN.startLightActivity(this) }
             .addTo(disposables)
 
         binding.createAccountButton.clicksOnce()
@@ -68,7 +68,7 @@ class StartActivity :
 
         // The environment picker is only offered outside production builds
         BindingUtils.setVisible(binding.environmentSelector.root, !isProduction())
-        BindingUtils.setText(binding.subtextView, versionName())
+        BindingUtils.setText(binding.subtextView, versionName(this))
         // Mirrors the host label into the selector field; it refreshes on each resume.
         viewModel.selectedHost.compose(TextComposer(binding.environmentSelector.hostViewInput)).subscribe().addTo(disposables)
         viewModel.activityIndicator.subscribe(progressIndicator)
@@ -91,6 +91,6 @@ class StartActivity :
      * The link is consumed through use before the reset screen opens with its token and uid.
      */
     override fun handleResetPassword(linkedContent: LinkedContent, token: String, uid: String) = linkedContent.use {
-        startLightActivity(RESET_PASSWORD, this, ResetPasswordParams(token, uid))
+        RESET_PASSWORD.startLightActivity(this, ResetPasswordParams(token, uid))
     }
 }

@@ -25,9 +25,9 @@ class StartViewModel @Inject constructor(
     fun onResume() {
         // An SSL choice shows as the environment name plus " (SSL)", for example "staging (SSL)";
         // otherwise just the name.
-        environmentSelector.getEnvironment().let { env ->
+        environmentSelector.environment.let { env ->
             selectedHost.onNext(
-                if (environmentSelector.isSslSelected()) "${env.name} (SSL)"
+                if (environmentSelector.isSslSelected) "${env.name} (SSL)"
                 else env.name
             )
         }

@@ -2,8 +2,8 @@ package md.medici.medici.registration.countryselection
 
 import md.medici.medici.data.dto.CountryCode
 import md.medici.medici.databinding.ItemRegistrationCountryBinding
-import md.medici.medici.utils.extensions.getFlagRes
-import md.medici.medici.utils.extensions.getNameRes
+import md.medici.medici.utils.extensions.flagRes
+import md.medici.medici.utils.extensions.nameRes
 import md.medici.medici.utils.extensions.setOnClickListener
 import md.medici.medici.utils.recyclerView.ViewBinder
 

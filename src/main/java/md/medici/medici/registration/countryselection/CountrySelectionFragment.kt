@@ -23,7 +23,7 @@ class CountrySelectionFragment : MediciFragment<FragmentCountrySelectionBinding,
 
     override val title: Title get() = Title.Text(getString(R.string.country))
 
-    private val adapter = MediciAdapter(CountrySelectionLayout.Companion::inflate)
+    private val adapter = MediciAdapter<CountrySelectionLayout>(CountrySelectionLayout.Companion::inflate)
 
     /**
      * Resolved on every click, so a host activity that does not implement the listener makes the
@@ -32,7 +32,7 @@ class CountrySelectionFragment : MediciFragment<FragmentCountrySelectionBinding,
     private val listener get() = activity as? CountrySelectionListener
 
     override fun initView() {
-        if (isProvider) {
+        if (isProvider()) {
             binding.titleTextView.visibility = View.VISIBLE
         }
         // context!! throws if the fragment is detached when initView runs.

@@ -83,7 +83,7 @@ class FingerprintRequiredDialog(val context: Context,
         // handles it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !huawei && fingerPrintIntent.value.resolveActivity(packageManager) != null) {
             intent = fingerPrintIntent.value
-        } else if (intent.resolveActivity(packageManager) == null) {
+        } else if (intent?.resolveActivity(packageManager) == null) {
             // Null means no settings screen resolves, which hides the positive button.
             intent = null
         }

@@ -16,7 +16,7 @@ class UserInfoHeaderViewModel(
 
     override fun bind(binding: ItemUserInfoHeaderBinding) {
         binding.avatar.loadAvatar(
-            pictureUrl = pictureUrl
+            url = pictureUrl
         )
 
         BindingUtils.setText(binding.userNameText, username)

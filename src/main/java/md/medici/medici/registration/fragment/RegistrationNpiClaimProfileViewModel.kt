@@ -28,10 +28,10 @@ class RegistrationNpiClaimProfileViewModel @Inject constructor(override val anal
        // With no practitioner set, no event is tracked either way.
        practitioner.value?.apply {
            if (claimed){
-               onTrackEvent(TrackedEvent.ProfileClaimed(npi, fullName, location?.state, location?.postalCode,
+               onTrackEvent(TrackedEvent.ProfileClaimed(npi, getFullName(), location?.state, location?.postalCode,
                        specialtyName))
            }else{
-               onTrackEvent(TrackedEvent.ProfileDeclined(npi, fullName, location?.state, location?.postalCode,
+               onTrackEvent(TrackedEvent.ProfileDeclined(npi, getFullName(), location?.state, location?.postalCode,
                        specialtyName))
            }
        }

@@ -26,13 +26,13 @@ import md.medici.medici.data.useCases.registration.SearchForPractitionersHandler
 import md.medici.medici.utils.ButtonLoadingIndicator
 import md.medici.medici.utils.MediciException
 import md.medici.medici.utils.extensions.getNpiErrorString
-import md.medici.medici.utils.extensions.getNpiCanSkip
-import md.medici.medici.utils.extensions.getNpiNumberDescription
-import md.medici.medici.utils.extensions.getNpiNumberHint
-import md.medici.medici.utils.extensions.getNpiNumberInputType
-import md.medici.medici.utils.extensions.getNpiNumberSkip
-import md.medici.medici.utils.extensions.getNpiNumberTitle
-import md.medici.medici.utils.extensions.getNpiValidationRule
+import md.medici.medici.utils.extensions.npiCanSkip
+import md.medici.medici.utils.extensions.npiNumberDescription
+import md.medici.medici.utils.extensions.npiNumberHint
+import md.medici.medici.utils.extensions.npiNumberInputType
+import md.medici.medici.utils.extensions.npiNumberSkip
+import md.medici.medici.utils.extensions.npiNumberTitle
+import md.medici.medici.utils.extensions.npiValidationRule
 import md.medici.medici.utils.extensions.validationWrapper
 import md.medici.medici.utils.extensions.getDisplayedMessage
 import md.medici.medici.utils.extensions.isNotEmpty
@@ -75,13 +75,13 @@ class RegistrationNpiViewModel @Inject constructor(
         // and fail if it was never set.
         this.countryCode = countryCode
 
-        hint.onNext(countryCode.getNpiNumberHint())
-        title.onNext(countryCode.getNpiNumberTitle())
-        description.onNext(countryCode.getNpiNumberDescription())
-        inputType.onNext(countryCode.getNpiNumberInputType())
-        textButton.onNext(countryCode.getNpiNumberSkip())
+        hint.onNext(countryCode.npiNumberHint)
+        title.onNext(countryCode.npiNumberTitle)
+        description.onNext(countryCode.npiNumberDescription)
+        inputType.onNext(countryCode.npiNumberInputType)
+        textButton.onNext(countryCode.npiNumberSkip)
         // Resets visibility per country; doOnNpiError may later force it back on.
-        showTextButton.onNext(countryCode.getNpiCanSkip())
+        showTextButton.onNext(countryCode.npiCanSkip)
 
         // The subscription drives the next button's enabled state; the caller owns the returned
         // Disposable and must dispose it to stop updates.
@@ -91,10 +91,10 @@ class RegistrationNpiViewModel @Inject constructor(
     }
 
     fun validate(): Observable<Unit> =  npiNumber
-        .validate(countryCode.getNpiValidationRule())
+        .validate(countryCode.npiValidationRule)
         .unwrap()
         .flatMap { npi ->
-            registrationDataCheckHandler.execute(RegistrationDataCheck(validationWrapper = countryCode.validationWrapper(npi)))
+            registrationDataCheckHandler.execute(RegistrationDataCheck(wrapper = countryCode.validationWrapper(npi)))
                 .validateMessage()
                 .trackActivity(activityIndicator)
                 .map {}
@@ -146,9 +146,9 @@ class RegistrationNpiViewModel @Inject constructor(
         searchForPractitionersHandler.execute(
             SearchForPractitioners(
                 registrationId = npiNumber.value!!,
-                includeNpi = true,
+                forRegistration = true,
                 offset = 0,
-                count = 1
+                size = 1
             )
         )
             .map { it.results }
@@ -165,7 +165,7 @@ class RegistrationNpiViewModel @Inject constructor(
     fun doOnNpiError() {
         // When the country allows skipping, the skip button stays as it is; only countries without
         // skipping switch it to a contact-us action after a failed NPI check.
-        if (countryCode.getNpiCanSkip()) return
+        if (countryCode.npiCanSkip) return
 
         showTextButton.onNext(true)
         textButton.onNext(R.string.contact_us)

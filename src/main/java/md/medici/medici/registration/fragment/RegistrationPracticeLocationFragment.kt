@@ -62,13 +62,13 @@ class RegistrationPracticeLocationFragment :
                     viewModel.onTrackEvent(
                         TrackedEvent.AddressSubmitted(
                             state = it.state,
-                            postalCode = it.postalCode,
+                            postal = it.postalCode,
                             source = location.second
                         )
                     )
                 }
                 (activity as RegistrationActivity).finishPracticeLocationScreen(
-                    practitionersResponse = response,
+                    profiles = response,
                     location = location.first
                 )
             }

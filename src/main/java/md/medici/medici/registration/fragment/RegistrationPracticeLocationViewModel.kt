@@ -42,7 +42,7 @@ class RegistrationPracticeLocationViewModel @Inject constructor(
     fun validate(): Observable<Unit> {
         return locationText
             .map { it.isNotEmpty() }
-            .doOnNext { buttonLoadingIndicator.setValid(it) }
+            .doOnNext { buttonLoadingIndicator.valid = it }
             .map { }
     }
 
@@ -68,12 +68,12 @@ class RegistrationPracticeLocationViewModel @Inject constructor(
                         SearchForPractitioners(
                             firstName = firstName,
                             lastName = lastName,
-                            pageNumber = 0,
+                            offset = 0,
                             size = 1,
-                            providerType = providerType,
-                            isClaimed = true,
-                            latitude = location.latitude.toString(),
-                            longitude = location.longitude.toString()
+                            type = providerType,
+                            forRegistration = true,
+                            lat = location.latitude.toString(),
+                            lng = location.longitude.toString()
                         )
                     )
                 }

@@ -32,13 +32,13 @@ class RegistrationSearchClaimProfileViewModel @Inject constructor(
             .flatMap { searchParams ->
                 searchForPractitionersHandler.execute(
                     SearchForPractitioners(
-                        isClaimed = true,
-                        latitude = searchParams.location.latitude.toString(),
-                        longitude = searchParams.location.longitude.toString(),
+                        forRegistration = true,
+                        lat = searchParams.location.latitude.toString(),
+                        lng = searchParams.location.longitude.toString(),
                         firstName = searchParams.firstName,
                         lastName = searchParams.lastName,
-                        providerType = searchParams.providerType,
-                        pageNumber = offset,
+                        type = searchParams.providerType,
+                        offset = offset,
                         size = querySize
                     )
                 )
@@ -57,9 +57,9 @@ class RegistrationSearchClaimProfileViewModel @Inject constructor(
             onTrackEvent(
                 TrackedEvent.ProfileClaimed(
                     npi = practitioner.npi,
-                    name = practitioner.fullName,
+                    name = practitioner.getFullName(),
                     state = practitioner.location?.state,
-                    postalCode = practitioner.location?.postalCode,
+                    postal = practitioner.location?.postalCode,
                     specialty = practitioner.specialtyName
                 )
             )

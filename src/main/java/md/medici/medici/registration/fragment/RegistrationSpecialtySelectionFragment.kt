@@ -83,7 +83,7 @@ class RegistrationSpecialtySelectionFragment :
             .specialty
             .map { it.name }
             .compose(TextComposer(specialtyValueEditText))
-            .subscribe { viewModel.buttonLoadingIndicator.setValid(true) }
+            .subscribe { viewModel.buttonLoadingIndicator.valid = true }
             .addTo(disposables)
 
         // Button Loading Indicator

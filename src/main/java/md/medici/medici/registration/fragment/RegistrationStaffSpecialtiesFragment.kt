@@ -54,7 +54,7 @@ class RegistrationStaffSpecialtiesFragment :
         // Bind activity indicator to the screen
         viewModel.activityIndicator
             .compose(VisibilityComposer(loadingIndicator))
-            .compose(VisibilityComposer(recyclerView, reverse = true))
+            .compose(VisibilityComposer(recyclerView, invert = true))
             .subscribe()
             .addTo(disposables)
 

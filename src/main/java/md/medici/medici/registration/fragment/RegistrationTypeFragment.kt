@@ -11,7 +11,7 @@ import md.medici.medici.data.dto.ProviderType
 import md.medici.medici.databinding.FragmentRegistrationTypeBinding
 import md.medici.medici.registration.RegistrationActivity
 import md.medici.medici.utils.extensions.clicksOnce
-import md.medici.medici.utils.extensions.paAppIntent
+import md.medici.medici.utils.extensions.getPaAppIntent
 import md.medici.medici.utils.rx.RxBindings
 
 class RegistrationTypeFragment :
@@ -68,7 +68,7 @@ class RegistrationTypeFragment :
             .subscribe {
                 viewModel.onTrackEvent(TrackedEvent.PatientDownloadClicked)
                 // A null intent means nothing is started, though the click was already tracked.
-                context?.paAppIntent?.let { startActivity(it) }
+                context?.getPaAppIntent()?.let { startActivity(it) }
             }
             .addTo(disposables)
 

@@ -6,8 +6,8 @@ import md.medici.medici.data.linking.LinkedContentType
 import md.medici.medici.databinding.ActivityPostRegistrationBinding
 
 class PostRegistrationWizardActivity : MediciActivity<ActivityPostRegistrationBinding, PostRegistrationWizardViewModel>(
-    clazz = PostRegistrationWizardViewModel::class.java,
-    inflate = ActivityPostRegistrationBinding::inflate
+    classType = PostRegistrationWizardViewModel::class.java,
+    binder = ActivityPostRegistrationBinding::inflate
 ) {
 
     /**
@@ -30,7 +30,7 @@ class PostRegistrationWizardActivity : MediciActivity<ActivityPostRegistrationBi
 
     override fun onBackPressed() {
         // Back presses are ignored while a request is in progress
-        if (!viewModel.activityIndicator.isLoading()) {
+        if (!viewModel.activityIndicator.isLoading) {
             super.onBackPressed()
         }
     }

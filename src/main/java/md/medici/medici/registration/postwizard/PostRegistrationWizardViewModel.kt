@@ -15,6 +15,6 @@ class PostRegistrationWizardViewModel @Inject constructor(
      * Persists the in-progress flag as true; nothing in this class ever clears it.
      */
     fun setRegistrationWizardStarted() {
-        appDataStorage.setPostRegistrationWizardInProgress(true)
+        appDataStorage.postRegistrationWizardInProgress = true
     }
 }

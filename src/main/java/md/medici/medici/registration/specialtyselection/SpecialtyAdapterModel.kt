@@ -44,7 +44,7 @@ class SpecialtyAdapterModel(
                 SpecialtyItemLayout.NotFound(
                     viewModel = EmptyTextViewModel(
                         title = Title.Resource(R.string.no_specialties_match, filter),
-                        viewAccessor = { it.textView }
+                        binder = { it.textView }
                     )
                 )
             )

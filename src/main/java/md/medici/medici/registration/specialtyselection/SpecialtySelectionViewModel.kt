@@ -36,7 +36,7 @@ class SpecialtySelectionViewModel @Inject constructor(
     val specialties: BehaviorSubject<List<Specialty>> = BehaviorSubject.create()
 
     fun loadSpecialties(errorHandler: ErrorHandler): Disposable {
-        return specialtiesHandler.execute(Specialties(provider = ProviderType.DOCTOR))
+        return specialtiesHandler.execute(Specialties(providerType = ProviderType.DOCTOR))
             .catchErrorJustComplete(errorHandler)
             .trackActivity(activityIndicator)
             .doOnNext { specialties.onNext(it) }

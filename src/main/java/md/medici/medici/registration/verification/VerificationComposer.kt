@@ -51,7 +51,7 @@ class VerificationComposer @Inject constructor(
                     .show().flatMap {
                         val startChat = startSupportChatHandler.execute(StartSupportChat())
                         // Without a MediciActivity the error handler is null.
-                        val errorHandler = (activity as? MediciActivity)?.errorHandler
+                        val errorHandler = (activity as? MediciActivity<*, *>)?.errorHandler
                         // The support chat is only opened here; nothing is passed downstream.
                         startChat
                                 .catchErrorJustComplete(errorHandler)

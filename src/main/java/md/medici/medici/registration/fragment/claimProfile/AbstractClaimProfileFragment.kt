@@ -14,7 +14,7 @@ import md.medici.medici.registration.fragment.generic.RegistrationSelectableItem
 import md.medici.medici.registration.fragment.generic.RegistrationSelectableListAdapterModel
 import md.medici.medici.utils.RxOnBottomScrollListener
 import md.medici.medici.utils.extensions.clicksOnce
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 import md.medici.medici.utils.extensions.hideKeyboard
 import md.medici.medici.utils.recyclerView.MediciReloadAdapter
 
@@ -25,7 +25,7 @@ abstract class AbstractClaimProfileFragment<VM : AbstractClaimProfileViewModel>(
     binder = FragmentRegistrationClaimProfileBinding::inflate
 ) {
 
-    private val adapter = MediciReloadAdapter(RegistrationSelectableItemLayout.Companion::inflate)
+    private val adapter = MediciReloadAdapter<RegistrationSelectableItemLayout>(RegistrationSelectableItemLayout.Companion::inflate)
 
     override fun initView() {
         val layoutManager = LinearLayoutManager(context)
@@ -56,9 +56,9 @@ abstract class AbstractClaimProfileFragment<VM : AbstractClaimProfileViewModel>(
             { searchResults, selectedPractitioner, isLoading ->
                 RegistrationSelectableListAdapterModel(
                     list = searchResults,
-                    selectedItem = selectedPractitioner.getValue(),
-                    isLoading = isLoading,
-                    itemSelected = ::onItemSelected
+                    selectedPractitioner = selectedPractitioner.value,
+                    loading = isLoading,
+                    onSelected = ::onItemSelected
                 )
             }
         )

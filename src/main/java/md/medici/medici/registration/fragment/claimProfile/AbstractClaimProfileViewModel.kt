@@ -31,7 +31,7 @@ abstract class AbstractClaimProfileViewModel : ViewModel(),
     fun loadPractitioners(errorHandler: ErrorHandler): Observable<Unit> {
         // A page already in flight makes this return empty, so repeated bottom-scroll events never
         // fetch the same offset twice.
-        return if (activityIndicator.isLoading()) {
+        return if (activityIndicator.isLoading) {
             Observable.empty()
         } else {
             searchPractitioners(offset, querySize)
@@ -40,7 +40,7 @@ abstract class AbstractClaimProfileViewModel : ViewModel(),
                 .doOnNext { offset += it.size }
                 .doOnNext { canLoadMore.onNext(it.size == querySize) }
                 // Append the new page, dropping practitioners already in the list
-                .map { newValues -> (searchResults.value!! + newValues).distinctBy { it.hashCode } }
+                .map { newValues -> (searchResults.value!! + newValues).distinctBy { it.getHashCode() } }
                 .doOnNext(searchResults::onNext)
                 .map { }
         }

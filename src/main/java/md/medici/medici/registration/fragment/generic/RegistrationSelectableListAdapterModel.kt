@@ -37,7 +37,7 @@ class RegistrationSelectableListAdapterModel : AdapterModel<RegistrationSelectab
             RegistrationSelectableItemViewModel(
                 title = Title.Text(it.name ?: "${it.firstName} ${it.lastName}"),
                 subtitle = it.specialtyName.takeIfNotEmpty()?.let { Title.Text(it) },
-                description = LocationToAddressStringConverter().convert(it.location)
+                description = it.location?.let(LocationToAddressStringConverter()::convert)
                     .takeIfNotEmpty()?.let { Title.Text(it) },
                 selected = it == selectedPractitioner,
                 onClick = { _ -> onSelected(it) }

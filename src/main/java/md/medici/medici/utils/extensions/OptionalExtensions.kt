@@ -8,12 +8,12 @@ val <T> Optional<T>.value: T?
         return if (this.isPresent) this.get() else null
     }
 
-fun <U, T : Any> Optional<U>.mapNullable(mapper: (U) -> T?): Optional<T> {
+fun <U, T> Optional<U>.mapNullable(mapper: (U) -> T?): Optional<T> {
     Objects.requireNonNull(mapper)
     return if (!isPresent) {
         Optional.empty()
     } else {
         // A null result from mapper yields an empty Optional instead of throwing.
-        Optional.ofNullable(mapper(this.get()))
+        Optional.ofNullable<T>(mapper(this.get()))
     }
 }

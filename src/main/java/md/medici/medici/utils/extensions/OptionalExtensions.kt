@@ -8,12 +8,16 @@ val <T> Optional<T>.value: T?
         return if (this.isPresent) this.get() else null
     }
 
+/**
+ * The casts keep T as the callers declare it (Kotlin reads Optional's element as non-null).
+ */
+@Suppress("UNCHECKED_CAST")
 fun <U, T> Optional<U>.mapNullable(mapper: (U) -> T?): Optional<T> {
     Objects.requireNonNull(mapper)
     return if (!isPresent) {
-        Optional.empty()
+        Optional.empty<Any>() as Optional<T>
     } else {
         // A null result from mapper yields an empty Optional instead of throwing.
-        Optional.ofNullable<T>(mapper(this.get()))
+        Optional.ofNullable(mapper(this.get())) as Optional<T>
     }
 }

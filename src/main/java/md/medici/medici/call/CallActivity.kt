@@ -342,6 +342,7 @@ class CallActivity : MediciActivity<ActivityCallBinding, CallViewModel>(
                         is AudioDevice.WiredHeadset -> binding.cameraSpeakerButton.isVisible = false
                         is AudioDevice.Earpiece -> binding.cameraSpeakerButton.isVisible = true
                         is AudioDevice.Speakerphone -> binding.cameraSpeakerButton.isVisible = true
+                        null -> {}
                     }
                 }
             }

@@ -231,7 +231,7 @@ class TappedNotificationService :
 
     private fun handleConsultRating(intent: Intent) {
         val consultationId = intent.getStringExtra(ARG_PARAM)!!
-        startFromIntent(createConsultationRatingIntent(this, consultationId))
+        startFromIntent(createConsultationRatingIntent(consultationId))
     }
 
     private fun handleNotificationInboxItem(intent: Intent) {
@@ -255,8 +255,8 @@ class TappedNotificationService :
                 startFromIntent(
                     FragmentContainerActivity.newInstance(
                         this,
-                        start = FragmentContainerActivityStartItem.ANNOUNCEMENT_DETAILS,
-                        data = item
+                        startItem = FragmentContainerActivityStartItem.ANNOUNCEMENT_DETAILS,
+                        parameter = item
                     )
                 )
             }

@@ -138,7 +138,7 @@ class MainViewModel @Inject constructor(val profileModel: ProfileModel,
      * take(1) ensures at most one fix intent even if the flag keeps emitting true.
      */
     fun checkStripe(): Observable<Intent> {
-        return profileModel.getStripeUpdateRequired()
+        return profileModel.stripeUpdateRequired
             .filter { it == true }
             .take(1)
             .flatMap { fixStripeRequirementsHandler.execute(FixStripeRequirements()) }

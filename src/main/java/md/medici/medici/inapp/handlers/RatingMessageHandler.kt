@@ -49,6 +49,6 @@ class RatingMessageHandler @Inject constructor(
     private fun needNotify(): Boolean {
         // Notifies when the app is hidden, or when it is visible but the top activity is not a
         // MediciActivity.
-        return !appMonitor.visible || appMonitor.topActivity !is MediciActivity
+        return !appMonitor.visible || appMonitor.topActivity !is MediciActivity<*, *>
     }
 }

@@ -110,7 +110,7 @@ class ChatMessageToTitleConverter @Inject constructor(
         // Without a stored user id the call cannot be attributed, so it is shown as ended by
         // someone else.
         val userId = appDataStorage.userId ?: return Title.Resource(R.string.call_ended_by_others)
-        val type = callEndedStatement(messageContent, userId) ?: return Title.Resource(R.string.call_ended_by_others)
+        val type = messageContent.callEndedStatement(userId) ?: return Title.Resource(R.string.call_ended_by_others)
         return Title.Resource(type.displayText)
     }
 

@@ -27,7 +27,7 @@ abstract class InboxAbstractFragment<VM : InboxAbstractViewModel>(
 
     override val title: Title.Resource = Title.Resource(MainViewTab.Inbox.title)
 
-    protected val adapter = MediciPagedAdapter(InboxItemLayout.Companion::inflate)
+    protected val adapter = MediciPagedAdapter<InboxItemLayout>(InboxItemLayout.Companion::inflate)
 
     /**
      * True while the list sits at its top, so new items arriving there keep it scrolled to the top

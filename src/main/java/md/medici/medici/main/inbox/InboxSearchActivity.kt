@@ -25,7 +25,7 @@ class InboxSearchActivity : MediciActivity<ActivityGenericSearchBinding, InboxSe
     ActivityGenericSearchBinding::inflate
 ), HasProgressView {
 
-    private val adapter = MediciPagedAdapter(InboxItemLayout.Companion::inflate)
+    private val adapter = MediciPagedAdapter<InboxItemLayout>(InboxItemLayout.Companion::inflate)
 
     override val progressView: View
         get() = binding.progressBarContainer.root

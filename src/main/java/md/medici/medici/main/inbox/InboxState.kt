@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import md.medici.medici.R
 import md.medici.medici.data.dto.CountryCode
 import md.medici.medici.data.dto.PractitionerRegistrationState
-import md.medici.medici.utils.extensions.getInboxDisclaimer
+import md.medici.medici.utils.extensions.inboxDisclaimer
 
 /**
  * Each subclass fixes the drawable and string resources; only the country code varies, and the
@@ -31,7 +31,7 @@ sealed class InboxState(
                     R.drawable.ic_account_card,
                     R.string.inbox_unverified_header,
                     R.string.inbox_unverified_hint,
-                    countryCode.getInboxDisclaimer()
+                    countryCode.inboxDisclaimer
             )
 
 
@@ -41,7 +41,7 @@ sealed class InboxState(
                     R.drawable.ic_pending_invite,
                     R.string.inbox_verification_in_progress_header,
                     R.string.inbox_verification_in_progress_hint,
-                    countryCode.getInboxDisclaimer()
+                    countryCode.inboxDisclaimer
             )
 
 

@@ -69,7 +69,7 @@ class InboxViewModel @Inject constructor(
 
     fun observeOnline() = profileModel.isOnline().map { it.get() }
 
-    fun observeCountry() = profileModel.getCountry()
+    fun observeCountry() = profileModel.country
 
     /**
      * Emits true when the directory (linked) contact count is at least 1; a count of 0 gives false.

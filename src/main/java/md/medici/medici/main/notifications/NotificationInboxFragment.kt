@@ -54,7 +54,7 @@ class NotificationInboxFragment:
     override val title = Title.Resource(R.string.notifications)
     override val activityIndicator: RxActivityIndicator get() = viewModel.activityIndicator
 
-    private val adapter = MediciPagedAdapter(NotificationInboxItemLayout::inflate)
+    private val adapter = MediciPagedAdapter<NotificationInboxItemLayout>(NotificationInboxItemLayout::inflate)
     /**
      * Starts true so the first page that arrives keeps the list at its first row.
      */

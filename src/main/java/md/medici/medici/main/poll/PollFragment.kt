@@ -17,7 +17,7 @@ import md.medici.medici.utils.rx.RxBindings
 
 class PollFragment : MediciFragment<FragmentPollBinding, PollViewModel>(PollViewModel::class.java, FragmentPollBinding::inflate), Titled, ClosableFragment, HasActivityIndicator {
     override val title = Title.Resource(R.string.build_your_experience)
-    private val adapter = MediciAdapter(PollLayout.Companion::inflate)
+    private val adapter = MediciAdapter<PollLayout>(PollLayout.Companion::inflate)
     override val activityIndicator: RxActivityIndicator
         get() = viewModel.activityIndicator
 

@@ -50,7 +50,7 @@ fun <T> Observable<T>.catchError(handler: (Throwable) -> Observable<T>): Observa
     return this.onErrorResumeNext(io.reactivex.functions.Function<Throwable, ObservableSource<T>> { e -> handler(e) })
 }
 
-fun <T> Observable<T>.catchErrorJustComplete(handler: ErrorHandler?): Observable<T> {
+fun <T> Observable<T>.catchErrorJustComplete(handler: ErrorHandler? = null): Observable<T> {
     return catchErrorJustComplete<T> { handler?.handle(it) }
 }
 
@@ -66,7 +66,7 @@ fun <T> Observable<T>.catchErrorJustComplete(handler: (Throwable) -> Unit): Obse
     }
 }
 
-fun Completable.catchErrorJustComplete(handler: ErrorHandler?): Completable {
+fun Completable.catchErrorJustComplete(handler: ErrorHandler? = null): Completable {
     return onErrorResumeNext {
         if (it !is MediciException.LocalError && it !is MediciException.ValidationError && it !is MediciException.ValidationError2)
             Timber.e(it)

@@ -16,6 +16,8 @@ sealed class NotificationItem : PushNotificationMeta {
     abstract val notificationItemUid: String
     abstract val createdAt: Instant?
     abstract val unread: Boolean
+    /** Whether the item was seen in the inbox; null counts as not viewed. */
+    abstract val viewed: Boolean?
     abstract val data: NotificationItemData?
 
     /** The wire type of the item, the same value as its class discriminator. */
@@ -33,6 +35,7 @@ sealed class NotificationItem : PushNotificationMeta {
         @Serializable(with = InstantSerializer::class)
         override val createdAt: Instant? = null,
         override val unread: Boolean = false,
+        override val viewed: Boolean? = null,
         override val data: Announcement? = null,
     ) : NotificationItem()
 
@@ -43,6 +46,7 @@ sealed class NotificationItem : PushNotificationMeta {
         @Serializable(with = InstantSerializer::class)
         override val createdAt: Instant? = null,
         override val unread: Boolean = false,
+        override val viewed: Boolean? = null,
     ) : NotificationItem() {
         override val data: NotificationItemData? get() = null
     }
@@ -54,6 +58,7 @@ sealed class NotificationItem : PushNotificationMeta {
         @Serializable(with = InstantSerializer::class)
         override val createdAt: Instant? = null,
         override val unread: Boolean = false,
+        override val viewed: Boolean? = null,
         override val data: UniversalNotificationData? = null,
     ) : NotificationItem()
 

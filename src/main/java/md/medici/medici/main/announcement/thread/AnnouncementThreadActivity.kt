@@ -72,7 +72,7 @@ class AnnouncementThreadActivity :
     private val adapter = ThreadAdapter(AnnouncementMessageLayout.Companion::inflate)
     private val dateHeaders = StickyRecyclerHeadersDecoration(adapter)
     private val hideOpenMenuAction: Subject<Unit> = PublishSubject.create()
-    private val attachmentMenuAdapter = MediciAdapter(AttachmentOptionLayout.Companion::inflate)
+    private val attachmentMenuAdapter = MediciAdapter<AttachmentOptionLayout>(AttachmentOptionLayout.Companion::inflate)
 
     private val filesChooser by lazy { FilesChooser(this) }
     private val cameraPicker by lazy { CameraPicker(this) }

@@ -23,7 +23,7 @@ class DeclinedPaymentsInboxItemViewModel(
     override val iconColorString: Nothing? = null
     override val messageMaxLines: Int = 3
 
-    override val dateTime: Instant
+    override val dateTime: Instant?
         get() = notificationItem.createdAt
 
     override val unread: Boolean

@@ -24,7 +24,7 @@ class UniversalNotificationInboxItemViewModel(
         get() = Title.Text(getData()?.text.orEmpty())
     override val author: Nothing? = null
     override val iconColorRes: Nothing? = null
-    override val dateTime: Instant
+    override val dateTime: Instant?
         get() = notificationItem.createdAt
     override val unread: Boolean
         get() = notificationItem.unread

@@ -49,7 +49,7 @@ class MediciApplication : Application() {
         // injection.
         TimeUtils.initialize(this, injectTarget.connectionStatusService)
 
-        initStateSaver()
+        initStateSaver(this)
 
         RxJava.setupErrorHooks()
 

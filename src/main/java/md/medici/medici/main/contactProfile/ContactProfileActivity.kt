@@ -28,7 +28,7 @@ import md.medici.medici.utils.HasActivityIndicator
 import md.medici.medici.utils.HasAdaptiveStatusBarColor
 import md.medici.medici.utils.HasProgressView
 import md.medici.medici.utils.loadThumbnailRx
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 import md.medici.medici.utils.recyclerView.MediciReloadAdapter
 import md.medici.medici.utils.rx.RxActivityIndicator
 import md.medici.medici.utils.rx.TextComposer
@@ -92,7 +92,7 @@ abstract class ContactProfileActivity<T : ContactProfileViewModel>(classType: Cl
     }
 
     private var cardDisposable: Disposable = Disposables.empty()
-    private val adapter = MediciReloadAdapter(ContactProfileItemLayout::inflate)
+    private val adapter = MediciReloadAdapter<ContactProfileItemLayout>(ContactProfileItemLayout::inflate)
 
     override fun initView() {
         // Without a user uid there is no profile to show, so the activity closes before any
@@ -102,7 +102,7 @@ abstract class ContactProfileActivity<T : ContactProfileViewModel>(classType: Cl
             return
         }
         postponeEnterTransition()
-        configureToolbar(toolbar = binding.toolbar, isHomeButtonEnable = true)
+        configureToolbar(toolbar = binding.toolbar, backPressedEnabled = true)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
@@ -144,7 +144,7 @@ abstract class ContactProfileActivity<T : ContactProfileViewModel>(classType: Cl
         // load.
         viewModel.profilePicture
             .distinctUntilChanged()
-            .concatMapSingle { binding.imageView.loadThumbnailRx(Thumbnail(it, R.drawable.ic_avatar_landscape)) }
+            .concatMapSingle { loadThumbnailRx(binding.imageView, Thumbnail(it, R.drawable.ic_avatar_landscape)) }
             .onErrorReturnItem(Unit)
             .subscribe { startPostponedEnterTransition() }
             .addTo(disposables)
@@ -153,7 +153,7 @@ abstract class ContactProfileActivity<T : ContactProfileViewModel>(classType: Cl
             .startWith(Optional.empty())
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
-            .map { getProfileBottomCard(it.getValue()) }
+            .map { getProfileBottomCard(it.value) }
             .doOnNext { card ->
                 cardDisposable.dispose()
                 // Reuses the current card binding when the card type is unchanged, so only a type
@@ -177,7 +177,7 @@ abstract class ContactProfileActivity<T : ContactProfileViewModel>(classType: Cl
             }
             .map { it is ProfileBottomCard.None }
             .distinctUntilChanged()
-            .compose(VisibilityComposer(binding.bottomCard, reversed = true))
+            .compose(VisibilityComposer(binding.bottomCard, invert = true))
             .subscribe()
             .addTo(disposables)
 

@@ -103,12 +103,12 @@ sealed class ContactProfileItemLayout(
    */
   override val identity: Int
     get() = when (this) {
-      is Section -> viewModel.title.hashCode
+      is Section -> viewModel.title.hashCode()
       is ProfileInfoItem -> viewModel.label.hashCode()
-      is OtherData -> viewModel.title.hashCode
+      is OtherData -> viewModel.title.hashCode()
       is PetInfoItem -> viewModel.hashCode
-      is EmptySection -> viewModel.title.hashCode
-      is Paragraph -> viewModel.title.hashCode
+      is EmptySection -> viewModel.title.hashCode()
+      is Paragraph -> viewModel.title.hashCode()
       is HowConsultsWork -> viewModel.link.hashCode()
       is Line -> layoutId
       is Space -> -1
@@ -120,14 +120,14 @@ sealed class ContactProfileItemLayout(
    */
   override val hashCode: Int
     get() = when (this) {
-      is Section -> viewModel.title.hashCode
+      is Section -> viewModel.title.hashCode()
       is ProfileInfoItem -> viewModel.value.hashCode()
-      is OtherData -> viewModel.title.hashCode
+      is OtherData -> viewModel.title.hashCode()
       is PetInfoItem -> viewModel.hashCode
-      is EmptySection -> viewModel.title.hashCode
-      is Paragraph -> viewModel.title.hashCode
+      is EmptySection -> viewModel.title.hashCode()
+      is Paragraph -> viewModel.title.hashCode()
       is HowConsultsWork -> viewModel.hashCode
-      is Line -> viewModel.title.hashCode
+      is Line -> viewModel.title.hashCode()
       is Space -> -1
       is ExternalPatient -> -2
     }

@@ -74,9 +74,10 @@ abstract class ContactProfileViewModel(
 
         // Asks the network first for a fresh copy; failures go to the error handler and end the
         // stream quietly, while the cached contact observed below keeps the screen filled.
-        trackActivity(fetchContactHandler
+        fetchContactHandler
                 .execute(FetchContact(userUid, DataSource.PREFER_NETWORK))
-                .catchErrorJustComplete(errorHandler), activityIndicator)
+                .catchErrorJustComplete(errorHandler)
+                .trackActivity(activityIndicator)
                 .subscribe()
                 .addTo(disp)
 
@@ -109,19 +110,17 @@ abstract class ContactProfileViewModel(
      */
     open fun onInitProfile(userUid: String, errorHandler: ErrorHandler): Disposable = Disposables.empty()
 
-    abstract fun fetchProfile(userUid: String, errorHandler: ErrorHandler): Observable<Boolean>
+    abstract fun fetchProfile(userUid: String, errorHandler: ErrorHandler?): Observable<Boolean>
 
     /**
      * Starts a chat with only this contact, sharing the main activity indicator; errors complete
      * the stream with no chat emitted.
      */
     fun startChat(errorHandler: ErrorHandler): Observable<Chat> {
-        return trackActivity(
-                startChatHandler
-                        .execute(StartChat(ChatStartWrapper(listOf(userUid))))
-                        .catchErrorJustComplete(errorHandler),
-                activityIndicator
-        )
+        return startChatHandler
+                .execute(StartChat(ChatStartWrapper(listOf(userUid))))
+                .catchErrorJustComplete(errorHandler)
+                .trackActivity(activityIndicator)
     }
 
     fun launchChat(chatId: String) {

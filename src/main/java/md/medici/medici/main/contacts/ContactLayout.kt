@@ -79,7 +79,7 @@ sealed class ContactLayout(
             is Simple -> viewModel.identity
             is Selectable -> viewModel.identity
             is SentInvite -> viewModel.identity
-            is Empty -> viewModel.title.hashCode
+            is Empty -> viewModel.title.hashCode()
         }
     }
 
@@ -91,7 +91,7 @@ sealed class ContactLayout(
             is ContactLayout.Simple -> viewModel.hashCode
             is ContactLayout.Selectable -> viewModel.hashCode
             is ContactLayout.SentInvite -> viewModel.hashCode
-            is ContactLayout.Empty -> viewModel.title.hashCode
+            is ContactLayout.Empty -> viewModel.title.hashCode()
         }
     }
 

@@ -14,7 +14,6 @@ import md.medici.medici.main.contacts.invite.InviteContactRoleOption
 import md.medici.medici.main.fragmentContainer.FragmentContainerActivity
 import md.medici.medici.main.fragmentContainer.FragmentContainerActivityStartItem
 import md.medici.medici.picker.DialogPicker
-import md.medici.medici.picker.TextIconModel
 
 /**
  * Turns each upstream signal into a role choice from a dialog and emits the Intent that opens the
@@ -30,12 +29,11 @@ class ContactRolePickerTransformer(
     }
 
     private fun showRolePicker() =
-        DialogPicker(context).show(
-            titleRes = R.string.invite_picker_title,
-            items = arrayOf<TextIconModel>(
-                InviteContactRoleOption.Provider(),
-                InviteContactRoleOption.Patient()
-            )
+        DialogPicker(context).show<InviteContactRoleOption>(
+            R.string.invite_picker_title,
+            null,
+            InviteContactRoleOption.Provider(),
+            InviteContactRoleOption.Patient()
         )
 
     /**

@@ -110,11 +110,11 @@ class ContactsFragment :
                         if (role == ContactRole.PRACTITIONER) R.plurals.colleagues else R.plurals.patients,
                         it, it
                     )
-                    textView.setTextAndVisibility(quantityString)
+                    setTextAndVisibility(textView, quantityString)
                 } else {
                     // With no contacts, patients get an "invite now" prompt, while practitioners
                     // pass 0 to setTextAndVisibility.
-                    textView.setTextAndVisibility(if (role != ContactRole.PRACTITIONER) R.string.invite_now else 0)
+                    setTextAndVisibility(textView, if (role != ContactRole.PRACTITIONER) R.string.invite_now else 0)
                 }
             }
             .subscribe()

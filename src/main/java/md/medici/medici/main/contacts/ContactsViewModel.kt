@@ -31,12 +31,12 @@ class ContactsViewModel @Inject constructor(
     val activityIndicator = RxActivityIndicator()
 
     /**
-     * Only patient-role counts ask the model with isPatient set; other roles use the default.
+     * Only patient-role counts ask the model for the typed count; other roles use the default.
      */
     fun observeContactsCount(role: ContactRole) : Observable<Int> {
         val isPatient = role == ContactRole.PATIENT
         return contactsModel.observeContactsCount(role = role,
-            statuses = arrayOf(ContactStatus.LINKED), isPatient = isPatient)
+            statuses = arrayOf(ContactStatus.LINKED), typed = isPatient)
                 .distinctUntilChanged()
     }
 

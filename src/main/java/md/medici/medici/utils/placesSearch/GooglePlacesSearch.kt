@@ -30,7 +30,7 @@ import md.medici.medici.data.dto.CountryCode
 import md.medici.medici.data.dto.Location
 import md.medici.medici.utils.MediciException
 import md.medici.medici.utils.converters.AddressToLocationConverter
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 import md.medici.medici.utils.extensions.mapErrorLocalized
 import md.medici.medici.utils.extensions.toObservable
 
@@ -69,7 +69,7 @@ class GooglePlacesSearch @Inject constructor(
         )
             .toObservable()
             .mapErrorLocalized()
-            .map { it.getValue<FindAutocompletePredictionsResponse>()?.autocompletePredictions ?: emptyList() }
+            .map { it.value?.autocompletePredictions ?: emptyList() }
             .map {
                 // An empty list means no filtering; otherwise a prediction is kept if it shares at
                 // least one place type with the list.
@@ -89,7 +89,7 @@ class GooglePlacesSearch @Inject constructor(
             .map { location(it.second, it.first.name.toString(), it.first.address.toString()) }
             .map {
                 // This throws inside map, so the error reaches the subscriber as onError.
-                if (expectFullAddress && !it.isFullAddress()) {
+                if (expectFullAddress && !it.isFullAddress) {
                     throw MediciException.LocalError(context.getString(R.string.address_not_full));
                 }
                 it
@@ -116,7 +116,7 @@ class GooglePlacesSearch @Inject constructor(
 
                 val location = location(addresses[0])
 
-                if (expectFullAddress && !location.isFullAddress()) {
+                if (expectFullAddress && !location.isFullAddress) {
                     it.onError(MediciException.LocalError(context.getString(R.string.address_not_full)))
                     return@create
                 }
@@ -158,7 +158,7 @@ class GooglePlacesSearch @Inject constructor(
                     // A missing place, coordinates or geocoder result raises a
                     // NullPointerException here, which the catch below turns into a localized
                     // error.
-                    val place = response.getValue<FetchPlaceResponse>()?.place!!
+                    val place = response.value?.place!!
 
                     val addresses = geocoder.getFromLocation(place.latLng!!.latitude, place.latLng!!.longitude, 1)
                     return@map Pair(place, addresses!!.first())

@@ -40,7 +40,7 @@ class DoctorItemViewModel(
     val hashCode: Int by lazy { (doctor.hashCode * 31 + contact.hashCode()) * 31 + contactInvitation.hashCode() }
 
     override fun bind(binding: ItemDoctorSearchResultBinding) {
-        binding.avatar.loadAvatar(avatar)
+        loadAvatar(binding.avatar, avatar)
 
         binding.setOnClickListener { onRowClick() }
         binding.messageButton.setOnClickListener { onButtonClick() }

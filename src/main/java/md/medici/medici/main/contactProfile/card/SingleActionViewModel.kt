@@ -14,7 +14,7 @@ import md.medici.medici.databinding.CardProfileSingleBinding
 import md.medici.medici.utils.ButtonLoadingIndicator
 import md.medici.medici.utils.Title
 import md.medici.medici.utils.extensions.clicksOnce
-import md.medici.medici.utils.extensions.getContext
+import md.medici.medici.utils.extensions.context
 import md.medici.medici.utils.extensions.getPriceFormatted
 import md.medici.medici.utils.recyclerView.DisposableViewBinder
 import md.medici.medici.utils.rx.RxBindings
@@ -36,7 +36,7 @@ class SingleActionViewModel(
 
     override fun bind(binding: CardProfileSingleBinding): Disposable {
         val disposable = CompositeDisposable()
-        val context = binding.getContext()
+        val context = binding.context
 
         binding.button.clicksOnce().doOnNext { action() }.subscribe().addTo(disposable)
 

@@ -55,11 +55,11 @@ class DoctorProfileActivity :
         viewModel.firstButtonIndicator.valid = true
         return ProfileBottomCard.SingleAction(SingleActionViewModel(
                 responseTime = Observable.empty(),
-                price = Observable.empty(),
-                practitionerAvailable = viewModel.available,
-                buttonIndicator = viewModel.firstButtonIndicator,
-                actionStringId = R.string.add,
-                onAction = {
+                pricingModel = Observable.empty(),
+                available = viewModel.available,
+                buttonLoadingIndicator = viewModel.firstButtonIndicator,
+                actionRes = R.string.add,
+                action = {
                     viewModel.addContact(errorHandler)
                             .trackActivity(viewModel.firstActivityIndicator)
                             .subscribe()
@@ -74,11 +74,11 @@ class DoctorProfileActivity :
         viewModel.firstButtonIndicator.valid = false
         return ProfileBottomCard.SingleAction(SingleActionViewModel(
                 responseTime = Observable.empty(),
-                price = Observable.empty(),
-                practitionerAvailable = viewModel.available,
-                buttonIndicator = viewModel.firstButtonIndicator,
-                actionStringId = R.string.pending,
-                onAction = {}))
+                pricingModel = Observable.empty(),
+                available = viewModel.available,
+                buttonLoadingIndicator = viewModel.firstButtonIndicator,
+                actionRes = R.string.pending,
+                action = {}))
     }
 
     private fun setMessageBottomCard(): ProfileBottomCard
@@ -87,8 +87,8 @@ class DoctorProfileActivity :
         return ProfileBottomCard.DoubleActions(DoubleActionsViewModel(
                 firstButtonIndicator = viewModel.firstButtonIndicator,
                 secondButtonIndicator = viewModel.secondButtonIndicator,
-                firstButtonText = R.string.call,
-                secondButtonText = R.string.message,
+                firstActionRes = R.string.call,
+                secondActionRes = R.string.message,
                 onAction = { call ->
                     when
                     {
@@ -113,10 +113,10 @@ class DoctorProfileActivity :
             ProfileBottomCard.Invitation(InvitationViewModel(
                     firstButtonIndicator = viewModel.firstButtonIndicator,
                     secondButtonIndicator = viewModel.secondButtonIndicator,
-                    firstTextId = R.string.decline,
-                    secondTextId = R.string.accept,
-                    invitationReceivedTextId = R.string.profile_pending_message_pr,
-                    onInvitation = { accept ->
+                    firstActionRes = R.string.decline,
+                    secondActionRes = R.string.accept,
+                    messageRes = R.string.profile_pending_message_pr,
+                    onAction = { accept ->
                         viewModel.replyToInvitation(!accept, errorHandler)
                                 .trackActivity(when { accept -> viewModel.firstActivityIndicator
                                     else -> viewModel.secondActivityIndicator })

@@ -4,7 +4,7 @@ import android.content.Context
 import md.medici.medici.R
 import md.medici.medici.data.dto.Practitioner
 import md.medici.medici.data.dto.ResponseTime
-import md.medici.medici.data.dto.getOrDefault
+import md.medici.medici.data.dto.orDefault
 import md.medici.medici.data.dto.prettyString
 import md.medici.medici.main.contactProfile.ContactProfileItemLayout
 import md.medici.medici.utils.isProvider
@@ -32,7 +32,7 @@ class DoctorProfileAdapterModel(context: Context,
     init {
         items = mutableListOf<ContactProfileItemLayout>().apply {
             val personalSummary = practitioner.biography?.summary ?: "-"
-            val pricingIsFree = practitioner.pricingModel?.isFree ?: false
+            val pricingIsFree = practitioner.pricingModel?.isFree() ?: false
             // A missing pricing model counts as not free and falls back to "0", which still goes
             // through the base-rate template.
             val baseRate = when {
@@ -42,11 +42,11 @@ class DoctorProfileAdapterModel(context: Context,
                 when {
                     // The free label is shown as is; only paid rates are wrapped in the base-rate
                     // template, so a free practitioner never reads as a priced rate.
-                    practitioner.pricingModel?.isFree ?: false -> it
+                    practitioner.pricingModel?.isFree() ?: false -> it
                     else -> context.getString(R.string.profile_base_rate, it)
                 }
             }
-            val responseTime = practitioner.responseTime.getOrDefault().prettyString(context)
+            val responseTime = practitioner.responseTime.orDefault.prettyString(context)
             val responseTimeText = context.getString(R.string.profile_response_time_label, responseTime)
             val availability = when {
                 available -> context.getString(R.string.available_for_consults)
@@ -67,7 +67,7 @@ class DoctorProfileAdapterModel(context: Context,
                     (!pricingIsFree && practitioner.holdsEnabled == true) -> context.getString(R.string.profile_consults_explanation, holdDuration.prettyString(context))
                     else -> context.getString(R.string.profile_consults_explanation_free)
                 }
-                SpannableItemViewModel(text = explanation, clickableText = context.getString(R.string.profile_consults_explanation_help_center), onClick = { onHelpCenterClick.invoke() })
+                SpannableItemViewModel(message = explanation, link = context.getString(R.string.profile_consults_explanation_help_center), onClick = { onHelpCenterClick.invoke() })
             }
             add(ContactProfileItemLayout.Section(EmptyTextViewModel(Title.Resource(R.string.personal_summary)) { it.textView }))
             add(ContactProfileItemLayout.Paragraph(EmptyTextViewModel(Title.Text(personalSummary), R.id.profile_personal_summary) { it.textView }))

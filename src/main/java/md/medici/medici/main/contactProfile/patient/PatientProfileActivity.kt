@@ -32,11 +32,11 @@ class PatientProfileActivity: ContactProfileActivity<PatientProfileViewModel>(Pa
             // is clicked.
             PatientsPet(it, userUid!!)
         }.subscribe {
-            startActivity(FragmentContainerActivityStartItem.PET_PROFILE, this, it)
+            FragmentContainerActivityStartItem.PET_PROFILE.startActivity(this, it)
         }.addTo(disposables)
 
         viewModel.onConsultsClicked.subscribe {
-            startActivity(FragmentContainerActivityStartItem.PATIENT_CONSULT_HISTORY, this, userUid)
+            FragmentContainerActivityStartItem.PATIENT_CONSULT_HISTORY.startActivity(this, userUid)
         }.addTo(disposables)
     }
 
@@ -78,7 +78,7 @@ class PatientProfileActivity: ContactProfileActivity<PatientProfileViewModel>(Pa
 
     private fun setSentInvitationBottomCard(): ProfileBottomCard {
         // The only button shows "pending" and is disabled; its click handler does nothing.
-        viewModel.firstButtonIndicator.isValid = false
+        viewModel.firstButtonIndicator.valid = false
 
         return ProfileBottomCard.SingleAction(
             SingleActionViewModel(
@@ -97,7 +97,7 @@ class PatientProfileActivity: ContactProfileActivity<PatientProfileViewModel>(Pa
         val isPhoneContact = contact?.isPhoneUser ?: false
 
         // Calling is disabled for phone-only contacts; the second button becomes SMS for them.
-        viewModel.firstButtonIndicator.isValid = !isPhoneContact
+        viewModel.firstButtonIndicator.valid = !isPhoneContact
 
         return ProfileBottomCard.DoubleActions(
             DoubleActionsViewModel(

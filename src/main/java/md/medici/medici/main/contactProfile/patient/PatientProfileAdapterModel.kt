@@ -3,7 +3,6 @@ package md.medici.medici.main.contactProfile.patient
 import android.content.Context
 import md.medici.medici.R
 import md.medici.medici.data.dto.Patient
-import md.medici.medici.data.dto.getTextRes
 import md.medici.medici.main.contactProfile.ContactProfileItemLayout
 import md.medici.medici.main.contactProfile.ProfileInfoItemViewModel
 import md.medici.medici.utils.Title
@@ -46,7 +45,7 @@ class PatientProfileAdapterModel(context: Context, patient: Patient?, insuranceN
 
         // Gender is shown through its string resource, so the text follows the device language.
         val gender = if (patient?.gender != null) {
-            context.getString(getTextRes(patient.gender!!))
+            context.getString(patient.gender!!.textRes)
         } else {
             "-"
         }
@@ -89,7 +88,7 @@ class PatientProfileAdapterModel(context: Context, patient: Patient?, insuranceN
             ContactProfileItemLayout.Section(
                 EmptyTextViewModel(
                     Title.Resource(R.string.overview),
-                    viewBinder = {
+                    binder = {
                         (it as ItemContactProfileSectionBinding).textView
                     }
                 )
@@ -164,7 +163,7 @@ class PatientProfileAdapterModel(context: Context, patient: Patient?, insuranceN
             ContactProfileItemLayout.Section(
                 EmptyTextViewModel(
                     Title.Resource(R.string.other_data),
-                    viewBinder = {
+                    binder = {
                         (it as ItemContactProfileSectionBinding).textView
                     }
                 )
@@ -179,7 +178,7 @@ class PatientProfileAdapterModel(context: Context, patient: Patient?, insuranceN
                     R.id.consultation_history_button,
                     Title.Resource(R.string.consult_history),
                     R.drawable.ic_history,
-                    onClick = onConsultsClick
+                    onEdit = onConsultsClick
                 )
             )
         )

@@ -37,7 +37,7 @@ class PatientProfileVetAdapterModel(
 
         items.add(
             ContactProfileItemLayout.Section(
-                EmptyTextViewModel(Title.Resource(R.string.pet_profiles), binding = { sectionBinding: ItemContactProfileSectionBinding -> sectionBinding.textView })
+                EmptyTextViewModel(Title.Resource(R.string.pet_profiles), binder = { sectionBinding: ItemContactProfileSectionBinding -> sectionBinding.textView })
             )
         )
 
@@ -66,17 +66,17 @@ class PatientProfileVetAdapterModel(
             )
         } else {
             items.add(
-                ContactProfileItemLayout.EmptySection(EmptyTextViewModel(Title.Resource(R.string.no_pet_profiles_added), binding = { emptyBinding: ItemEmptyTextBinding -> emptyBinding.textView }))
+                ContactProfileItemLayout.EmptySection(EmptyTextViewModel(Title.Resource(R.string.no_pet_profiles_added), binder = { emptyBinding: ItemEmptyTextBinding -> emptyBinding.textView }))
             )
         }
         items.add(
             ContactProfileItemLayout.Section(
-                EmptyTextViewModel(Title.Resource(R.string.other_data), binding = { sectionBinding: ItemContactProfileSectionBinding -> sectionBinding.textView })
+                EmptyTextViewModel(Title.Resource(R.string.other_data), binder = { sectionBinding: ItemContactProfileSectionBinding -> sectionBinding.textView })
             )
         )
         items.add(
             ContactProfileItemLayout.OtherData(
-                EditableImageTextItemViewModel(R.id.consultation_history_button, Title.Resource(R.string.consult_history), R.drawable.ic_history, onClick = onConsultsClick)
+                EditableImageTextItemViewModel(R.id.consultation_history_button, Title.Resource(R.string.consult_history), R.drawable.ic_history, onEdit = onConsultsClick)
             )
         )
 

@@ -8,7 +8,7 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import `j$`.util.Optional
+import java.util.Optional
 import javax.inject.Inject
 import md.medici.medici.R
 import md.medici.medici.data.dto.Patient
@@ -31,7 +31,7 @@ import md.medici.medici.main.contactProfile.ContactProfileViewModel
 import md.medici.medici.utils.errorHandling.ErrorHandler
 import md.medici.medici.utils.errorHandling.NotFoundTransformer
 import md.medici.medici.utils.extensions.catchErrorJustComplete
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 import md.medici.medici.utils.rx.trackActivity
 
 class PatientProfileViewModel @Inject constructor(
@@ -79,7 +79,7 @@ class PatientProfileViewModel @Inject constructor(
                 }.addTo(this)
 
             contactsModel.observeContactOptional(userUid)
-                .map { it.getValue()?.isPhoneUser ?: false }
+                .map { it.value?.isPhoneUser ?: false }
                 .distinctUntilChanged()
                 .doOnNext { phoneUser.onNext(it) }
                 .subscribe()
@@ -135,8 +135,8 @@ class PatientProfileViewModel @Inject constructor(
             .map { (patient, insurance) ->
                 PatientProfileAdapterModel(
                     context,
-                    patient.getValue(),
-                    insurance.getValue()
+                    patient.value,
+                    insurance.value
                 ) { onConsultsClicked.onNext(Unit) }
             }
     }
@@ -157,7 +157,7 @@ class PatientProfileViewModel @Inject constructor(
 
     private fun loadInsurance(userUid: String):
             Observable<Optional<String>> {
-        return contact.map { it.getValue()?.status == ContactStatus.LINKED }
+        return contact.map { it.value?.status == ContactStatus.LINKED }
             .distinctUntilChanged()
             .switchMap { linked ->
                 if (linked) {

@@ -53,23 +53,23 @@ class ContactListViewModel @Inject constructor(
      */
     fun observeContacts(listener: ContactActionListener): Observable<PagedListData<ContactLayout>> {
         val pagedContacts = contactsModel.observePagedContacts(
-                contactsRole = role,
+                role = role,
                 statuses = arrayOf(ContactStatus.LINKED),
                 typed = useTypedAdapter,
             )
-            .map { contact ->
+            .map<ContactLayout> { contact ->
                 ContactLayout.Simple(
-                    model = ContactItemViewModel(
+                    viewModel = ContactItemViewModel(
                         contact = contact,
-                        available = contact.available,
-                        isPhoneContactEnabled = isProvider() || role == ContactRole.PRACTITIONER,
-                        viewBinderDelegate = SimpleContactViewBinder(),
+                        isAvailable = contact.available,
+                        delegate = SimpleContactViewBinder(),
                     ) { listener.show(contact) },
-                    headerRes = if (contact.isPhoneUser) {
+                    headerTextRes = if (contact.isPhoneUser) {
                         R.string.available_by_sms
                     } else {
                         R.string.medici_patients
-                    }
+                    },
+                    headerIconRes = null
                 )
             }
 
@@ -80,8 +80,8 @@ class ContactListViewModel @Inject constructor(
                 ContactsPagedDataComposer(
                     contactsModel = contactsModel,
                     role = role,
-                    patientHeader = R.string.medici_patients,
-                    typed = useTypedAdapter,
+                    usersHeader = R.string.medici_patients,
+                    useTypedAdapter = useTypedAdapter,
                 ),
             )
     }
@@ -92,7 +92,7 @@ class ContactListViewModel @Inject constructor(
      */
     fun observeHasContacts(): Observable<Boolean> {
         return contactsModel.observeContactsCount(
-            contactsRole = role,
+            role = role,
             statuses = arrayOf(ContactStatus.LINKED),
             typed = useTypedAdapter,
         )
@@ -106,7 +106,7 @@ class ContactListViewModel @Inject constructor(
      */
     fun observePendingCount(): Observable<Int> {
         return contactsModel.observeContactsCount(
-            contactsRole = role,
+            role = role,
             statuses = arrayOf(ContactStatus.INVITATION_RECEIVED),
         )
             .distinctUntilChanged()

@@ -52,10 +52,9 @@ class InviteActivity : MediciActivity<ActivityFragmentContainerBinding, NoViewMo
     }
 
     override fun initView() {
-        binding.toolbar.configureToolbar()
+        configureToolbar(binding.toolbar)
 
-        // The first screen never animates. DEFAULT and MANUAL open the same fragment and differ
-        // only in removeSearchResult.
+        // The first screen never animates. DEFAULT and MANUAL open the same fragment.
         when (mode) {
             Mode.DEFAULT -> showManualInvite(animateTransition = false)
             Mode.MANUAL -> showManualInvite(animateTransition = false)
@@ -67,19 +66,14 @@ class InviteActivity : MediciActivity<ActivityFragmentContainerBinding, NoViewMo
     private fun showContactsBook() {
         supportFragmentManager.switchFragment(
             fragment = ContactsBookFragment.newInstance(contactRole),
-            screenContainerID = R.id.fragment_container
+            containerId = R.id.fragment_container
         )
     }
 
-    /**
-     * removeSearchResult is true for every mode except MANUAL, even when this is reached later
-     * through onShowManualInvite.
-     */
     private fun showManualInvite(animateTransition: Boolean) {
         val fragment = InviteContactNameFragment.newInstance(
-            role = contactRole,
-            npiSearchPractitioner = npiSearchPractitioner,
-            removeSearchResult = mode != Mode.MANUAL
+            contactRole = contactRole,
+            practitioner = npiSearchPractitioner
         )
 
         // When animating, replace is used; otherwise switchFragment is used.
@@ -88,7 +82,7 @@ class InviteActivity : MediciActivity<ActivityFragmentContainerBinding, NoViewMo
         } else {
             supportFragmentManager.switchFragment(
                 fragment = fragment,
-                screenContainerID = R.id.fragment_container,
+                containerId = R.id.fragment_container,
             )
         }
     }
@@ -128,7 +122,7 @@ class InviteActivity : MediciActivity<ActivityFragmentContainerBinding, NoViewMo
             toolbar.setNavigationOnClickListener { onBackPressed() }
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setHomeButtonEnabled(true)
-            toolbar.addIdToBackButton()
+            addIdToBackButton(toolbar)
         } else {
             toolbar.setNavigationOnClickListener { }
             supportActionBar?.setDisplayHomeAsUpEnabled(false)

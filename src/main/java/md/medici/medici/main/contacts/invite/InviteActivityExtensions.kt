@@ -9,6 +9,6 @@ import md.medici.medici.utils.extensions.switchFragment
 fun InviteActivity.showInviteCode() {
     supportFragmentManager.switchFragment(
         fragment = InviteCodeFragment(),
-        screenContainerID = R.id.fragment_container,
+        containerId = R.id.fragment_container,
     )
 }

@@ -35,9 +35,9 @@ class PendingContactViewModel(
         binding.setOnClickListener {
             actionListener?.show(contact)
         }
-        binding.avatar.loadAvatar(contact.pictureUrl)
+        loadAvatar(binding.avatar, contact.pictureUrl)
         BindingUtils.setText(binding.nameTextView, contact.prettyName)
-        binding.descriptionTextView.setPendingContactSecondLine(contact)
+        setPendingContactSecondLine(binding.descriptionTextView, contact)
 
         // Progress stays visible until the listener reports completion
         binding.acceptButton.setOnClickListener {

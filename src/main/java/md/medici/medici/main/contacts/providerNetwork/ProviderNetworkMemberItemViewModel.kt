@@ -58,12 +58,12 @@ class ProviderNetworkMemberItemViewModel(
      * Non-provider viewers see the price and the state joined by " | ". A null state is dropped,
      * leaving just the price. This branch requires pricingModel to be non-null, or the !! throws.
      */
-    val location = if (isProvider) doctor.location?.state.orEmpty() else {
+    val location = if (isProvider()) doctor.location?.state.orEmpty() else {
         listOf(
             getPriceFormatted(
                 context,
                 doctor.pricingModel!!.currency.symbol,
-                getOrZero(doctor.pricingModel.amount)
+                doctor.pricingModel.amount.getOrZero()
             ),
             doctor.location?.state
         )
@@ -76,16 +76,16 @@ class ProviderNetworkMemberItemViewModel(
 
     val sharedNetworksCount: Int = doctor.sharedNetworks?.count ?: 0
 
-    val showLoading = getLoadingVisibility(status) == View.VISIBLE
+    val showLoading = status.getLoadingVisibility() == View.VISIBLE
     /**
      * Members can always be messaged, whatever the invitation status.
      */
-    val showMessage = isMember || getMessageVisibility(status) == View.VISIBLE
+    val showMessage = isMember || status.getMessageVisibility() == View.VISIBLE
     /**
      * Pending is never shown for members.
      */
-    val showPending = !isMember && getPendingVisibility(status) == View.VISIBLE
-    val showLogo = isMember && isProvider
+    val showPending = !isMember && status.getPendingVisibility() == View.VISIBLE
+    val showLogo = isMember && isProvider()
 
     val onMemberSelected = { _: View -> listener.onMemberSelected(doctor) }
 

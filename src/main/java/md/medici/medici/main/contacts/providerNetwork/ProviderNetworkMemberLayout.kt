@@ -38,7 +38,7 @@ class ProviderNetworkMemberLayout(
      * member.
      */
     override fun bind(binding: ItemDoctorSearchResultBinding) = with(binding) {
-        avatar.loadAvatar(viewModel.avatar)
+        loadAvatar(avatar, viewModel.avatar)
         binding.setOnClickListener { viewModel.onMemberSelected(it) }
         messageButton.setOnClickListener { viewModel.onMemberMessageClicked(it) }
         BindingUtils.setText(nameTextView, viewModel.name)

@@ -74,7 +74,7 @@ class ProviderNetworkMembersSearchActivity :
                     )
                 )
             )
-            .compose(VisibilityComposer(binding.recyclerView, isVisibleWhenFalse = true))
+            .compose(VisibilityComposer(binding.recyclerView, invert = true))
             .subscribe()
             .addTo(disposables)
 

@@ -26,7 +26,7 @@ class ProviderNetworksFragment :
     override val title = Title.Resource(R.string.your_networks)
     override val activityIndicator: RxActivityIndicator get() = viewModel.activityIndicator
 
-    private val adapter = MediciAdapter(ProviderNetworkLayout.Companion::inflate)
+    private val adapter = MediciAdapter<ProviderNetworkLayout>(ProviderNetworkLayout.Companion::inflate)
 
     /**
      * Lazy because resources are only available once the fragment is attached, not at
@@ -57,8 +57,7 @@ class ProviderNetworksFragment :
      * argument.
      */
     private fun onNetworkSelected(network: SharedNetwork) {
-        startActivity(
-            FragmentContainerActivityStartItem.PROVIDER_NETWORK_MEMBERS,
+        FragmentContainerActivityStartItem.PROVIDER_NETWORK_MEMBERS.startActivity(
             context!!,
             network
         )

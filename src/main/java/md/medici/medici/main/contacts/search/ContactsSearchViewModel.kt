@@ -40,8 +40,8 @@ class ContactsSearchViewModel @Inject constructor(private val contactsModel: Con
         return searchQuery
             .switchMap { query ->
                 contactsModel
-                    .observePagedContacts(query, role, isSearch = true)
-                    .map {
+                    .observePagedContacts(query, role, typed = true)
+                    .map<ContactLayout> {
                         // Phone users are grouped under the SMS header and everyone else under the
                         // Medici users header.
                         ContactLayout.Simple(
@@ -72,7 +72,7 @@ class ContactsSearchViewModel @Inject constructor(private val contactsModel: Con
         return searchQuery
             .switchMap { query ->
                 contactsModel
-                    .observeContactsCount(query, role, isSearch = true)
+                    .observeContactsCount(query, role, typed = true)
             }
             .map { count -> count > 0 }
             .distinctUntilChanged()

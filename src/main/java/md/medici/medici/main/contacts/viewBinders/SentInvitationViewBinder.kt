@@ -19,10 +19,10 @@ class SentInvitationViewBinder :
         // Sets a fresh click listener on every bind, so a recycled view never keeps the previous
         // contact's handler.
         binding.setOnClickListener { viewModel.onClick() }
-        avatar.loadAvatar(viewModel.contact.pictureUrl)
+        loadAvatar(avatar, viewModel.contact.pictureUrl)
         // Shows the last activity time, not the time the invitation was created.
-        timeTextView.setTime(viewModel.contact.lastActivityDatetime)
+        setTime(timeTextView, viewModel.contact.lastActivityDatetime)
         BindingUtils.setText(nameTextView, viewModel.contact.fullName)
-        descriptionTextView.setPendingContactSecondLine(viewModel.contact)
+        setPendingContactSecondLine(descriptionTextView, viewModel.contact)
     }
 }

@@ -17,14 +17,14 @@ class SimpleContactViewBinder :
     override fun bind(binding: ItemContactSimpleBinding, viewModel: ContactItemViewModel<ItemContactSimpleBinding>) = binding.run {
         // The whole row container is clickable, not only the avatar or name.
         container.setOnClickListener { viewModel.onClick.invoke() }
-        avatarContainer.avatar.loadAvatar(viewModel.contact.pictureUrl)
-        avatarContainer.onlineIndicator.setIsAvailable(viewModel.isAvailable)
+        loadAvatar(avatarContainer.avatar, viewModel.contact.pictureUrl)
+        setIsAvailable(avatarContainer.onlineIndicator, viewModel.isAvailable)
         // The SMS badge appears only for phone users, matching the header split in search.
         BindingUtils.setVisible(smsBadgeTextView.root, viewModel.contact.isPhoneUser)
         BindingUtils.setText(nameTextView, viewModel.contact.fullName)
         // Patients get a fixed label, practitioners show their specialty name, and other roles
         // show their localized role name. Passing null hides the text view.
-        specialtyTextView.setTextAndVisibility(if (viewModel.displaySpeciality) {
+        setTextAndVisibility(specialtyTextView, if (viewModel.displaySpeciality) {
             when (viewModel.contact.role){
                 ContactRole.PATIENT -> context.getString(R.string.patient)
                 ContactRole.PRACTITIONER -> viewModel.contact.specialtyName

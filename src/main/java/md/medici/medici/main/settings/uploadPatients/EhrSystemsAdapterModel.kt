@@ -3,6 +3,7 @@ package md.medici.medici.main.settings.uploadPatients
 import com.medici.practitioner.R
 
 import md.medici.medici.data.dto.EhrSystem
+import md.medici.medici.picker.PickerItem
 import md.medici.medici.utils.Title
 import md.medici.medici.utils.recyclerView.AdapterModel
 import md.medici.medici.utils.recyclerView.models.EmptyTextViewModel
@@ -51,4 +52,17 @@ class EhrSystemsAdapterModel(
             }
         }.toTypedArray()
     }
+}
+
+/**
+ * Each system becomes a picker row whose id is the hash of its uuid, so two different uuids could
+ * collide on the same id.
+ */
+internal fun List<EhrSystem>.toLayouts(onClick: (EhrSystem) -> Unit): List<EhrSystemLayout> {
+    return map { EhrSystemLayout.EhrSystemItem(
+        PickerItem(
+            it.uuid.hashCode(),
+            Title.TextTitle(it.name),
+            R.drawable.ic_ehr
+        ) { onClick(it) }) }
 }

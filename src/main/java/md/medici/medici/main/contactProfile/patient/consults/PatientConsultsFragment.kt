@@ -92,11 +92,11 @@ class PatientConsultsFragment :
         // shows.
         viewModel.observeHasConsults()
             .compose(VisibilityComposer(binding.recyclerView))
-            .compose(VisibilityComposer(binding.emptyView, reverse = true))
+            .compose(VisibilityComposer(binding.emptyView, invert = true))
             .subscribe().addTo(disposables)
     }
 
     override fun onConsultationClick(consultation: Consultation) {
-        startActivity(FragmentContainerActivityStartItem.CONSULT_SUMMARY, context!!, consultation)
+        FragmentContainerActivityStartItem.CONSULT_SUMMARY.startActivity(context!!, consultation)
     }
 }

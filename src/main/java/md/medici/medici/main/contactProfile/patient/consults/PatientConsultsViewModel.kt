@@ -42,14 +42,13 @@ class PatientConsultsViewModel @Inject constructor(
     private val lastVisiblePosition: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
     private val lastLoadedPosition: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
 
-    fun observeConsultations(listener: ConsultHistoryActionListener): Observable<PagedList<ConsultHistoryItemLayout>> {
+    internal fun observeConsultations(listener: ConsultHistoryActionListener): Observable<PagedList<ConsultHistoryItemLayout>> {
         val userId = appDataStorage.userId ?: return Observable.empty()
         return consultationsModel.observeConsultations(patientId, userId)
             .map {
                 val consultVM = ConsultHistoryItemViewModel(
-                    displayIdRes = R.id.consultation_history_button,
-                    consult = it,
-                    isPatient = false,
+                    id = R.id.consultation_history_button,
+                    consultation = it,
                     listener = listener
                 )
                 ConsultHistoryItemLayout(consultVM)

@@ -31,7 +31,7 @@ class HealthInformationActivity :
      * Row types come from HealthInformationItemLayout.inflate, so every layout this adapter meets
      * must be listed there.
      */
-    private val adapter = MediciAdapter(HealthInformationItemLayout::inflate)
+    private val adapter = MediciAdapter<HealthInformationItemLayout>(HealthInformationItemLayout::inflate)
 
     override fun initView() {
         // Each required extra ends the screen early through finish(), so a missing or null extra
@@ -80,7 +80,7 @@ class HealthInformationActivity :
         // The list is shown while there are items, the empty view when there are none
         viewModel.items
             .map { it.isEmpty() }
-            .compose(VisibilityComposer(binding.recyclerView, inverted = true))
+            .compose(VisibilityComposer(binding.recyclerView, invert = true))
             .compose(VisibilityComposer(binding.emptyView))
             .subscribe()
             .addTo(disposables)

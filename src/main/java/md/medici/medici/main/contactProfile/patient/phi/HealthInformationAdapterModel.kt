@@ -30,7 +30,7 @@ class HealthInformationAdapterModel(
                         R.string.x_from_ehr,
                         healthKey.title
                     ),
-                    textView = { it.textView }
+                    binder = { it.textView }
                 )
             )
         )

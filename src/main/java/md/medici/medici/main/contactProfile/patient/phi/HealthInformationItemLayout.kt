@@ -17,11 +17,11 @@ import md.medici.medici.utils.recyclerView.models.TwoLineDisclosedViewModel
 sealed class HealthInformationItemLayout(override val layoutId: Int) : Layout {
 
     class HealthInformationItem(override val viewModel: TwoLineDisclosedViewModel) :
-        HealthInformationItemLayout(R.layout.item_two_line_disclosed), HasViewModel<TwoLineDisclosedViewModel>
+        HealthInformationItemLayout(R.layout.item_two_line_disclosed), HasViewModel
 
     class SectionHeader(override val viewModel: EmptyTextViewModel<ItemHeaderHealthInfoBinding>) :
         HealthInformationItemLayout(R.layout.item_header_health_info),
-        HasViewModel<EmptyTextViewModel<ItemHeaderHealthInfoBinding>>
+        HasViewModel
 
     companion object {
         /**

@@ -30,23 +30,23 @@ sealed class ContactBookItemLayout(
      * Identity decides which rows are the same item across updates. The header and its expanded
      * content both key on the same contact, by group hash or by contact id.
      */
-    override fun getIdentity() = when (this) {
-        is ContactSelectable -> (viewModel.contact.item as LocalContact).id.hashCode()
-        is ContactExpandable -> (viewModel.model.group as LocalContactGroup).hashCode()
-        is ExpandedContent -> (viewModel.email.contact.item as LocalContact).id.hashCode()
-    }
+    override val identity: Int
+        get() = when (this) {
+            is ContactSelectable -> (viewModel.contact.item as LocalContact).id.hashCode()
+            is ContactExpandable -> (viewModel.model.group as LocalContactGroup).hashCode()
+            is ExpandedContent -> (viewModel.email.contact.item as LocalContact).id.hashCode()
+        }
 
     /**
      * This hash represents row content; a different value for the same identity means the row must
      * be rebound.
      */
-    override fun getHashCode(): Int {
-        return when (this) {
+    override val hashCode: Int
+        get() = when (this) {
             is ContactSelectable -> viewModel.contact.hashCode()
             is ContactExpandable -> (viewModel.model.group as LocalContactGroup).hashCode()
             is ExpandedContent -> viewModel.email.contact.hashCode()
         }
-    }
 
     companion object {
 

@@ -45,7 +45,7 @@ class ContactsBookFragment : MediciFragment<FragmentContactsBookBinding, Contact
 
     private val searchView by lazy { ItemToolbarSearchViewBinding.inflate(layoutInflater).searchView }
 
-    private val adapter = MediciReloadAdapter(ContactBookItemLayout::inflate)
+    private val adapter = MediciReloadAdapter<ContactBookItemLayout>(ContactBookItemLayout::inflate)
 
     /**
      * The toolbar title is replaced by the search view, which takes focus at once.
@@ -88,7 +88,7 @@ class ContactsBookFragment : MediciFragment<FragmentContactsBookBinding, Contact
         // The send button is valid only while at least one contact is selected; zero disables it.
         viewModel
             .observeSelectedCount()
-            .subscribe { viewModel.buttonLoadingIndicator.setValid(it > 0) }
+            .subscribe { viewModel.buttonLoadingIndicator.valid = it > 0 }
             .addTo(disposables)
 
         // Only the first click passes; take(1) reads the current selected count once, so logging

@@ -148,15 +148,15 @@ class InviteContactNameFragment :
         // Each binding is added to disposables so it is released with the rest of the view's
         // subscriptions.
         with(RxBindings) {
-            binding.firstNameEditText.twoWayBinding(viewModel.firstName).addTo(disposables)
-            binding.lastNameEditText.twoWayBinding(viewModel.lastName).addTo(disposables)
-            binding.emailOrPhoneEditText.twoWayBinding(viewModel.emailOrPhone).addTo(disposables)
+            twoWayBinding(binding.firstNameEditText, viewModel.firstName).addTo(disposables)
+            twoWayBinding(binding.lastNameEditText, viewModel.lastName).addTo(disposables)
+            twoWayBinding(binding.emailOrPhoneEditText, viewModel.emailOrPhone).addTo(disposables)
 
-            binding.scrollView.buttonsDelimiterBinding(binding.buttonPanel.delimiter).addTo(disposables)
+            buttonsDelimiterBinding(binding.scrollView, binding.buttonPanel.delimiter).addTo(disposables)
             // The view model's activity indicator drives the button's loading state, so the button
             // shows progress while a request is running.
             viewModel.activityIndicator.subscribe(viewModel.buttonLoadingIndicator).addTo(disposables)
-            binding.buttonPanel.buttonLoadingIndicatorBinding(viewModel.buttonLoadingIndicator).addTo(disposables)
+            buttonLoadingIndicatorBinding(binding.buttonPanel, viewModel.buttonLoadingIndicator).addTo(disposables)
         }
     }
 }

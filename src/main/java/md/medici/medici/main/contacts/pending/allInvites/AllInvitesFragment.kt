@@ -70,5 +70,6 @@ class AllInvitesFragment : MediciFragment<FragmentViewPagerBinding, NoViewModel>
         binding.viewPager.adapter = adapter
     }
 
-    override fun getToolbarChildView(): View = tabLayout
+    override val toolbarChildView: View
+        get() = tabLayout
 }

@@ -27,7 +27,7 @@ class ReceivedInvitesFragment :
     PendingContactActionListener,
     ClosableFragment {
 
-    private val adapter = MediciAdapter(PendingContactItemLayout::inflate)
+    private val adapter = MediciAdapter<PendingContactItemLayout>(PendingContactItemLayout::inflate)
     /**
      * Null when no arguments were set, which newInstance does for a null role; null then means
      * invites of every role.
@@ -45,7 +45,7 @@ class ReceivedInvitesFragment :
             .doOnNext { adapter.update(it) }
             .map { it.items.isNotEmpty() }
             .compose(VisibilityComposer(binding.recyclerView))
-            .compose(VisibilityComposer(binding.emptyStateView, inverted = true))
+            .compose(VisibilityComposer(binding.emptyStateView, invert = true))
             .subscribe()
             .addTo(disposables)
 

@@ -15,14 +15,12 @@ class ReceivedInvitesViewModel @Inject constructor(
     private val replyToInvitationHandler: ReplyToInvitationHandler
 ) : ViewModel() {
     /**
-     * Only received invitations are listed, with declined ones included; a null role leaves the
-     * role unfiltered.
+     * Only received invitations are listed; a null role leaves the role unfiltered.
      */
     fun observeContacts(role: ContactRole?): Observable<List<Contact>> {
         return contactsModel.observeContacts(
-            status = arrayOf(ContactStatus.INVITATION_RECEIVED),
-            role = role,
-            declined = true
+            statuses = arrayOf(ContactStatus.INVITATION_RECEIVED),
+            role = role
         )
     }
 

@@ -20,11 +20,11 @@ class SentInvitesAdapterModel(
         .map { contact ->
             ContactItemViewModel(contact,
                 contact.available,
-                viewBinder = SentInvitationViewBinder()) {
+                delegate = SentInvitationViewBinder()) {
                 // Tapping a row hands the contact back to the listener, which opens the profile.
                 listener.show(contact)
             }
         }
-        .map { ContactLayout.SentInvite(it, null, null) }
+        .map<ContactLayout> { ContactLayout.SentInvite(it, null, null) }
         .toTypedArray()
 }

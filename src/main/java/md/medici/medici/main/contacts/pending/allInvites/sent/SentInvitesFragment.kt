@@ -20,7 +20,7 @@ class SentInvitesFragment : MediciFragment<FragmentSentInvitesBinding, SentInvit
     ClosableFragment
 {
 
-    private val adapter = MediciAdapter(ContactLayout.Companion::inflate)
+    private val adapter = MediciAdapter<ContactLayout>(ContactLayout.Companion::inflate)
     // Null when no role was passed, since newInstance only writes the bundle for a non-null role.
     private val role by lazy { arguments?.getSerializable(BUNDLE_CONTACT_ROLE) as? ContactRole }
 
@@ -57,7 +57,7 @@ class SentInvitesFragment : MediciFragment<FragmentSentInvitesBinding, SentInvit
         // list is empty.
         observable
             .compose(VisibilityComposer(binding.recyclerView))
-            .compose(VisibilityComposer(binding.emptyStateView, inverted = true))
+            .compose(VisibilityComposer(binding.emptyStateView, invert = true))
             .subscribe()
             .addTo(disposables)
     }

@@ -22,13 +22,12 @@ class SentInvitesViewModel @Inject constructor(
             ContactType.EMAIL,
             ContactType.PHONE,
             ContactType.USER)
-        // Only contacts whose invitation status is sent are included, and hasCard must be true.
+        // Only contacts whose invitation status is sent are included.
         val statuses = arrayOf(ContactStatus.INVITATION_SENT)
         return contactsModel
             .observeContacts(
-                contactRole = role,
-                contactTypes = contactTypes,
-                contactStatuses = statuses,
-                hasCard = true)
+                role = role,
+                types = contactTypes,
+                statuses = statuses)
     }
 }

@@ -114,7 +114,7 @@ class AddDoctorsFragment : MediciFragment<FragmentAddDoctorsBinding, AddDoctorsV
         binding.searchButton.clicksOnce()
             .flatMap { viewModel.searchParams.filter { it.isPresent }.take(1) }
             .subscribe {
-                startActivity(DOCTORS_SEARCH, context!!, it.get())
+                DOCTORS_SEARCH.startActivity(context!!, it.get())
             }
             .addTo(disposables)
 
@@ -170,7 +170,7 @@ class AddDoctorsFragment : MediciFragment<FragmentAddDoctorsBinding, AddDoctorsV
             .doOnNext { adapter.reload(it) }
             .map { it.size == 0 }
             .compose(VisibilityComposer(binding.emptyView))
-            .compose(VisibilityComposer(binding.recyclerView, isVisible = true))
+            .compose(VisibilityComposer(binding.recyclerView, invert = true))
             .subscribe()
             .addTo(disposables)
     }
@@ -207,8 +207,8 @@ class AddDoctorsFragment : MediciFragment<FragmentAddDoctorsBinding, AddDoctorsV
         viewModel.selectCity(activity!!, city).addTo(disposables)
     }
 
-    private val cityAdapter = MediciAdapter(CitySearchItemLayout.Companion::inflate)
-    private val adapter = MediciReloadAdapter(DoctorRecommendationLayout.Companion::inflate)
+    private val cityAdapter = MediciAdapter<CitySearchItemLayout>(CitySearchItemLayout.Companion::inflate)
+    private val adapter = MediciReloadAdapter<DoctorRecommendationLayout>(DoctorRecommendationLayout.Companion::inflate)
 
     /**
      * Created on first use and added to disposables, so it is released together with the

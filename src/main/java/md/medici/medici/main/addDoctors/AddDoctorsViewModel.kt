@@ -87,7 +87,7 @@ class AddDoctorsViewModel @Inject constructor(
             .filter { it }
             .flatMap {
                 currentStateHandler.execute(GetCurrentState(
-                    preferredSource = LocationSource.ANY,
+                    locationSource = LocationSource.ANY,
                     permissionRequest = permissionRequest,
                 ))
             }
@@ -104,7 +104,7 @@ class AddDoctorsViewModel @Inject constructor(
                 elements += response.carousel
                     .map { slot ->
                         val item = DoctorRecommendationItemViewModel(
-                            slot = slot,
+                            recommendation = slot,
                             listener = listener,
                         )
                         DoctorRecommendationLayout.Doctor(item)
@@ -124,10 +124,10 @@ class AddDoctorsViewModel @Inject constructor(
                 providerName.toValidable(NotEmptyRule()),
                 selectedCity,
             ) { providerNameResult, cityResult ->
-                if (providerNameResult.isValid() && cityResult.location != null) {
+                if (providerNameResult.isValid && cityResult.location != null) {
                     Optional.of(ProviderSearchParams(
                         providerName = providerNameResult.value,
-                        selectedCity = cityResult.location!!,
+                        location = cityResult.location!!,
                     ))
                 } else {
                     Optional.empty()

@@ -32,9 +32,9 @@ class CitySearchAdapterModel (
 
             cities.map { city ->
                 val viewModel = StartWithBoldTextViewModel(
-                    text = city.getFullText(null).toString(),
-                    boldPrefix = phrase,
-                    listener = {
+                    fullText = city.getFullText(null).toString(),
+                    boldText = phrase,
+                    onClick = {
                         listener.selectedCity(city)
                     },
                 )

@@ -22,8 +22,8 @@ class AddressActivity : BaseAddressActivity<ActivityAddressBinding, AddressViewM
 ), AddressActionListener {
     override val searchTextHintRes: Int = R.string.search_for_address
     override val allowManual: Boolean = true
-    override fun getBackButton(): View = binding.backButton
-    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+    override val backButton: View get() = binding.backButton
+    override val recyclerView: RecyclerView get() = binding.recyclerView
 
     override fun setEditTextHintsAndTexts() {
         binding.searchText.setHint(searchTextHintRes)

@@ -14,25 +14,21 @@ import md.medici.medici.utils.recyclerView.models.TextButtonViewModel
 /**
  * The layout id doubles as the view type, so each subclass must pass an id that inflate maps.
  */
-sealed class AddressItemLayout(private val layoutId: Int) : Layout {
+sealed class AddressItemLayout(override val layoutId: Int) : Layout {
     class Place(override val viewModel: AutocompletePlaceViewModel)
-        : AddressItemLayout(R.layout.item_address_autocomplete), HasViewModel<AutocompletePlaceViewModel>
+        : AddressItemLayout(R.layout.item_address_autocomplete), HasViewModel
 
     class Button(override val viewModel: TextButtonViewModel)
-        : AddressItemLayout(R.layout.item_button), HasViewModel<TextButtonViewModel>
-
-    override fun getLayoutId() = layoutId
+        : AddressItemLayout(R.layout.item_button), HasViewModel
 
     companion object {
         /**
-         * The unchecked cast unifies the two binding inflate references into one function type;
-         * each really returns a ViewBinding.
+         * Maps a layout id to its binding inflater; any other id throws.
          */
-        @Suppress("UNCHECKED_CAST")
-        fun inflate(type: Int) = when (type) {
+        fun inflate(type: Int): (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding = when (type) {
             R.layout.item_address_autocomplete -> ItemAddressAutocompleteBinding::inflate
             R.layout.item_button -> ItemButtonBinding::inflate
             else -> throw UnsupportedOperationException("$type is not a supported type")
-        } as (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding
+        }
     }
 }

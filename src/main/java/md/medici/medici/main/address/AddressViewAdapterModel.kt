@@ -28,13 +28,13 @@ class AddressViewAdapterModel(
             val model = when (result) {
                 is PredictionResult.AutoCompleteResult -> AutocompletePlaceViewModel(
                     id = resultId,
-                    primary = result.autoComplete.getPrimaryText(null).toString(),
-                    secondary = result.autoComplete.getSecondaryText(null).toString()
+                    firstLine = result.autoComplete.getPrimaryText(null).toString(),
+                    secondLine = result.autoComplete.getSecondaryText(null).toString()
                 ) { listener.selectPredictionResult(result) }
                 is PredictionResult.PharmacyResult -> AutocompletePlaceViewModel(
                     id = resultId,
-                    primary = result.pharmacy.name ?: "",
-                    secondary = "${result.pharmacy.address}, ${result.pharmacy.city}, ${result.pharmacy.state}"
+                    firstLine = result.pharmacy.name ?: "",
+                    secondLine = "${result.pharmacy.address}, ${result.pharmacy.city}, ${result.pharmacy.state}"
                 ) { listener.selectPredictionResult(result) }
             }
             add(AddressItemLayout.Place(model))
@@ -43,7 +43,7 @@ class AddressViewAdapterModel(
         if (allowsManualEntry) {
             val model = TextButtonViewModel(
                 id = R.id.address_button,
-                textRes = R.string.enter_address_manually,
+                textResource = R.string.enter_address_manually,
             ) { listener.enterAddressManually() }
             add(AddressItemLayout.Button(model))
         }

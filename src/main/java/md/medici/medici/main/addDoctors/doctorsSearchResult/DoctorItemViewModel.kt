@@ -34,10 +34,10 @@ class DoctorItemViewModel(
      * Depends only on the doctor, so the row keeps its identity while contact or invitation state
      * changes.
      */
-    val identity: Int by lazy { doctor.hashCode }
+    val identity: Int by lazy { doctor.getHashCode() }
 
     // Combines the doctor, contact and invitation state so that any change is detected
-    val hashCode: Int by lazy { (doctor.hashCode * 31 + contact.hashCode()) * 31 + contactInvitation.hashCode() }
+    val hashCode: Int by lazy { (doctor.getHashCode() * 31 + contact.hashCode()) * 31 + contactInvitation.hashCode() }
 
     override fun bind(binding: ItemDoctorSearchResultBinding) {
         loadAvatar(binding.avatar, avatar)

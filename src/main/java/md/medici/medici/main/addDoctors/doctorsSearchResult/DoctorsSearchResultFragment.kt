@@ -3,7 +3,7 @@ package md.medici.medici.main.addDoctors.doctorsSearchResult
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -31,7 +31,7 @@ class DoctorsSearchResultFragment :
     MediciFragment<FragmentDoctorsSearchResultBinding, DoctorsSearchResultViewModel>(DoctorsSearchResultViewModel::class.java, FragmentDoctorsSearchResultBinding::inflate),
     NoToolbar, AddDoctorsListener {
 
-    private val adapter = MediciReloadAdapter(DoctorsSearchItemLayout.Companion::inflate)
+    private val adapter = MediciReloadAdapter<DoctorsSearchItemLayout>(DoctorsSearchItemLayout.Companion::inflate)
 
     override fun initView() {
         binding.recyclerView.adapter = adapter
@@ -78,7 +78,7 @@ class DoctorsSearchResultFragment :
             .subscribe().addTo(disposables)
 
         with(binding.toolbarCardView) {
-            RxView.clicks(this).subscribe {
+            clicks().subscribe {
                 activity?.onBackPressed()
             }.addTo(disposables)
         }
@@ -127,7 +127,7 @@ class DoctorsSearchResultFragment :
      * the fragment's other subscriptions.
      */
     private val progressIndicator by lazy {
-        ProgressIndicator(context!!).addTo(disposables)
+        ProgressIndicator(context!!).apply { addTo(disposables) }
     }
 
     companion object {

@@ -57,18 +57,18 @@ class DoctorsSearchResultViewModel @Inject constructor(
     fun searchPractitioners(errorHandler: ErrorHandler, listener: AddDoctorsListener): Observable<Unit> {
         // A search already in flight returns an empty stream so a second page request cannot reuse
         // the same offset.
-        if (activityIndicator.isLoading()) {
+        if (activityIndicator.isLoading) {
             return Observable.empty()
         }
 
         val searchResultsObservable = searchParams
             .flatMap { params ->
                 val practitioners = SearchForPractitioners(
-                    name = params.providerName,
+                    query = params.providerName,
                     lat = params.location.latitude?.toString(),
-                    lon = params.location.longitude?.toString(),
+                    lng = params.location.longitude?.toString(),
                     offset = doctors.value?.size ?: 0,
-                    limit = querySize
+                    size = querySize
                 )
                 return@flatMap searchForPractitionersHandler.execute(practitioners)
                     .trackActivity(activityIndicator).doOnNext { insurances ->
@@ -167,7 +167,7 @@ class DoctorsSearchResultViewModel @Inject constructor(
         if (linkedDoctor) return LINKED
         // Without a contact, a Medici user starts as ADD and anyone else gets no button state
         // (null).
-        var contactInvitation: ContactInvitation? = if (doctor.isMediciUser) ADD else null
+        var contactInvitation: ContactInvitation? = if (doctor.isMediciUser()) ADD else null
         contact?.let {
             contactInvitation = when (it.status) {
                 md.medici.medici.data.dto.contacts.ContactStatus.LINKED -> LINKED
@@ -207,7 +207,7 @@ class DoctorsSearchResultViewModel @Inject constructor(
     private fun openProfile(doctor: NpiSearchPractitioner, listener: AddDoctorsListener): Observable<Unit> {
         // Only doctors with a Medici user id have a profile; otherwise nothing is opened and the
         // stream completes empty.
-        val doctorId = doctor.mediciUserId ?: return Observable.empty()
+        val doctorId = doctor.getMediciUserId() ?: return Observable.empty()
         listener.openProfile(doctorId)
         return Observable.just(Unit)
     }

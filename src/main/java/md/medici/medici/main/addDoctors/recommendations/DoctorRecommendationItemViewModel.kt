@@ -8,7 +8,7 @@ import md.medici.medici.data.dto.Practitioner
 import md.medici.medici.data.dto.PractitionerCarouselSlot
 import md.medici.medici.data.dto.prettyString
 import md.medici.medici.data.dto.toPractitioner
-import md.medici.medici.data.dto.getPictureUrl
+import md.medici.medici.data.dto.pictureUrl
 import md.medici.medici.databinding.ItemDoctorSearchResultBinding
 import md.medici.medici.utils.BindingUtils
 import md.medici.medici.utils.isProvider
@@ -70,7 +70,7 @@ data class DoctorRecommendationItemViewModel(
     override fun bind(binding: ItemDoctorSearchResultBinding)
         = binding.run {
 
-        loadAvatar(avatar, recommendation.getPictureUrl())
+        loadAvatar(avatar, recommendation.pictureUrl)
         // Tapping the row and the message button do the same thing.
         setOnClickListener {
             listener.onPractitionerSelected(practitioner)

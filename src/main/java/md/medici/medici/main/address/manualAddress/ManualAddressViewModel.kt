@@ -82,10 +82,10 @@ class ManualAddressViewModel @Inject constructor(val placesSearch: PlacesSearch,
             context,
             LocationToAddressStringConverter().convert(
                 Location(
-                    country = null,
+                    countryCode = null,
                     city = cityValue,
                     state = stateValue,
-                    postCode = zipValue
+                    postalCode = zipValue
                 )
             ),
             false

@@ -60,8 +60,7 @@ class ProviderNetworkMemberItemViewModel(
      */
     val location = if (isProvider()) doctor.location?.state.orEmpty() else {
         listOf(
-            getPriceFormatted(
-                context,
+            context.getPriceFormatted(
                 doctor.pricingModel!!.currency.symbol,
                 doctor.pricingModel.amount.getOrZero()
             ),

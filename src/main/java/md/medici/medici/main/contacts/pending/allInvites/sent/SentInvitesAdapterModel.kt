@@ -25,6 +25,6 @@ class SentInvitesAdapterModel(
                 listener.show(contact)
             }
         }
-        .map<ContactLayout> { ContactLayout.SentInvite(it, null, null) }
-        .toTypedArray()
+        .map { ContactLayout.SentInvite(it, null, null) }
+        .toTypedArray<ContactLayout>()
 }

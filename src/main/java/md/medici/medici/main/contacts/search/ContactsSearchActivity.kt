@@ -66,7 +66,6 @@ class ContactsSearchActivity : MediciActivity<ActivityGenericSearchBinding, Cont
 
         // Exactly one of the empty-results view and the list shows.
         viewModel.observeHasContacts()
-            .observeOn(AndroidSchedulers.mainThread())
             .compose(VisibilityComposer(binding.recyclerView))
             .compose(VisibilityComposer(Views.createEmptySearchResultsView(binding.listContainer, R.string.no_contacts_found), invert = true))
             .subscribe()

@@ -23,7 +23,6 @@ import md.medici.medici.main.contacts.ContactLayout
 import md.medici.medici.main.contacts.ContactsPagedDataComposer
 import md.medici.medici.main.contacts.viewBinders.SimpleContactViewBinder
 import md.medici.medici.registration.verification.VerificationComposer
-import md.medici.medici.utils.isProvider
 import md.medici.medici.utils.errorHandling.ErrorHandler
 import md.medici.medici.utils.extensions.catchErrorJustComplete
 import md.medici.medici.utils.recyclerView.PagedListData

@@ -24,7 +24,7 @@ class CallEndedMessageViewModel<T : ViewBinding>(
      * Time and day grouping are taken from props, so they always match the message display
      * properties.
      */
-    override val instant: Instant get() = props.instant
+    override val instant: Instant? get() = props.instant
     override val dayId: Long? get() = props.dayId
     /**
      * Computed once at construction; the long "hours, mins, secs" wording is used only when the

@@ -48,7 +48,7 @@ class CallModalComposer(val activity: Activity) :
                     // ignored by the emitter.
                     it.onComplete()
                 }
-                .setOnDismissListener {
+                .setOnDismissListener { _ ->
                     it.onComplete()
                 }
                 .create()

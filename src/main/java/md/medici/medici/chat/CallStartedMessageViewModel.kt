@@ -39,6 +39,6 @@ class CallStartedMessageViewModel<T : ViewBinding>(
 
     override val dayId: Long?
         get() = props.dayId
-    override val instant: Instant
+    override val instant: Instant?
         get() = props.instant
 }

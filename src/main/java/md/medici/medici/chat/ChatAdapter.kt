@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposables
 import java.util.concurrent.TimeUnit
 import md.medici.medici.databinding.ItemChatDateHeaderBinding
 import md.medici.medici.utils.HasInstant
-import md.medici.medici.utils.extensions.getContext
+import md.medici.medici.utils.extensions.context
 import md.medici.medici.utils.extensions.time.relativePrettyDateString
 import md.medici.medici.utils.recyclerView.MediciPagedAdapter
 
@@ -47,7 +47,7 @@ class ChatAdapter(
 
     override fun onBindHeaderViewHolder(holder: ViewHolderHeader, position: Int) {
         getInstantAt(position)?.let {
-            holder.binding.dateText.text = it.relativePrettyDateString(holder.binding.getContext())
+            holder.binding.dateText.text = it.relativePrettyDateString(holder.binding.context)
             // The tag is the hash of the shown date text. Headers with the same text are treated
             // as the same sticky header by the overscroll logic.
             holder.tag = holder.binding.dateText.text.hashCode()

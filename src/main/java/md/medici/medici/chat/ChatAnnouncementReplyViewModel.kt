@@ -24,7 +24,7 @@ class ChatAnnouncementReplyViewModel<T : ViewBinding>(
 
     private lateinit var binding: ViewBinding
 
-    val onClick = { listener.openAnnouncement(message = props.message) }
+    val onClick = { listener.openAnnouncement(chatMessage = props.message) }
 
     override val dayId: Long?
         get() = props.dayId
@@ -37,7 +37,7 @@ class ChatAnnouncementReplyViewModel<T : ViewBinding>(
      * scheme. A null instant or a null announcement counts as 0.
      */
     fun getHashCode(): Int =
-        ((props.getHashCode() * 31 + contentLayout.getHashCode()) * 31 +
+        ((props.hashCode * 31 + contentLayout.hashCode) * 31 +
                 (instant?.hashCode() ?: 0)) * 31 + (props.message.message.content.announcement?.hashCode() ?: 0)
 
     override fun bind(binding: T): Disposable = delegate.bind(binding, this)
@@ -62,7 +62,7 @@ class ChatAnnouncementReplyViewModel<T : ViewBinding>(
         // A plain binder returns nothing to dispose, so an empty disposable keeps the return type
         // the same. Any other view model type throws.
         return when (val viewModel = contentLayout.viewModel) {
-            is ViewBinder -> viewModel.bind(binding)
+            is ViewBinder<*> -> (viewModel as ViewBinder<ViewBinding>).bind(binding)
                 .let { Disposables.empty() }
             is DisposableViewBinder<*> -> (viewModel as DisposableViewBinder<ViewBinding>).bind(
                 binding

@@ -4,7 +4,7 @@ import md.medici.medici.data.dto.CountryCode
 import md.medici.medici.data.dto.chat.Chat
 import md.medici.medici.data.dto.chat.ChatMessageDestinationType
 import md.medici.medici.data.dto.chat.ChatRole
-import md.medici.medici.utils.extensions.getCurrencySignDrawableRes
+import md.medici.medici.utils.extensions.currencySignDrawableRes
 import md.medici.medici.utils.recyclerView.models.AttachmentOptionViewModel
 
 class ChatAttachmentOptionsFactory(
@@ -66,7 +66,7 @@ class ChatAttachmentOptionsFactory(
             map,
             AttachmentOptionViewModel.ERefer(),
             AttachmentOptionViewModel.EndAndBill(
-                icon = getCurrencySignDrawableRes(code),
+                icon = code.currencySignDrawableRes,
                 isFree = freeConsult,
             ),
         )

@@ -75,7 +75,7 @@ class ChatDescriptionConverter(
         val pricingModel = participant.pricingModel
         // Price is shown only to patients, in detailed mode, for a non-free pricing model;
         // otherwise the first specialty, or empty text.
-        if (isPatient() && isDetailed && pricingModel != null && !pricingModel.isFree) {
+        if (isPatient() && isDetailed && pricingModel != null && !pricingModel.isFree()) {
             val message = context.getString(R.string.pricing_per_consult_format, pricingModel.currency.symbol, pricingModel.moneyString)
             return Title.Text(message)
         }

@@ -41,7 +41,7 @@ import md.medici.medici.utils.ChatMessageDisplayProps
 import md.medici.medici.utils.DocumentUrl
 import md.medici.medici.utils.HasChatMessageDisplayProps
 import md.medici.medici.utils.HasInstant
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 import md.medici.medici.utils.extensions.mapNullable
 import md.medici.medici.utils.recyclerView.DisposableViewBinder
 import md.medici.medici.utils.recyclerView.DisposableViewBinderDelegate
@@ -127,7 +127,7 @@ class ChatDocumentMessageViewModel<T: ViewBinding>(
      */
     fun onClick() {
         val options: DocumentPreviewOptions? = if (documentType == DocumentType.VIDEO) {
-            VideoPreviewOptions(wasPlaying = isPlaying, startPosition = playPositionSubject.value)
+            VideoPreviewOptions(autoPlay = isPlaying, playPosition = playPositionSubject.value)
         } else null
 
         listener.openChatDocument(props.message, options)
@@ -194,7 +194,7 @@ class ChatDocumentMessageViewModel<T: ViewBinding>(
      */
     fun observeCurrentPlayer(): Disposable {
         return currentPlayerSubject
-            .filter { optional -> isPlayerInitialized && optional.getValue() != player }
+            .filter { optional -> isPlayerInitialized && optional.value != player }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { disposePlayer() }
     }
@@ -219,7 +219,7 @@ class ChatDocumentMessageViewModel<T: ViewBinding>(
             }
         })
         binding.root.setSource(uri)
-        view.findViewById<FrameLayout>(R.id.video_container).addView(
+        view.findViewById<FrameLayout>(R.id.video_container)!!.addView(
             binding.root.apply { player = this }
         )
         currentPlayerSubject.onNext(Optional.of(this.player!!))
@@ -254,7 +254,7 @@ class ChatDocumentMessageViewModel<T: ViewBinding>(
             player = null
             (prev.parent as? FrameLayout)?.removeView(prev)
 
-            val currentSubjectPlayer = currentPlayerSubject.value?.getValue()
+            val currentSubjectPlayer = currentPlayerSubject.value?.value
             if (currentSubjectPlayer == prev) {
                 currentPlayerSubject.onNext(Optional.empty())
             }

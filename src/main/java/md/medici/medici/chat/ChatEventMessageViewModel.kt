@@ -27,7 +27,7 @@ data class ChatEventMessageViewModel(
     val message: ChatMessage,
     val chat: Chat,
     val currentUserId: String,
-    val avatars: Map<String, String>
+    val avatars: Map<String, String?>
 ) : Serializable, HasInstant, ViewBinder<ItemChatMessageEventContainerBinding> {
 
     /**
@@ -56,7 +56,7 @@ data class ChatEventMessageViewModel(
 
     override fun bind(binding: ItemChatMessageEventContainerBinding) {
 
-        binding.container.setChatEventMessage(this)
+        setChatEventMessage(binding.container, this)
     }
 
     companion object {
@@ -67,7 +67,7 @@ data class ChatEventMessageViewModel(
          * another role.
          */
         private fun getAvatarUrl(
-            avatars: Map<String, String>?,
+            avatars: Map<String, String?>?,
             chat: Chat,
             userId: String,
             isMine: Boolean
@@ -103,7 +103,7 @@ data class ChatEventMessageViewModel(
         private fun onUserRegistered(
             content: ChatMessageContent,
             context: Context,
-            avatars: Map<String, String>?,
+            avatars: Map<String, String?>?,
             chat: Chat,
             result: ArrayList<ChatEventItemMessageViewModel>) {
 
@@ -157,7 +157,7 @@ data class ChatEventMessageViewModel(
             chat: Chat,
             currentUserId: String,
             context: Context,
-            avatars: Map<String, String>?,
+            avatars: Map<String, String?>?,
             result: ArrayList<ChatEventItemMessageViewModel>
         ) {
 
@@ -184,7 +184,7 @@ data class ChatEventMessageViewModel(
             currentUserId: String,
             context: Context,
             chat: Chat,
-            avatars: Map<String, String>?, result:
+            avatars: Map<String, String?>?, result:
             ArrayList<ChatEventItemMessageViewModel>
         ) {
 
@@ -217,7 +217,7 @@ data class ChatEventMessageViewModel(
             chat: Chat,
             currentUserId: String,
             context: Context,
-            avatars: Map<String, String>?,
+            avatars: Map<String, String?>?,
             result: ArrayList<ChatEventItemMessageViewModel>,
             joined: Boolean
         ) {
@@ -283,7 +283,7 @@ data class ChatEventMessageViewModel(
         /**
          * Unknown or null content types produce an empty list.
          */
-        fun from(context: Context, content: ChatMessageContent, chat: Chat, currentUserId: String, avatars: Map<String, String>?): List<ChatEventItemMessageViewModel> =
+        fun from(context: Context, content: ChatMessageContent, chat: Chat, currentUserId: String, avatars: Map<String, String?>?): List<ChatEventItemMessageViewModel> =
             ArrayList<ChatEventItemMessageViewModel>().also { result ->
                 when (content.type) {
                     ChatMessageContentType.USERS_JOINING -> onParticipantsInline(content, chat, currentUserId, context, avatars, result, joined = true)

@@ -46,7 +46,7 @@ class ChatGroupHeaderMessageViewModel(
             }
             avatarBinding?.let {
                 BindingUtils.setVisible(it.root, item != null)
-                it.imageView.loadAvatar(item?.userId?.let(avatars::get))
+                loadAvatar(it.imageView, item?.userId?.let(avatars::get))
             }
         } while (index < 4)
 
@@ -54,7 +54,7 @@ class ChatGroupHeaderMessageViewModel(
         // "+2". The text is set even when hidden.
         BindingUtils.setVisible(binding.ovalCardViewPlus, participants.size > 4)
         BindingUtils.setText(binding.textViewPlus, "+${participants.size - 4}")
-        binding.titleTextView.setTitle(title)
-        binding.specialtyTextView.setChatGroupHeaderSpecialty(this)
+        setTitle(binding.titleTextView, title)
+        setChatGroupHeaderSpecialty(binding.specialtyTextView, this)
     }
 }

@@ -41,16 +41,16 @@ class ChatHeaderMessageViewModel(
     val showInactivePatient = isProvider() && isPhoneUser
 
     override fun bind(binding: ItemChatHeaderBinding) {
-        binding.avatar.loadAvatar(avatarUrl)
+        loadAvatar(binding.avatar, avatarUrl)
         // A null availability hides the indicator entirely; only true shows it as activated, and
         // false shows it inactive.
         binding.onlineIndicator.isVisible = available != null
         binding.onlineIndicator.isActivated = available == true
 
         BindingUtils.setText(binding.nameTextView, fullName)
-        binding.introTextView.setChatIntroMessage(this)
-        binding.specialtyTextView.setChatHeaderSpecialty(this)
-        binding.responseTimeTextView.setChatHeaderResponseTime(this)
+        setChatIntroMessage(binding.introTextView, this)
+        setChatHeaderSpecialty(binding.specialtyTextView, this)
+        setChatHeaderResponseTime(binding.responseTimeTextView, this)
         BindingUtils.setVisible(binding.responseTimeTextView, showResponseTime)
     }
 

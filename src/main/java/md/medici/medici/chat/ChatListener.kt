@@ -10,12 +10,11 @@ import md.medici.medici.data.dto.chat.ChatMessage
 import md.medici.medici.main.documentPreview.DocumentPreviewOptions
 
 /**
- * Callbacks from chat rows back to their host; context and filesTracker are nullable, so callers
- * must handle a host with neither.
+ * Callbacks from chat rows back to their host.
  */
 interface ChatListener {
-    val context: Context?
-    val filesTracker: ChatFilesTracker?
+    val context: Context
+    val filesTracker: ChatFilesTracker
     fun openChatDocument(chatMessage: ChatMessage, options: DocumentPreviewOptions? = null)
     fun launchWaitingRoomWebview(practitionerID: String, callRoom: CallRoom)
     fun resendMessage(chatMessage: ChatMessage)

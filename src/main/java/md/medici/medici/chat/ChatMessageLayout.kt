@@ -258,9 +258,9 @@ sealed class ChatMessageLayout(override val layoutId: Int) : ThreadMessageLayout
         get() = when (this) {
             is InTextMessage -> viewModel.hashCode
             is OutTextMessage -> viewModel.hashCode
-            is InDocumentMessage -> viewModel.hashCode
-            is OutDocumentMessage -> viewModel.hashCode
-            is ChatEventMessage -> viewModel.hashCode
+            is InDocumentMessage -> viewModel.getHashCode()
+            is OutDocumentMessage -> viewModel.getHashCode()
+            is ChatEventMessage -> viewModel.getHashCode()
             is InCallStartedMessage -> viewModel.hashCode
             is OutCallStartedMessage -> viewModel.hashCode
             is CallEndedMessage -> viewModel.hashCode
@@ -278,8 +278,8 @@ sealed class ChatMessageLayout(override val layoutId: Int) : ThreadMessageLayout
             is OutConsultSummaryMessage -> viewModel.hashCode
             is InReferralMessage -> viewModel.hashCode
             is OutReferralMessage -> viewModel.hashCode
-            is InReplyMessage -> viewModel.hashCode
-            is OutReplyMessage -> viewModel.hashCode
+            is InReplyMessage -> viewModel.getHashCode()
+            is OutReplyMessage -> viewModel.getHashCode()
             is HoldSuccessMessage -> viewModel.hashCode
             is HoldFailMessage -> viewModel.hashCode
             is HoldResolvedMessage -> viewModel.hashCode

@@ -91,13 +91,13 @@ class ChatMessagesConverter(
                     // from user A on one day give the first row leading = false and the second
                     // row, the last of the run, leading = true. Announcement replies never lead
                     // but always get leadingBubble.
-                    viewModel.props.leading = !(isAnnouncementReply || (sameOwner && sameDay))
-                    viewModel.props.leadingBubble = isAnnouncementReply
+                    viewModel.props.isLeading = !(isAnnouncementReply || (sameOwner && sameDay))
+                    viewModel.props.isLeadingBubble = isAnnouncementReply
                 } else {
                     // The last row, or one followed by a row without display props, has nothing to
                     // group with, so it leads unless it is an announcement reply.
-                    viewModel.props.leading = !isAnnouncementReply
-                    viewModel.props.leadingBubble = isAnnouncementReply
+                    viewModel.props.isLeading = !isAnnouncementReply
+                    viewModel.props.isLeadingBubble = isAnnouncementReply
                 }
             }
         }
@@ -153,7 +153,7 @@ class ChatMessagesConverter(
                         // A missing destination is treated as ALL, so patients are counted too.
                         val destinationType = chatMessage.destinationType ?: ChatMessageDestinationType.ALL
                         // Patients don't count for messages sent to colleagues only.
-                        val isNotAcked = chat.getOtherChatParticipants(currentUserId, includeOthers = true).any { participant ->
+                        val isNotAcked = chat.getOtherChatParticipants(currentUserId, includePUCs = true).any { participant ->
                             !(participant.role == ChatRole.PATIENT && destinationType == ChatMessageDestinationType.COLLEAGUES)
                                     && participant.readPosition < chatMessage.position
                         }
@@ -191,8 +191,8 @@ class ChatMessagesConverter(
                 message = message,
                 senderId = message.userId,
                 senderName = participant?.prettyName,
-                avatar = avatars[message.userId],
-                isAvailable = availabilities[message.userId],
+                senderAvatar = avatars[message.userId],
+                senderAvailable = availabilities[message.userId],
             )
             // Direction is decided by the message sender, not by any uid in the content.
             val isOutgoing = message.userId == currentUserId
@@ -205,11 +205,11 @@ class ChatMessagesConverter(
             }
             val builder = ChatTextMessageViewModel.Builder(
                 props = props,
-                messageTranslation = translation,
-                targetLanguage = language,
-                senderRole = participant?.role,
-                status = getMessageStatus(value),
-                isHighlighted = message.isSms && isOutgoing,
+                translation = translation,
+                userLanguage = language,
+                chatRole = participant?.role,
+                messageStatus = getMessageStatus(value),
+                isSms = message.isSms && isOutgoing,
                 listener = listener,
             )
             val contentLayout = if (isOutgoing) ChatMessageLayout.OutTextMessage(builder.build(ChatTextMessageBinderOut()))
@@ -230,14 +230,14 @@ class ChatMessagesConverter(
                 message = message,
                 senderId = message.userId,
                 senderName = participant?.prettyName,
-                avatar = avatars[message.userId],
-                isAvailable = availabilities[message.userId],
+                senderAvatar = avatars[message.userId],
+                senderAvailable = availabilities[message.userId],
             )
             val isOutgoing = message.userId == currentUserId
             val builder = ChatDocumentMessageViewModel.Builder(
                 props = props,
-                status = getMessageStatus(value),
-                senderRole = participant?.role,
+                messageStatus = getMessageStatus(value),
+                chatRole = participant?.role,
                 listener = listener,
             )
             val contentLayout = if (isOutgoing) ChatMessageLayout.OutDocumentMessage(builder.build(ChatDocumentMessageBinderOut()))
@@ -284,8 +284,8 @@ class ChatMessagesConverter(
                 message = message,
                 senderId = uid,
                 senderName = participant?.prettyName,
-                avatar = avatars[uid],
-                isAvailable = availabilities[uid],
+                senderAvatar = avatars[uid],
+                senderAvailable = availabilities[uid],
             )
             return if (isOutgoing) ChatMessageLayout.OutCallStartedMessage(
                 CallStartedMessageViewModel(props, call, CallStartedMessageBinderOut())
@@ -304,15 +304,15 @@ class ChatMessagesConverter(
             val uid = message.message.content.startUserUid ?: return PlaceholderConverter().convert(value)
             // A placeholder is shown when no ended statement can be built for the current user.
             // When a statement exists, its reason picks the missed, declined or ended layout.
-            val endedStatement = callEndedStatement(message.message.content, currentUserId) ?: return PlaceholderConverter().convert(value)
+            val endedStatement = message.message.content.callEndedStatement(currentUserId) ?: return PlaceholderConverter().convert(value)
 
             val participant = chat.getChatParticipant(uid)
             val props = ChatMessageDisplayProps(
                 message = message,
                 senderId = uid,
                 senderName = participant?.prettyName,
-                avatar = avatars[uid],
-                isAvailable = availabilities[uid],
+                senderAvatar = avatars[uid],
+                senderAvailable = availabilities[uid],
             )
             val builder = CallEndedMessageViewModel.Builder(
                 props = props,
@@ -345,8 +345,8 @@ class ChatMessagesConverter(
                 message = message,
                 senderId = uid,
                 senderName = participant?.prettyName,
-                avatar = avatars[uid],
-                isAvailable = availabilities[uid],
+                senderAvatar = avatars[uid],
+                senderAvailable = availabilities[uid],
             )
             // Without a document id, the plain card is used only for statuses that
             // PrescriptionMessageViewModel.canHandle accepts. Any other status becomes a
@@ -363,7 +363,7 @@ class ChatMessagesConverter(
             } else {
                 val builder = PrescriptionDetailedMessageViewModel.Builder(
                     props = props,
-                    denseMode = true,
+                    canOpen = true,
                     onClick = { listener.openPrescriptionPreview(message) },
                 )
                 return if (isOutgoing)
@@ -387,8 +387,8 @@ class ChatMessagesConverter(
                 message = message,
                 senderId = uid,
                 senderName = participant?.prettyName,
-                avatar = avatars[uid],
-                isAvailable = availabilities[uid],
+                senderAvatar = avatars[uid],
+                senderAvailable = availabilities[uid],
                 isWide = true,
             )
             // && binds tighter than ||, so this reads as (patient and MISSING) or provider.
@@ -399,8 +399,8 @@ class ChatMessagesConverter(
                 // info while MISSING and e-prescribe otherwise.
                 val model = MissingInfoMessageViewModel(
                     props = props,
-                    binder = ChatStatementMessageBinder(),
-                    isOutgoing = isOutgoing,
+                    delegate = ChatStatementMessageBinder(),
+                    isMine = isOutgoing,
                     onClick = {
                         if (isPatient()) listener.openMissingInfo()
                         else if (status == MessageInfoStatus.MISSING)
@@ -412,8 +412,8 @@ class ChatMessagesConverter(
             } else {
                 val model = MissingInfoMessageViewModel(
                     props = props,
-                    binder = ChatStatementMessageBinder(),
-                    isOutgoing = isOutgoing,
+                    delegate = ChatStatementMessageBinder(),
+                    isMine = isOutgoing,
                 )
                 ChatMessageLayout.OutMissingInfoMessage(model)
             }
@@ -431,16 +431,16 @@ class ChatMessagesConverter(
                 message = message,
                 senderId = uid,
                 senderName = participant?.prettyName,
-                avatar = avatars[uid],
-                isAvailable = availabilities[uid],
+                senderAvatar = avatars[uid],
+                senderAvailable = availabilities[uid],
             )
             // Any status other than STARTED, including null, is shown as an ended waiting room,
             // with a fixed ended-by-me, ENDED statement.
             return if (message.message.content.infoStatus == MessageInfoStatus.STARTED) {
                 val model = WaitingRoomStartedMessageViewModel(
                     props = props,
-                    binder = WaitingRoomStartedMessageBinderIn(),
-                    onWaitingRoomClickListener = {
+                    delegate = WaitingRoomStartedMessageBinderIn(),
+                    onClick = {
                         message.message.content.connection?.also {
                             // The click does nothing unless the message has a connection and the
                             // chat has a primary doctor.
@@ -455,9 +455,9 @@ class ChatMessagesConverter(
                 val model = CallEndedMessageViewModel(
                     props = props,
                     duration = message.message.content.duration ?: 0L,
-                    binder = WaitingRoomEndedMessageBinder(),
+                    delegate = WaitingRoomEndedMessageBinder(),
                     statement = CallEndedStatement(
-                        endedBy = CallEndedBy.ME,
+                        by = CallEndedBy.ME,
                         reason = CallEndedReason.ENDED
                     )
                 )
@@ -483,15 +483,15 @@ class ChatMessagesConverter(
                 message = message,
                 senderId = uid,
                 senderName = participant?.prettyName,
-                avatar = avatars[uid],
-                isAvailable = availabilities[uid],
+                senderAvatar = avatars[uid],
+                senderAvailable = availabilities[uid],
             )
             val builder = ConsultSummaryMessageViewModel.Builder(
                 props = props,
                 amount = amount,
                 currency = currency,
-                status = status,
-                denseMode = true,
+                paymentStatus = status,
+                canOpenDetails = true,
                 listener = listener,
             )
             return if (isOutgoing)
@@ -513,13 +513,13 @@ class ChatMessagesConverter(
                 message = message,
                 senderId = uid,
                 senderName = participant?.prettyName,
-                avatar = avatars[uid],
-                isAvailable = availabilities[uid],
+                senderAvatar = avatars[uid],
+                senderAvailable = availabilities[uid],
             )
             val builder = ReferralMessageViewModel.Builder(
                 props = props,
-                denseMode = true,
-                onOpenDocument = {
+                canOpen = true,
+                onClick = {
                     listener.openEReferralPreview(message)
                 },
             )
@@ -541,8 +541,8 @@ class ChatMessagesConverter(
                 message = message,
                 senderId = uid,
                 senderName = participant?.prettyName,
-                avatar = avatars[uid],
-                isAvailable = availabilities[uid],
+                senderAvatar = avatars[uid],
+                senderAvailable = availabilities[uid],
                 isWide = true,
             )
             // A missing hold status throws. A SUCCESS hold also requires cardHoldDuration.
@@ -550,11 +550,11 @@ class ChatMessagesConverter(
                 HoldStatus.SUCCESS -> {
                     val model = HoldSuccessMessageViewModel(
                         props = props,
-                        duration = message.message.content.cardHoldDuration!!,
-                        binder = ChatStatementMessageBinder(),
+                        holdDuration = message.message.content.cardHoldDuration!!,
+                        delegate = ChatStatementMessageBinder(),
                         listener = listener,
-                        onOpenLearnMore = {
-                            listener.openLearnMore(message.message.content.learnMore)
+                        onClick = {
+                            message.message.content.learnMore?.let { listener.openLearnMore(it) }
                         },
                     )
                     ChatMessageLayout.HoldSuccessMessage(model)
@@ -562,8 +562,8 @@ class ChatMessagesConverter(
                 HoldStatus.FAILED -> {
                     val model = HoldFailMessageViewModel(
                         props = props,
-                        binder = ChatStatementMessageBinder(),
-                        onOpenPayment = {
+                        delegate = ChatStatementMessageBinder(),
+                        onClick = {
                             listener.openUpdatePayment()
                         },
                     )
@@ -572,7 +572,7 @@ class ChatMessagesConverter(
                 HoldStatus.RESOLVED -> {
                     val model = HoldResolvedMessageViewModel(
                         props = props,
-                        binder = ChatStatementMessageBinder(),
+                        delegate = ChatStatementMessageBinder(),
                     )
                     ChatMessageLayout.HoldResolvedMessage(model)
                 }
@@ -585,9 +585,9 @@ class ChatMessagesConverter(
             val message = value.message!!
             return ChatMessageLayout.SystemMessage(
                 SystemMessageViewModel(
-                    createdAt = message.createdAt,
+                    instant = message.createdAt,
                     position = message.position,
-                    text = message.message.content.text!!,
+                    message = message.message.content.text!!,
                 )
             )
         }

@@ -35,7 +35,7 @@ object ChatMessagesFilter {
             message.message.content.type == ChatMessageContentType.TEXT && message.isDocument
 
     fun isChatEventMessage(message: ChatMessage) =
-            message.message.content.type?.isChatInline == true
+            message.message.content.type?.isChatInline() == true
 
     fun isCallStartedMessage(message: ChatMessage) =
             message.message.content.type == ChatMessageContentType.OLD_CALL_STARTED || message.message.content.type == ChatMessageContentType.CALL_STARTED

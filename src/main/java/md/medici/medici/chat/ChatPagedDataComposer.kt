@@ -43,7 +43,7 @@ class ChatPagedDataComposer(
                 .map { showHeader ->
                     PagedListData(
                             list = list,
-                            leadingItem = if (showHeader) sortedMapOf(Pair(list.size, chat.convert())) else null
+                            customItems = if (showHeader) sortedMapOf(Pair(list.size, chat.convert())) else null
                     )
                 }
     }
@@ -56,7 +56,7 @@ class ChatPagedDataComposer(
             avatars = avatars,
             availabilities = availabilities,
             currentUserId = currentUserId,
-            supportNumber = smsNumber,
+            smsNumber = smsNumber,
             holdsEnabled = holdsEnabled,
             countryCode = countryCode
     ).convert(this)

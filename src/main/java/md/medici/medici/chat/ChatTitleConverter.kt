@@ -28,9 +28,9 @@ class ChatTitleConverter(
     private fun Chat.getGroupTitle() = when {
         // Falls back to participant names when names only are requested, the name is empty, or the
         // name reads as a date.
-        namesOnly || name.isEmpty() || name.isDate -> {
-            val chatParticipant = getChatParticipant(currentUserId, withSms = true)
-            val names = getOtherChatParticipants(currentUserId, withSms = true)
+        namesOnly || name.isEmpty() || name.isDate() -> {
+            val chatParticipant = getChatParticipant(currentUserId, includePUCs = true)
+            val names = getOtherChatParticipants(currentUserId, includePUCs = true)
                     .joinToString { it.prettyName }
 
             // Without the current user as participant the names stand alone; otherwise the "x and
@@ -44,6 +44,6 @@ class ChatTitleConverter(
     /**
      * Only the first other participant is used; SMS participants count.
      */
-    private fun Chat.getDirectTitle() = getOtherChatParticipants(currentUserId, withSms = true).firstOrNull()
+    private fun Chat.getDirectTitle() = getOtherChatParticipants(currentUserId, includePUCs = true).firstOrNull()
             ?.prettyName.orEmpty()
 }

@@ -38,7 +38,7 @@ class ChatTitleIntentConverter(
 
     private fun Chat.getDirectIntent(): Intent? {
         // Null when there is no other participant or the first one is support.
-        val chatParticipant = getOtherChatParticipants(currentUserId, withSms = true).firstOrNull()?.takeIf { !it.isSupport }
+        val chatParticipant = getOtherChatParticipants(currentUserId, includePUCs = true).firstOrNull()?.takeIf { !it.isSupport }
         return chatParticipant?.profileIntent(context)
     }
 }

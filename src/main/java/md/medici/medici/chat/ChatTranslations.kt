@@ -60,12 +60,12 @@ class ChatTranslations @Inject constructor(
         val content = message.message.content
         val rawText = content.text
         // Messages without text yield an empty, unedited translation.
-        if (rawText == null) return MessageTranslation("", isEdited = false)
+        if (rawText == null) return MessageTranslation("", isTranslated = false)
 
         if (!isTranslationNeeded(message, userLanguage)) return MessageTranslation(rawText)
 
         val msgId = message.message.msgId
-        if (msgId == null) return MessageTranslation(rawText, isEdited = false)
+        if (msgId == null) return MessageTranslation(rawText, isTranslated = false)
 
         var translateTo = messageLanguageMap[msgId]
         // Auto-translate only seeds messages the user has not toggled yet; an explicit
@@ -76,15 +76,15 @@ class ChatTranslations @Inject constructor(
         }
 
         return if (!isTranslationDisplayed(message, userLanguage) || translateTo == null)
-            MessageTranslation(rawText, isEdited = false)
+            MessageTranslation(rawText, isTranslated = false)
         else
             getTranslatedText(message, translateTo)?.let {
-                MessageTranslation(text = it, isEdited = true)
+                MessageTranslation(text = it, isTranslated = true)
             } ?: let {
                 // Retry is offered only for a supported target language that has no recorded
                 // translation error.
                 val shouldOfferRetry = translateTo.isSupported && content.translationError == null
-                MessageTranslation(text = rawText, isEdited = false, shouldOfferRetry = shouldOfferRetry)
+                MessageTranslation(text = rawText, isTranslated = false, inProgress = shouldOfferRetry)
             }
     }
 

@@ -70,7 +70,7 @@ import md.medici.medici.data.dto.chat.isDocument
 import md.medici.medici.data.dto.chat.senderUid
 import md.medici.medici.data.dto.chat.temporaryMessageId
 import md.medici.medici.data.dto.documentType
-import md.medici.medici.data.dto.getOrDefault
+import md.medici.medici.data.dto.orDefault
 import md.medici.medici.data.dto.inapp.InAppMessageType
 import md.medici.medici.data.dto.payment.Price
 import md.medici.medici.data.dto.prettyString
@@ -1758,7 +1758,7 @@ class ChatViewModel @Inject constructor(
 
         mainParticipantSubject.map {
             if (it.role == ChatRole.PRACTITIONER) {
-                val time = it.responseTime.getOrDefault().prettyString(context)
+                val time = it.responseTime.orDefault.prettyString(context)
                 val message = context.getString(R.string.response_time_typically_responds, time)
                 Optional.of<Title>(Title.Text(message))
             } else Optional.empty<Title>()

@@ -65,7 +65,7 @@ class ConsultSummaryMessageViewModel<T : ViewBinding>(
      * For example, a "$" symbol and the string from getMoneyString(amount) are joined with no
      * separator.
      */
-    val price: String = currency.symbol + getMoneyString(amount)
+    val price: String = currency.symbol + amount.getMoneyString()
     /**
      * An explicit payment status decides whether the consult is free; a zero amount counts as free
      * only when the status is null.

@@ -14,7 +14,7 @@ class FreeEndConsultComposer :
         upstream.map {
             // Emits true unless the practitioner is on PREMIUM with a paid pricing model; a
             // missing pricing model counts as free.
-            it.subscriptionPlan != SubscriptionPlan.PREMIUM || (it.pricingModel?.isFree ?: true)
+            it.subscriptionPlan != SubscriptionPlan.PREMIUM || (it.pricingModel?.isFree() ?: true)
         }
             .distinctUntilChanged()
 }

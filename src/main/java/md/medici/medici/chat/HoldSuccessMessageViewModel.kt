@@ -17,7 +17,7 @@ import md.medici.medici.utils.HasInstant
 import md.medici.medici.utils.Title
 import md.medici.medici.utils.isPatient
 import md.medici.medici.utils.isProvider
-import md.medici.medici.utils.extensions.getCurrency
+import md.medici.medici.utils.extensions.currency
 import md.medici.medici.utils.extensions.getPriceFormatted
 import md.medici.medici.utils.recyclerView.ViewBinder
 import md.medici.medici.utils.recyclerView.ViewBinderDelegate
@@ -47,7 +47,7 @@ data class HoldSuccessMessageViewModel(
     private val pricingModel: Price = Price(
         props.message.message.content.amount ?: 0,
         props.message.message.content.currency ?: CountryCode.from(listener.context)
-            .getCurrency(),
+            .currency,
         PriceType.PPA
     )
 

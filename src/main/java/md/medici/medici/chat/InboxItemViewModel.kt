@@ -2,7 +2,7 @@ package md.medici.medici.chat
 
 import android.view.View
 import java.time.Instant
-import md.medici.medici.MediciApplication
+import android.app.Application
 import md.medici.medici.data.dto.chat.Chat
 import md.medici.medici.data.dto.contacts.Contact
 import md.medici.medici.data.room.InboxItem
@@ -23,7 +23,7 @@ class InboxItemViewModel(
     contacts: List<Contact>,
     userId: String,
     chatMessageToTitleConverter: ChatMessageToTitleConverter,
-    private val application: MediciApplication,
+    private val application: Application,
     private val onClick: (Chat) -> Unit
 ) : ViewBinder<ItemInboxBinding> {
 
@@ -36,7 +36,7 @@ class InboxItemViewModel(
      * Group chats have no single picture; the placeholder is shown.
      */
     val avatarUrl: String? = if (item.chat.isCollegial && !item.chat.isCollab) null else
-        item.chat.getOtherChatParticipants(userId, withSms = true).firstOrNull()
+        item.chat.getOtherChatParticipants(userId, includePUCs = true).firstOrNull()
             ?.let { participant -> contacts.find { it.userUid == participant.userId } }?.pictureUrl
 
     override fun bind(binding: ItemInboxBinding) {

@@ -24,7 +24,7 @@ class ToolbarDescriptionAdapter(private val context: Context) : ViewPagerAdapter
 
     override fun onCreateView(container: ViewGroup, position: Int, data: Title): Binding =
         Binding.inflate(LayoutInflater.from(context), container, false).apply {
-            textView.setTitle(data)
+            setTitle(textView, data)
             textView.setOnClickListener {
                 itemClicks.onNext(Unit)
             }
@@ -35,5 +35,5 @@ class ToolbarDescriptionAdapter(private val context: Context) : ViewPagerAdapter
      * stays attached.
      */
     override fun onUpdateView(binding: Binding, position: Int, data: Title) =
-        binding.textView.setTitle(data)
+        setTitle(binding.textView, data)
 }

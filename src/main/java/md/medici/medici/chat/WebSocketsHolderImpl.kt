@@ -52,9 +52,9 @@ class WebSocketsHolderImpl(
 
     private val notifications = PublishSubject.create<ChatWebSocketMessage>()
 
-    override fun initWebsockets(chatServers: ChatServersResponse) {
+    override fun initWebsockets(chatServers: ChatServersResponse?) {
         // Duplicate URLs left after validation are dropped so each server gets a single socket.
-        chatServers.servers?.map { ServerValidator.validServer(it.serverUrl) }?.distinct()
+        chatServers?.servers?.map { ServerValidator.validServer(it.serverUrl) }?.distinct()
             ?.forEach { connect(it) }
     }
 
@@ -140,7 +140,7 @@ class WebSocketsHolderImpl(
         return notifications.hide()
     }
 
-    override fun openEvents(serverUrl: String): Observable<Unit> {
+    override fun openEvents(serverUrl: String): Observable<Unit?> {
         return observeWebSockets(serverUrl)
             .switchMap { it.open().toObservable() }
             .map { }
@@ -251,7 +251,7 @@ class WebSocketsHolderImpl(
     /**
      * The chat token is read on every call, so a reconnect picks up the current token.
      */
-    private fun buildUrl(serverUrl: String) = "${serverUrl.endSlashed()}ws?auth=${authStorage.getChatToken()}"
+    private fun buildUrl(serverUrl: String) = "${serverUrl.endSlashed()}ws?auth=${authStorage.chatToken}"
 
     companion object {
         private const val PONG_WINDOW_MS = 15000L

@@ -140,9 +140,9 @@ abstract class ComposeNewMessageAbstractActivity :
 
         // A negative position means no visible item and is sent as null rather than as the raw
         // value.
-        viewModel.setFirstVisiblePosition(manager
+        viewModel.firstVisiblePosition = manager
             ?.findFirstVisibleItemPosition()
-            ?.let { if (it >= 0) it else null })
+            ?.let { if (it >= 0) it else null }
       }
     })
     hideKeyboardOnScroll(binding.recyclerView)

@@ -10,6 +10,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 
 import md.medici.medici.R
+import md.medici.medici.data.dto.contacts.ContactType
 import md.medici.medici.data.dto.SharedContent
 import md.medici.medici.data.models.ContactsModel
 import md.medici.medici.data.storage.SessionHelper
@@ -50,7 +51,7 @@ abstract class ComposeNewMessageAbstractViewModel(
 
     val activityIndicator = RxActivityIndicator()
     val progressBarActivityIndicator = RxActivityIndicator()
-    val buttonLoadingIndicator = ButtonLoadingIndicator(R.string.start, loading = false)
+    val buttonLoadingIndicator = ButtonLoadingIndicator(R.string.start, isValid = false)
     protected val disposables = CompositeDisposable()
 
     /**
@@ -65,7 +66,7 @@ abstract class ComposeNewMessageAbstractViewModel(
                 .addTo(disposables)
     }
 
-    fun getSharedContent(intent: Intent): SharedContent {
+    fun getSharedContent(intent: Intent): SharedContent? {
         return sharedContentHandler.execute(GetSharedDocuments(intent))
     }
 
@@ -86,9 +87,9 @@ abstract class ComposeNewMessageAbstractViewModel(
     }
 
     fun observeContactsCount(): Observable<Int> {
-        // Unlike the init block, this passes hasIcqAccount = true and is not limited to one
-        // emission.
-        return contactsModel.observeContactsCount(hasIcqAccount = true)
+        // Unlike the init block, this counts only contacts with a user account and is not limited
+        // to one emission.
+        return contactsModel.observeContactsCount(types = arrayOf(ContactType.USER))
     }
 
     /**

@@ -183,7 +183,7 @@ class ComposeNewMessageActivity : ComposeNewMessageAbstractActivity() {
 
         viewModel.observeHasSelectableDoctors()
                 .compose(VisibilityComposer(binding.recyclerView))
-                .compose(VisibilityComposer(binding.noContactsFoundView, fallbackTrueVisibility = true))
+                .compose(VisibilityComposer(binding.noContactsFoundView, invert = true))
                 .subscribe()
                 .addTo(modeDisposables)
 
@@ -235,7 +235,7 @@ class ComposeNewMessageActivity : ComposeNewMessageAbstractActivity() {
         ) {
             // Each click subscribes anew. The screen closes once the new-contact screen has been
             // launched.
-            viewModel.createNewContactIntent
+            viewModel.getCreateNewContactIntent()
                     .subscribe { intent ->
                         startActivity(intent)
                         finish()
@@ -286,8 +286,8 @@ class ComposeNewMessageActivity : ComposeNewMessageAbstractActivity() {
             scaleType = ImageView.ScaleType.CENTER
         }
         binding.avatarContainer.avatar.setBackgroundResource(R.drawable.bg_oval)
-        binding.avatarContainer.avatar.setImageTintColorRes(R.color.white)
-        binding.avatarContainer.avatar.setBackgroundTintColorRes(R.color.colorAccent)
+        setImageTintColorRes(binding.avatarContainer.avatar, R.color.white)
+        setBackgroundTintColorRes(binding.avatarContainer.avatar, R.color.colorAccent)
         binding.nameTextView.setText(titleRes)
         if (descriptionRes != null) {
             binding.specialtyTextView.setText(descriptionRes)

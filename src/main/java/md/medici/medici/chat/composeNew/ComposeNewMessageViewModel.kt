@@ -110,7 +110,7 @@ class ComposeNewMessageViewModel @Inject constructor(
                     }
                 )
                 descriptionVisible.onNext(true)
-                buttonLoadingIndicator.setButtonTitle(
+                buttonLoadingIndicator.buttonTitle = (
                     Title.Resource(
                         if (editing) {
                             R.string.add
@@ -182,7 +182,7 @@ class ComposeNewMessageViewModel @Inject constructor(
                 }
                 // The button needs strictly more than the minimum: a new group needs at least two
                 // selected contacts, while adding to an existing chat needs at least one.
-                buttonLoadingIndicator.setValid(numberOfSelected > requiredMinimum)
+                buttonLoadingIndicator.valid = numberOfSelected > requiredMinimum
             }
             .addTo(disposables)
 
@@ -252,9 +252,10 @@ class ComposeNewMessageViewModel @Inject constructor(
     fun selectionCompleted(errorHandler: ErrorHandler): Observable<Chat> {
         // Only the current chat is taken, so later chat updates never restart the flow; mode
         // changes still re-run the switchMap.
-        return chat
-            .take(1) // One is enough as behaviour subject already has the perceived value
-            .combineLatest(mode)
+        return Observables.combineLatest(
+            chat.take(1), // One is enough as behaviour subject already has the perceived value
+            mode
+        )
             .distinctUntilChanged()
             .switchMap {
                 val (chatOptional, mode) = it
@@ -308,25 +309,24 @@ class ComposeNewMessageViewModel @Inject constructor(
             .switchMap { contactIdentifier ->
                 val (name, isLoading) = contactIdentifier
                 contactsModel.observePagedContacts(
-                    searchTerm = name,
-                    permissionRequired = true,
-                    smsRequired = true
+                    keyword = name,
+                    typed = true
                 ).map<ContactLayout> { contact ->
                     ContactLayout.Selectable(
-                        item = ContactSelectableItemViewModel(
+                        viewModel = ContactSelectableItemViewModel(
                             contact = contact,
-                            clickable = contact.available,
-                            selectable = false,
-                            selected = false,
+                            isAvailable = contact.available,
+                            isSelectable = false,
+                            isSelected = false,
                             enabled = !isLoading,
-                            onSelectedChanged = { onClick(contact) }
+                            onClick = { onClick(contact) }
                         ),
-                        categoryNameRes = if (contact.isPhoneUser) {
+                        headerTextRes = if (contact.isPhoneUser) {
                             R.string.available_by_sms
                         } else {
                             R.string.medici_users
                         },
-                        infoRes = if (contact.isPhoneUser) R.drawable.ic_info else null
+                        headerIconRes = if (contact.isPhoneUser) R.drawable.ic_info else null
                     )
                 }.toObservable(
                     pageSize = 10,
@@ -334,9 +334,9 @@ class ComposeNewMessageViewModel @Inject constructor(
                 ).compose(
                     ContactsPagedDataComposer(
                         contactsModel = contactsModel,
-                        query = name,
-                        emptyListIcon = R.drawable.ic_info,
-                        allowEmptyList = true
+                        keyword = name,
+                        userIcon = R.drawable.ic_info,
+                        smsIcon = R.drawable.ic_info
                     )
                 )
             }
@@ -364,7 +364,7 @@ class ComposeNewMessageViewModel @Inject constructor(
         }.switchMap { pair ->
             val (chatParticipants, selectedParticipants, name, maximumReached, activityState) = pair
             contactsModel.observePagedContacts(
-                searchTerm = name,
+                keyword = name,
                 role = ContactRole.PRACTITIONER,
                 statuses = arrayOf(ContactStatus.LINKED)
             ).map<ContactLayout> { contact ->
@@ -375,17 +375,17 @@ class ComposeNewMessageViewModel @Inject constructor(
                     chatParticipants?.any { it.userId == userUid }
                 } ?: false
                 ContactLayout.Selectable(
-                    item = ContactSelectableItemViewModel(
+                    viewModel = ContactSelectableItemViewModel(
                         contact = contact,
-                        clickable = contact.available,
-                        selected = selected,
-                        selectable = !disabled,
+                        isAvailable = contact.available,
+                        isSelected = selected,
+                        isSelectable = !disabled,
                         enabled = !activityState && (selected || !disabled && !maximumReached),
-                        headerRes = if (disabled) R.string.added else 0,
-                        onSelectedChanged = { addOrRemoveSelectedContact(contact) }
+                        disclosureTextRes = if (disabled) R.string.added else 0,
+                        onClick = { addOrRemoveSelectedContact(contact) }
                     ),
-                    categoryNameRes = R.string.colleagues,
-                    infoRes = null
+                    headerTextRes = R.string.colleagues,
+                    headerIconRes = null
                 )
             }.toObservable(
                 pageSize = 10,
@@ -399,7 +399,7 @@ class ComposeNewMessageViewModel @Inject constructor(
         // non-empty state are emitted.
         return searchQuery.switchMap {
             contactsModel.observeContactsCount(
-                searchTerm = it,
+                keyword = it,
                 role = ContactRole.PRACTITIONER,
                 statuses = arrayOf(ContactStatus.LINKED)
             )

@@ -11,21 +11,15 @@ import md.medici.medici.utils.Title
  * instance.
  */
 class SMSPatientsTooltipViewModel(
-	private val pointerX: Int,
-	private val pointerY: Int
+	override val pointerX: Int?,
+	override val pointerY: Int?
 ) : TooltipDialogViewModel() {
 
-	private val title: Title? = null
-	private val message = Title.Resource(R.string.group_chat_compose_sms_patients_tooltip)
-	private val hasButton = false
+	override val title: Title? = null
+	override val message = Title.Resource(R.string.group_chat_compose_sms_patients_tooltip)
+	override val hasButton = false
 	/**
 	 * Gravity.TOP sets the pointer's vertical placement relative to the tooltip.
 	 */
-	private val pointerGravityV = Gravity.TOP
-	override fun getPointerX(): Int? = pointerX
-	override fun getPointerY(): Int? = pointerY
-	override fun getTitle(): Title? = title
-	override fun getMessage(): Title.Resource = message
-	override fun getHasButton(): Boolean = hasButton
-	override fun getPointerGravityV(): Int = pointerGravityV
+	override val pointerGravityV = Gravity.TOP
 }

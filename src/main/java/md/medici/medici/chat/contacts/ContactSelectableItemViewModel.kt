@@ -8,7 +8,7 @@ import md.medici.medici.utils.loadAvatar
 import md.medici.medici.utils.setIsAvailable
 import md.medici.medici.utils.setPendingContactSecondLine
 import md.medici.medici.utils.setTextAndVisibility
-import md.medici.medici.utils.extensions.setEnabled
+import md.medici.medici.utils.extensions.isEnabled
 import md.medici.medici.utils.extensions.setOnClickListener
 
 class ContactSelectableItemViewModel constructor(
@@ -31,19 +31,19 @@ class ContactSelectableItemViewModel constructor(
      * Sets every field on each bind so a recycled view keeps no state from an earlier item.
      */
     override fun bind(binding: ItemContactChatSelectableBinding) {
-        binding.setEnabled(enabled)
+        binding.isEnabled = enabled
         binding.setOnClickListener { onClick() }
-        binding.avatarContainer.avatar.loadAvatar(contact.pictureUrl)
+        loadAvatar(binding.avatarContainer.avatar, contact.pictureUrl)
         // Disabled rows dim the avatar to 60% opacity.
         binding.avatarContainer.avatar.alpha = if (enabled) 1f else 0.6f
-        binding.avatarContainer.onlineIndicator.setIsAvailable(isAvailable)
+        setIsAvailable(binding.avatarContainer.onlineIndicator, isAvailable)
         BindingUtils.setVisible(binding.checkbox, isSelectable)
         binding.checkbox.isChecked = isSelected
-        binding.disclosureText.setTextAndVisibility(disclosureTextRes)
+        setTextAndVisibility(binding.disclosureText, disclosureTextRes)
         BindingUtils.setText(binding.nameTextView, contact.fullName)
         binding.nameTextView.isEnabled = enabled
         binding.descriptionTextView.isEnabled = enabled
-        binding.descriptionTextView.setPendingContactSecondLine(contact)
+        setPendingContactSecondLine(binding.descriptionTextView, contact)
         BindingUtils.setVisible(binding.smsBadgeTextView.root, contact.isPhoneUser)
     }
 

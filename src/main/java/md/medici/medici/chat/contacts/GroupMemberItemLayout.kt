@@ -12,7 +12,7 @@ import md.medici.medici.utils.recyclerView.Layout
 
 class GroupMemberItemLayout(
 		override val viewModel: GroupMemberItemViewModel
-) : Layout, HasViewModel<GroupMemberItemViewModel> {
+) : Layout, HasViewModel {
 
 	/**
 	 * Must match the case handled in inflate, or inflating this layout throws.

@@ -44,10 +44,10 @@ class GroupMemberItemViewModel constructor(
 
 	override fun bind(binding: ItemContactLabeledBinding) {
 		binding.setOnClickListener { onClick() }
-		binding.avatarContainer.avatar.loadAvatar(pictureUrl)
-		binding.avatarContainer.onlineIndicator.setIsAvailable(available)
-		binding.label.setTextAndVisibility(label)
+		loadAvatar(binding.avatarContainer.avatar, pictureUrl)
+		setIsAvailable(binding.avatarContainer.onlineIndicator, available)
+		setTextAndVisibility(binding.label, label)
 		BindingUtils.setText(binding.nameTextView, fullName)
-		binding.specialtyTextView.setTextAndVisibility(specialtyName)
+		setTextAndVisibility(binding.specialtyTextView, specialtyName)
 	}
 }

@@ -67,7 +67,7 @@ class GroupMembersAdapterModel(
                     context.getString(R.string.admin)
                 } else {
                     null
-                }?.toUpperCase(),
+                }?.uppercase(),
                 avatars[participant.userId]
             ) {
                 onClick(participant)

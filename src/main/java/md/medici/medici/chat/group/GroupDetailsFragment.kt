@@ -63,7 +63,7 @@ class GroupDetailsFragment : MediciFragment<FragmentGroupDetailsBinding, GroupDe
         ProgressIndicator(context!!).apply { addTo(disposables) }
     }
 
-    private val adapter = MediciAdapter(GroupMemberItemLayout.Companion::inflate)
+    private val adapter = MediciAdapter<GroupMemberItemLayout>(GroupMemberItemLayout.Companion::inflate)
 
 // ANDROID
 
@@ -86,17 +86,17 @@ class GroupDetailsFragment : MediciFragment<FragmentGroupDetailsBinding, GroupDe
                 viewModel.chat,
                 viewModel.avatars,
                 viewModel.expanded,
-                viewModel.isOnline()
+                viewModel.isOnline
         ) { contacts, chat, avatars, expanded, isOnline ->
             GroupMembersAdapterModel(
                     context = context!!,
-                    members = contacts,
+                    contacts = contacts,
                     chat = chat,
                     avatars = avatars,
                     expanded = expanded,
-                    userId = viewModel.currentUserId!!,
-                    canSeeOnline = isOnline.value,
-                    selectAction = this@GroupDetailsFragment::onChatParticipantClicked
+                    currentUserId = viewModel.currentUserId!!,
+                    isOnline = isOnline.value,
+                    onClick = this@GroupDetailsFragment::onChatParticipantClicked
             )
         }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -165,7 +165,7 @@ class GroupDetailsFragment : MediciFragment<FragmentGroupDetailsBinding, GroupDe
                 .flatMap {
                     // Only collegial chats offer a choice between adding to this chat and creating
                     // a new one; other chats go straight to adding members to this chat.
-                    if (it.isCollegial())
+                    if (it.isCollegial)
                         DialogPicker(context!!)
                                 .show(
                                         R.string.add_new_members2,
@@ -317,7 +317,7 @@ class GroupDetailsFragment : MediciFragment<FragmentGroupDetailsBinding, GroupDe
         // Tapping yourself opens your own profile screen instead of the member options.
         if (participant.userId == viewModel.currentUserId) {
             FragmentContainerActivityStartItem.PROFILE.startActivity(context!!)
-        } else if (!viewModel.isAdmin()) {
+        } else if (!viewModel.isAdmin) {
             // If the participant has no profile intent nothing happens.
             startActivity(participant.profileIntent(context!!) ?: return)
         } else {
@@ -345,7 +345,7 @@ class GroupDetailsFragment : MediciFragment<FragmentGroupDetailsBinding, GroupDe
             // Zero for title and message resources is passed for both; the option labels carry the
             // participant's first name instead.
             DialogPicker(
-                    context = context!!
+                    ctx = context!!
             ).show(
                     0,
                     0,
@@ -373,7 +373,7 @@ class GroupDetailsFragment : MediciFragment<FragmentGroupDetailsBinding, GroupDe
             ChatAction.LEAVE_CHAT -> {
                 // An admin cannot simply leave; the admin role is handed over first so the group
                 // is not left without one.
-                if (viewModel.isAdmin()) {
+                if (viewModel.isAdmin) {
                     viewModel.changeAdminAndLeaveGroup(errorHandler)
                             .map { Intent().putExtra("ChatAction", action) }
                 } else {

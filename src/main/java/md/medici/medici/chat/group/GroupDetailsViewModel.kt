@@ -85,7 +85,7 @@ class GroupDetailsViewModel @Inject constructor(
     val expanded: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     val activityIndicator = RxActivityIndicator()
-    val currentUserId: String? = appDataStorage.getUserId()
+    val currentUserId: String? = appDataStorage.userId
     val isSmsChatAdmin: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val isOnline: Observable<Optional<Boolean>> = profileModel.isOnline()
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
-import `j$`.util.Optional
+import java.util.Optional
 import md.medici.medici.MediciActivity
 import md.medici.medici.data.dto.Location
 import md.medici.medici.data.dto.Pharmacy
@@ -34,7 +34,7 @@ abstract class BaseMissingInfoActivity<VM : BaseMissingInfoViewModel>(
 
         viewModel.listenPatient(
             errorHandler = errorHandler,
-            patientId = intent.getStringExtra(EXTRA_PATIENT_ID)
+            patientUid = intent.getStringExtra(EXTRA_PATIENT_ID)
         ).addTo(disposables)
 
         viewModel.location
@@ -93,7 +93,7 @@ abstract class BaseMissingInfoActivity<VM : BaseMissingInfoViewModel>(
             .map {
                 PharmacyActivity.newIntent(
                     this@BaseMissingInfoActivity,
-                    viewModel.zipCode
+                    viewModel.getZipCode()
                 )
                     .putExtra("CountryCode", viewModel.countryCode)
             }
@@ -134,7 +134,7 @@ abstract class BaseMissingInfoActivity<VM : BaseMissingInfoViewModel>(
                 RequireValidatedComposer(
                     binding.addressLayout,
                     viewModel.location.map {
-                        it.value?.isFullAddress() == true
+                        it.value?.isFullAddress == true
                     }
                 )
             )

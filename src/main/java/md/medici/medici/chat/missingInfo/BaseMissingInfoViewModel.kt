@@ -31,7 +31,7 @@ abstract class BaseMissingInfoViewModel(
     open val updateInfoHandler: UpdateMissingInfoHandler,
 ) : ViewModel() {
     val activityIndicator = RxActivityIndicator()
-    val buttonLoadingIndicator = ButtonLoadingIndicator(R.string.save, rollOut = false)
+    val buttonLoadingIndicator = ButtonLoadingIndicator(R.string.save, isValid = false)
     /**
      * Starts empty so combineLatest in areAddressValid can emit before any patient is loaded.
      */
@@ -45,7 +45,7 @@ abstract class BaseMissingInfoViewModel(
      * once.
      */
     protected val areAddressValid = Observables.combineLatest(location, pharmacy).map {
-        return@map it.first.isPresent && it.first.value?.isFullAddress() == true && it.second.isPresent
+        return@map it.first.isPresent && it.first.value?.isFullAddress == true && it.second.isPresent
     }
 
     /**

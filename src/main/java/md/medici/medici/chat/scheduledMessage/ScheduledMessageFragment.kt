@@ -1,6 +1,6 @@
 package md.medici.medici.chat.scheduledMessage
 
-import android.content.ContextThemeWrapper
+import android.view.ContextThemeWrapper
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
@@ -48,11 +48,10 @@ class ScheduledMessageFragment : MediciFragment<FragmentScheduleMessageBinding, 
 
     private val flowEnd: Boolean by lazy { arguments?.getBoolean(EXTRA_FLOW_END)!! }
 
-    override fun getTitle(): Title.Resource {
-        return Title.Resource(if (consultFlow) R.string.end_consult else R.string.scheduled_message_title)
-    }
+    override val title: Title
+        get() = Title.Resource(if (consultFlow) R.string.end_consult else R.string.scheduled_message_title)
 
-    override fun getActivityIndicator(): RxActivityIndicator = viewModel.activityIndicator
+    override val activityIndicator: RxActivityIndicator get() = viewModel.activityIndicator
 
     override fun initView() {
         val viewModel = viewModel
@@ -63,7 +62,7 @@ class ScheduledMessageFragment : MediciFragment<FragmentScheduleMessageBinding, 
             activity!!.onBackPressed()
             return
         }
-        viewModel.setChatId(chatId)
+        viewModel.chatId = chatId
         viewModel.loadScheduledMessage(errorHandler).subscribe().addTo(disposables)
         RxBindings.twoWayBinding(
             binding.layoutDate.dobLayout,
@@ -97,7 +96,7 @@ class ScheduledMessageFragment : MediciFragment<FragmentScheduleMessageBinding, 
         binding.scheduleTitle.visibility = if (consultFlow) View.VISIBLE else View.GONE
         binding.buttonPanel.textButton.visibility = View.INVISIBLE
         binding.buttonPanel.textButton.setText(R.string.delete)
-        binding.buttonPanel.textButton.setTextColorRes(R.color.errorColor)
+        setTextColorRes(binding.buttonPanel.textButton, R.color.errorColor)
         binding.buttonPanel.textButton.clicksOnce().subscribe { hideKeyboard(); showConfirmation() }.addTo(disposables)
         // The keyboard is hidden before the save starts. complete runs only after saveMessage
         // emits, so a failed save keeps the user on this screen.
@@ -110,8 +109,8 @@ class ScheduledMessageFragment : MediciFragment<FragmentScheduleMessageBinding, 
         // The button panel follows readOnly. The delete button is then hidden when the message is
         // read-only or has no uid yet, meaning there is nothing stored to delete.
         viewModel.readOnly
-            .compose(VisibilityComposer(binding.buttonPanel.root, visible = true))
-            .switchMap { readOnly -> viewModel.messageUid.map { readOnly || !it.isPresent } }
+            .compose(VisibilityComposer(binding.buttonPanel.root, invert = true))
+            .switchMap { readOnly -> viewModel.getMessageUid().map { readOnly || !it.isPresent } }
             .compose(VisibilityComposer(binding.buttonPanel.textButton, View.INVISIBLE, true))
             .subscribe().addTo(disposables)
         viewModel.creatorName

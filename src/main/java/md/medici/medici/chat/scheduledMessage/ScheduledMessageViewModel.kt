@@ -33,14 +33,14 @@ import md.medici.medici.utils.ButtonLoadingIndicator
 import md.medici.medici.utils.errorHandling.ErrorHandler
 import md.medici.medici.utils.errorHandling.NotFoundTransformer
 import md.medici.medici.utils.extensions.catchErrorJustComplete
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 import md.medici.medici.utils.extensions.time.toInstant
 import md.medici.medici.utils.extensions.time.toLocalDate
 import md.medici.medici.utils.extensions.time.toLocalTime
 import md.medici.medici.utils.rx.RxActivityIndicator
 import md.medici.medici.utils.rx.trackActivity
 
-import okhttp3.internal.Util
+import okhttp3.internal.toImmutableList
 
 class ScheduledMessageViewModel @Inject constructor(val context: Context,
                                                     private val profileModel: ProfileModel,
@@ -59,7 +59,7 @@ class ScheduledMessageViewModel @Inject constructor(val context: Context,
     /**
      * These are the 24 whole-hour choices, from 00:00 to 23:00.
      */
-    val hours: List<LocalTime> by lazy { Util.toImmutableList((0..23).map { LocalTime.of(it, 0) }) }
+    val hours: List<LocalTime> by lazy { (0..23).map { LocalTime.of(it, 0) }.toImmutableList() }
 
     val selectedHour: BehaviorSubject<LocalTime> = BehaviorSubject.createDefault(LocalTime.of(9, 0))
     /**
@@ -110,10 +110,10 @@ class ScheduledMessageViewModel @Inject constructor(val context: Context,
                     }
                 }
                 .filter { it.isPresent }
-                .map { it.getValue() }
+                .map { it.value!! }
                 .flatMap { s ->
                     profileModel
-                            .getCurrentUserId()
+                            .currentUserId
                             .take(1)
                             .map { it to s }
                 }
@@ -133,7 +133,7 @@ class ScheduledMessageViewModel @Inject constructor(val context: Context,
                         true -> fetchContactHandler.execute(FetchContact(message.creatorUid))
                                 .filter { it.isPresent }
                                 .take(1)
-                                .doOnNext { creatorName.onNext(it.getValue<Contact>().fullName) }
+                                .doOnNext { creatorName.onNext(it.value!!.fullName) }
                                 .map { message }
                         else -> Observable.just(message)
                     }
@@ -164,7 +164,7 @@ class ScheduledMessageViewModel @Inject constructor(val context: Context,
         val nonNullText = text.value ?: return Observable.empty()
         // An empty Optional date, like a null subject value, returns an empty Observable, so
         // nothing is saved and no error is reported.
-        val nonNullDate = selectedDate.value?.getValue() ?: return Observable.empty()
+        val nonNullDate = selectedDate.value?.value ?: return Observable.empty()
         val nnNonNullHour = selectedHour.value ?: return Observable.empty()
         // The date and the selected whole hour are combined before conversion. For example, the
         // default tomorrow at 09:00 becomes that LocalDateTime, converted to an Instant.
@@ -181,7 +181,7 @@ class ScheduledMessageViewModel @Inject constructor(val context: Context,
                 }
                 .flatMap {
                     profileModel
-                            .getCurrentUserId()
+                            .currentUserId
                             .take(1)
                 }
                 .map { ScheduledMessage(it, nonNullText, nonNullScheduledAt) }

@@ -18,9 +18,9 @@ class CallDeclinedMessageBinder : ViewBinderDelegate<ItemChatCallEventBinding, C
         binding: ItemChatCallEventBinding,
         viewModel: CallEndedMessageViewModel<ItemChatCallEventBinding>
     ) {
-        binding.itemChatCallEvent.setTopMargin(viewModel.props)
-        binding.dateText.setChatDateTime(viewModel.props.instant)
-        binding.statusText.setTextRes(viewModel.statement.displayText)
+        ChatMessageBinderUtils.setTopMargin(binding.itemChatCallEvent, viewModel.props)
+        setChatDateTime(binding.dateText, viewModel.props.instant)
+        setTextRes(binding.statusText, viewModel.statement.displayText)
 
         // The icon is the only thing that distinguishes this row from the missed-call row, so it
         // is always set on every bind.

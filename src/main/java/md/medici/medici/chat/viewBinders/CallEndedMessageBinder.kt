@@ -19,9 +19,9 @@ class CallEndedMessageBinder : ViewBinderDelegate<ItemChatCallEventTimedBinding,
         binding: ItemChatCallEventTimedBinding,
         viewModel: CallEndedMessageViewModel<ItemChatCallEventTimedBinding>
     ) {
-        binding.itemChatCallEventTimed.setTopMargin(viewModel.props)
-        binding.dateText.setChatDateTime(viewModel.props.instant)
-        binding.statusText.setTextRes(viewModel.statement.displayText)
+        ChatMessageBinderUtils.setTopMargin(binding.itemChatCallEventTimed, viewModel.props)
+        setChatDateTime(binding.dateText, viewModel.props.instant)
+        setTextRes(binding.statusText, viewModel.statement.displayText)
 
         binding.imageView.setImageResource(R.drawable.ic_call_ended)
         // The duration is a fixed text taken from the view model, unlike started calls, which

@@ -18,9 +18,9 @@ class CallMissedMessageBinder : ViewBinderDelegate<ItemChatCallEventBinding, Cal
         binding: ItemChatCallEventBinding,
         viewModel: CallEndedMessageViewModel<ItemChatCallEventBinding>
     ) {
-        binding.itemChatCallEvent.setTopMargin(viewModel.props)
-        binding.dateText.setChatDateTime(viewModel.props.instant)
-        binding.statusText.setTextRes(viewModel.statement.displayText)
+        ChatMessageBinderUtils.setTopMargin(binding.itemChatCallEvent, viewModel.props)
+        setChatDateTime(binding.dateText, viewModel.props.instant)
+        setTextRes(binding.statusText, viewModel.statement.displayText)
 
         // The icon is always set here because a recycled row may still show the icon from its
         // previous call type.

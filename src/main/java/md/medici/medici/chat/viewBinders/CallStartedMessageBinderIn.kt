@@ -25,20 +25,20 @@ class CallStartedMessageBinderIn : DisposableViewBinderDelegate<ItemChatCallStar
         viewModel: CallStartedMessageViewModel<ItemChatCallStartedInBinding>
     ): Disposable {
 
-        binding.itemChatCallStartedIn.setTopMargin(viewModel.props)
+        ChatMessageBinderUtils.setTopMargin(binding.itemChatCallStartedIn, viewModel.props)
         BindingUtils.setText(binding.authorText, viewModel.props.senderName)
         BindingUtils.setVisible(binding.authorText, viewModel.props.showSenderName)
         BindingUtils.setVisible(binding.avatarContainer.root, viewModel.props.isLeading)
         // The avatar is loaded only when the container is visible, so hidden rows skip the image
         // load.
         if (viewModel.props.isLeading) {
-            binding.avatarContainer.avatar.loadAvatar(viewModel.props.senderAvatar)
+            loadAvatar(binding.avatarContainer.avatar, viewModel.props.senderAvatar)
         }
         // A null availability hides the indicator entirely, while true or false shows it in its
         // activated or plain state.
         binding.avatarContainer.onlineIndicator.isVisible = viewModel.props.senderAvailable != null
         binding.avatarContainer.onlineIndicator.isActivated = (viewModel.props.senderAvailable == true)
-        binding.outlineView.showOutline(viewModel.props, R.color.green)
+        showOutline(binding.outlineView, viewModel.props, R.color.green)
 
         // The returned subscription keeps updating the duration text and must be disposed when the
         // row is unbound or recycled.

@@ -21,8 +21,8 @@ class CallStartedMessageBinderOut : DisposableViewBinderDelegate<ItemChatCallSta
         viewModel: CallStartedMessageViewModel<ItemChatCallStartedOutBinding>
     ): Disposable {
 
-        binding.itemChatCallStartedOut.setTopMargin(viewModel.props)
-        binding.outlineView.showOutline(viewModel.props, R.color.green)
+        ChatMessageBinderUtils.setTopMargin(binding.itemChatCallStartedOut, viewModel.props)
+        showOutline(binding.outlineView, viewModel.props, R.color.green)
 
         // The caller owns this subscription and must dispose it on unbind, otherwise a recycled
         // row keeps receiving duration updates.

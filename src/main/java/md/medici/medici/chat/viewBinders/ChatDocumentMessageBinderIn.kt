@@ -30,20 +30,20 @@ class ChatDocumentMessageBinderIn : DisposableViewBinderDelegate<ItemChatMessage
         viewModel: ChatDocumentMessageViewModel<ItemChatMessageDocumentInBinding>
     ): Disposable {
 
-        binding.itemChatMessageDocumentIn.setTopMargin(viewModel.props)
+        ChatMessageBinderUtils.setTopMargin(binding.itemChatMessageDocumentIn, viewModel.props)
         BindingUtils.setText(binding.authorText, viewModel.props.senderName)
         BindingUtils.setVisible(binding.authorText, viewModel.props.showSenderName)
         BindingUtils.setVisible(binding.avatarContainer.root, viewModel.props.isLeading)
         // The avatar is loaded only for the leading message, because on other messages its
         // container is hidden.
         if (viewModel.props.isLeading) {
-            binding.avatarContainer.avatar.loadAvatar(viewModel.props.senderAvatar)
+            loadAvatar(binding.avatarContainer.avatar, viewModel.props.senderAvatar)
         }
         // A null availability hides the indicator, and only a value of true activates it.
         binding.avatarContainer.onlineIndicator.isVisible = viewModel.props.senderAvailable != null
         binding.avatarContainer.onlineIndicator.isActivated = (viewModel.props.senderAvailable == true)
         binding.imageView.setOnClickListener { viewModel.onClick() }
-        binding.dateText.setChatDateTime(viewModel.props.instant)
+        setChatDateTime(binding.dateText, viewModel.props.instant)
 
         binding.imageView.alpha = viewModel.contentAlpha
         BindingUtils.setVisible(binding.playButton, viewModel.showPlayButton)
@@ -63,11 +63,11 @@ class ChatDocumentMessageBinderIn : DisposableViewBinderDelegate<ItemChatMessage
         // The progress, playback and thumbnail subscriptions are collected here so that disposing
         // the returned bag releases all of them at once.
         val disposeBag = CompositeDisposable()
-        binding.imageContainer.observeDocumentProgress(viewModel)
+        observeDocumentProgress(binding.imageContainer, viewModel)
             .addTo(disposeBag)
-        binding.imageContainer.observeDocumentPlayback(viewModel)
+        observeDocumentPlayback(binding.imageContainer, viewModel)
             .addTo(disposeBag)
-        binding.imageContainer.loadDocumentThumbnail(viewModel)
+        loadDocumentThumbnail(binding.imageContainer, viewModel)
             .addTo(disposeBag)
 
 

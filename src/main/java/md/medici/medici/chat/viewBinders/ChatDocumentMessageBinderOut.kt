@@ -28,9 +28,9 @@ class ChatDocumentMessageBinderOut : DisposableViewBinderDelegate<ItemChatMessag
         viewModel: ChatDocumentMessageViewModel<ItemChatMessageDocumentOutBinding>
     ): Disposable {
 
-        binding.itemChatMessageDocumentOut.setTopMargin(viewModel.props)
+        ChatMessageBinderUtils.setTopMargin(binding.itemChatMessageDocumentOut, viewModel.props)
         binding.imageView.setOnClickListener { viewModel.onClick() }
-        binding.dateText.setChatDateTime(viewModel.props.instant)
+        setChatDateTime(binding.dateText, viewModel.props.instant)
 
         // The error icon and the retry label share one flag, so they appear and disappear
         // together.
@@ -55,11 +55,11 @@ class ChatDocumentMessageBinderOut : DisposableViewBinderDelegate<ItemChatMessag
         // Disposing the returned bag stops the progress, playback, thumbnail and retry
         // subscriptions together.
         val disposeBag = CompositeDisposable()
-        binding.imageContainer.observeDocumentProgress(viewModel)
+        observeDocumentProgress(binding.imageContainer, viewModel)
             .addTo(disposeBag)
-        binding.imageContainer.observeDocumentPlayback(viewModel)
+        observeDocumentPlayback(binding.imageContainer, viewModel)
             .addTo(disposeBag)
-        binding.imageContainer.loadDocumentThumbnail(viewModel)
+        loadDocumentThumbnail(binding.imageContainer, viewModel)
             .addTo(disposeBag)
 
         // Retry clicks are subscribed only while the error views are showing, so a row without an

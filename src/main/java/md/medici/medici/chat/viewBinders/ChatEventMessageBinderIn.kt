@@ -21,9 +21,9 @@ class ChatEventMessageBinderIn :
     ) = with(binding) {
         BindingUtils.setText(titleText, viewModel.title)
         BindingUtils.setText(messageText, viewModel.message)
-        roleText.setTextAndVisibility(viewModel.role)
+        setTextAndVisibility(roleText, viewModel.role)
         // The app logo drawable stands in for the avatar when the view model supplies no usable
         // avatar URL.
-        avatarContainer.avatar.loadThumbnail(Thumbnail(viewModel.avatarUrl, R.drawable.ic_logo_medici))
+        loadThumbnail(avatarContainer.avatar, Thumbnail(viewModel.avatarUrl, R.drawable.ic_logo_medici))
     }
 }

@@ -16,7 +16,7 @@ object ChatMessageBinderUtils {
      * messages in the group sit closer.
      */
     fun setTopMargin(view: View, props: ChatMessageDisplayProps) {
-        view.setTopMargin(
+        setTopMargin(view,
             if (props.isLeading) R.dimen.chat_message_header_top_margin else R.dimen.chat_message_top_margin
         )
     }
@@ -29,6 +29,6 @@ object ChatMessageBinderUtils {
             else R.drawable.outline_message
         )
         // The tint is applied after the background is replaced, so the new drawable receives it.
-        view.setBackgroundTintColorRes(tintColor)
+        setBackgroundTintColorRes(view, tintColor)
     }
 }

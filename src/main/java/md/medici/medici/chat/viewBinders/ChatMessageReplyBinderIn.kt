@@ -21,7 +21,7 @@ class ChatMessageReplyBinderIn :
         viewModel: ChatAnnouncementReplyViewModel<ItemChatMessageReplyInBinding>,
     ): Disposable = with(binding) {
         BindingUtils.setText(titleText, viewModel.props.senderName)
-        avatarContainer.avatar.loadAvatar(viewModel.props.senderAvatar)
+        loadAvatar(avatarContainer.avatar, viewModel.props.senderAvatar)
         // A null availability hides the indicator entirely; a non-null value shows it, and only
         // true lights it as online.
         avatarContainer.onlineIndicator.isVisible = viewModel.props.senderAvailable != null
@@ -32,7 +32,7 @@ class ChatMessageReplyBinderIn :
         CompositeDisposable().apply {
             // Link taps are routed to the view model's onClick; the subscription lives as long as
             // the returned disposable.
-            this += messageText.setAnnouncementLink(viewModel)
+            this += setAnnouncementLink(messageText, viewModel)
                 .doOnNext { viewModel.onClick() }
                 .subscribe()
             this += viewModel.bindContent(content)

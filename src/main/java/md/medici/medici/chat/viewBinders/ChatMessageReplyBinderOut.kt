@@ -22,7 +22,7 @@ class ChatMessageReplyBinderOut :
         // The returned composite owns both subscriptions and must be disposed when the view is
         // rebound.
         CompositeDisposable().apply {
-            this += messageText.setAnnouncementLink(viewModel)
+            this += setAnnouncementLink(messageText, viewModel)
                 .doOnNext { viewModel.onClick() }
                 .subscribe()
             this += viewModel.bindContent(content)

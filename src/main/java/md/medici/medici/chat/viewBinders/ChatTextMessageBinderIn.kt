@@ -29,30 +29,30 @@ class ChatTextMessageBinderIn :
         BindingUtils.setVisible(avatarContainer.root, viewModel.props.isLeading)
         // The avatar is loaded only when it is visible, which avoids image loads for grouped
         // follow-up messages.
-        if (viewModel.props.isLeading) avatarContainer.avatar.loadAvatar(viewModel.props.senderAvatar)
+        if (viewModel.props.isLeading) loadAvatar(avatarContainer.avatar, viewModel.props.senderAvatar)
         avatarContainer.onlineIndicator.isVisible = viewModel.props.senderAvailable != null
         avatarContainer.onlineIndicator.isActivated = viewModel.props.senderAvailable == true
         container.setBackgroundResource(
             if (viewModel.props.isLeading || viewModel.props.isLeadingBubble) R.drawable.bg_chat_incoming_bubble else R.drawable.bg_chat_incoming,
         )
         // Private and auto-reply messages share the gray tint; the label below tells them apart.
-        container.setBackgroundTintColorRes(
+        setBackgroundTintColorRes(container, 
             if (viewModel.isPrivate || viewModel.isAutoReply) R.color.grayPrivateMessage else R.color.chat_item_remote_background,
         )
-        privateView.setBackgroundTintColorRes(R.color.chat_item_remote_background)
+        setBackgroundTintColorRes(privateView, R.color.chat_item_remote_background)
         BindingUtils.setVisible(privateView, viewModel.isPrivate || viewModel.isAutoReply)
         BindingUtils.setVisible(privateIcon, viewModel.isPrivate)
         // Auto-reply wins over private when both flags are set; the empty string is passed for the
         // remaining case so the label ends up hidden.
-        privateLabel.setTextAndVisibility(
+        setTextAndVisibility(privateLabel, 
             when {
                 viewModel.isAutoReply -> R.string.automated_reply
                 viewModel.isPrivate -> R.string.visible_to_colleagues_only
                 else -> R.string.empty
             },
         )
-        messageText.setLinkifiedText(viewModel.message)
-        dateText.setChatDateTime(viewModel.props.instant)
+        setLinkifiedText(messageText, viewModel.message)
+        setChatDateTime(dateText, viewModel.props.instant)
 
         translateAction.apply {
             // The translate action is disabled while a translation is running, so repeated taps

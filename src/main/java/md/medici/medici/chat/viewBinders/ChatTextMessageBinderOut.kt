@@ -25,7 +25,7 @@ class ChatTextMessageBinderOut :
             if (viewModel.props.isLeading || viewModel.props.isLeadingBubble) R.drawable.bg_chat_outgoing_bubble else R.drawable.bg_chat_outgoing,
         )
         // SMS is checked first, so an SMS that is also private still gets the green tint.
-        container.setBackgroundTintColorRes(
+        setBackgroundTintColorRes(container, 
             when {
                 viewModel.isSms -> R.color.darkGreen
                 viewModel.isPrivate || viewModel.isAutoReply -> R.color.blue_dark
@@ -40,10 +40,10 @@ class ChatTextMessageBinderOut :
         // tag.
         container.setTag(if (viewModel.isSms) R.string.sms_message_tag else R.string.empty)
 
-        privateView.setBackgroundTintColorRes(R.color.secondaryBlue)
+        setBackgroundTintColorRes(privateView, R.color.secondaryBlue)
         BindingUtils.setVisible(privateView, viewModel.isPrivate || viewModel.isAutoReply)
         BindingUtils.setVisible(privateIcon, viewModel.isPrivate)
-        privateLabel.setTextAndVisibility(
+        setTextAndVisibility(privateLabel, 
             when {
                 viewModel.isAutoReply -> R.string.automated_reply
                 viewModel.isPrivate -> R.string.visible_to_colleagues_only
@@ -51,8 +51,8 @@ class ChatTextMessageBinderOut :
             },
         )
 
-        messageText.setLinkifiedText(viewModel.message)
-        dateText.setChatDateTime(viewModel.props.instant)
+        setLinkifiedText(messageText, viewModel.message)
+        setChatDateTime(dateText, viewModel.props.instant)
 
         BindingUtils.setVisible(progressBar, viewModel.showProgress)
         // A failed non-SMS message offers a retry icon and text; a failed SMS shows only an error

@@ -27,7 +27,7 @@ class ConsultSummaryMessageBinderIn :
     ) = with(binding) {
         // A leading message starts a sender group and gets the header margin; later messages in
         // the group use the tighter inline spacing.
-        root.setTopMargin(
+        setTopMargin(root,
             if (viewModel.props.isLeading)
                 R.dimen.chat_message_header_top_margin
             else
@@ -36,7 +36,7 @@ class ConsultSummaryMessageBinderIn :
 
         // The empty tag is set when not declined so that a recycled row does not keep the declined
         // tag from an earlier message.
-        itemChatConsultSummaryIn.setTagRes(
+        setTagRes(itemChatConsultSummaryIn,
             if (viewModel.isDeclined)
                 R.string.declined_tag
             else
@@ -48,7 +48,7 @@ class ConsultSummaryMessageBinderIn :
         BindingUtils.setVisible(avatarContainer.root, viewModel.props.isLeading)
         // The avatar is loaded only for the leading message, because its container is hidden
         // otherwise.
-        if (viewModel.props.isLeading) avatarContainer.avatar.loadAvatar(viewModel.props.senderAvatar)
+        if (viewModel.props.isLeading) loadAvatar(avatarContainer.avatar, viewModel.props.senderAvatar)
         // Null availability hides the indicator. Any non-null value shows it, and only true
         // activates it.
         avatarContainer.onlineIndicator.visibility =
@@ -57,14 +57,14 @@ class ConsultSummaryMessageBinderIn :
         ChatMessageBinderUtils.showOutline(outlineView, viewModel.props, viewModel.borderColor)
         detailsContent.isClickable = viewModel.canOpenDetails
         detailsContent.setOnClickListener { viewModel.onDetailsClick() }
-        iconImage.setBackgroundTintColorRes(viewModel.borderColor)
+        setBackgroundTintColorRes(iconImage, viewModel.borderColor)
         iconImage.setImageResource(viewModel.consultIcon)
         // Status text and price are shown in place of each other and are switched by the same
         // flag.
         BindingUtils.setVisible(statusText, !viewModel.showPrice)
         if (!viewModel.showPrice) {
             statusText.setText(viewModel.statusText)
-            statusText.setTextColorRes(viewModel.textColor)
+            setTextColorRes(statusText, viewModel.textColor)
         }
         BindingUtils.setVisible(priceContent, viewModel.showPrice)
         BindingUtils.setVisible(priceLabel, !viewModel.isFree)
@@ -78,7 +78,7 @@ class ConsultSummaryMessageBinderIn :
         BindingUtils.setVisible(updatePayment, viewModel.needUpdatePayment)
         // The delimiter colour and payment listener are set only while the payment row is shown.
         if (viewModel.needUpdatePayment) {
-            topDelimiter.setBackgroundColorRes(viewModel.borderColor)
+            setBackgroundColorRes(topDelimiter, viewModel.borderColor)
             updatePayment.setOnClickListener { viewModel.onPaymentClick() }
         }
         BindingUtils.setVisible(bottomDelimiter, viewModel.canOpenDetails)
@@ -86,7 +86,7 @@ class ConsultSummaryMessageBinderIn :
         // The details row and its delimiter share the border colour used for the outline and icon
         // tint.
         if (viewModel.canOpenDetails) {
-            bottomDelimiter.setBackgroundColorRes(viewModel.borderColor)
+            setBackgroundColorRes(bottomDelimiter, viewModel.borderColor)
             detailsTextView.setOnClickListener { viewModel.onDetailsClick() }
         }
     }

@@ -19,7 +19,7 @@ class ConsultSummaryMessageBinderOut :
         viewModel: ConsultSummaryMessageViewModel<ItemChatConsultSummaryOutBinding>
     ) = with(binding) {
         // The spacing follows the same leading and inline rule as the incoming summary.
-        root.setTopMargin(
+        setTopMargin(root,
             if (viewModel.props.isLeading)
                 R.dimen.chat_message_header_top_margin
             else
@@ -27,7 +27,7 @@ class ConsultSummaryMessageBinderOut :
         )
 
         // Resetting to the empty tag clears a declined tag left on a recycled row.
-        itemChatConsultSummaryOut.setTagRes(
+        setTagRes(itemChatConsultSummaryOut,
             if (viewModel.isDeclined)
                 R.string.declined_tag
             else

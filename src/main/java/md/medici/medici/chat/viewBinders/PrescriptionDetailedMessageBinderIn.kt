@@ -25,7 +25,7 @@ class PrescriptionDetailedMessageBinderIn :
         BindingUtils.setText(authorText, viewModel.props.senderName)
         BindingUtils.setVisible(authorText, viewModel.props.showSenderName)
         BindingUtils.setVisible(avatarContainer.root, viewModel.props.isLeading)
-        if (viewModel.props.isLeading) avatarContainer.avatar.loadAvatar(viewModel.props.senderAvatar)
+        if (viewModel.props.isLeading) loadAvatar(avatarContainer.avatar, viewModel.props.senderAvatar)
         // Null availability hides the indicator. A non-null value shows it, activated only when
         // true.
         avatarContainer.onlineIndicator.visibility =

@@ -25,13 +25,13 @@ class PrescriptionMessageBinderIn :
         BindingUtils.setText(authorText, viewModel.props.senderName)
         BindingUtils.setVisible(authorText, viewModel.props.showSenderName)
         BindingUtils.setVisible(avatarContainer.root, viewModel.props.isLeading)
-        if (viewModel.props.isLeading) avatarContainer.avatar.loadAvatar(viewModel.props.senderAvatar)
+        if (viewModel.props.isLeading) loadAvatar(avatarContainer.avatar, viewModel.props.senderAvatar)
         // The indicator is hidden when availability is unknown (null), and activated only when it
         // is true.
         avatarContainer.onlineIndicator.visibility =
             if (viewModel.props.senderAvailable == null) View.GONE else View.VISIBLE
         avatarContainer.onlineIndicator.isActivated = viewModel.props.senderAvailable == true
         ChatMessageBinderUtils.showOutline(outlineView, viewModel.props, R.color.secondaryBlue)
-        statusText.setTitle(viewModel.statusText)
+        setTitle(statusText, viewModel.statusText)
     }
 }

@@ -20,6 +20,6 @@ class PrescriptionMessageBinderOut :
 
         ChatMessageBinderUtils.showOutline(outlineView, viewModel.props, R.color.secondaryBlue)
         // The status is applied through setTitle, the same as in the incoming variant.
-        statusText.setTitle(viewModel.statusText)
+        setTitle(statusText, viewModel.statusText)
     }
 }

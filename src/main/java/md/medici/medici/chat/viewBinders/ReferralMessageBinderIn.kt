@@ -24,7 +24,7 @@ class ReferralMessageBinderIn : ViewBinderDelegate<ItemChatReferralInBinding, Re
             // The avatar image is loaded only for the leading message of a run, so a recycled
             // non-leading row keeps its old image behind a hidden container.
             if (viewModel.props.isLeading) {
-                avatarContainer.avatar.loadAvatar(viewModel.props.senderAvatar)
+                loadAvatar(avatarContainer.avatar, viewModel.props.senderAvatar)
             }
             // A null availability hides the indicator; a known value shows it, activated only when
             // true.

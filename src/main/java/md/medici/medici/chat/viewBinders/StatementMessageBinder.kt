@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import md.medici.design.utils.getPx
+import md.medici.design.utils.px
 import md.medici.medici.utils.loadImageResource
 import md.medici.medici.utils.recyclerView.ViewBinderDelegate
 import md.medici.medici.utils.setBottomMargin
@@ -37,12 +37,12 @@ abstract class StatementMessageBinder<T: ViewBinding, V: StatementMessageViewMod
 
         itemChatStatement.strokeColor = cardIconColor
 
-        itemIcon.loadImageResource(viewModel.mood.cardIconRes)
-        itemIcon.setImageTintColor(cardIconColor)
+        loadImageResource(itemIcon, viewModel.mood.cardIconRes)
+        setImageTintColor(itemIcon, cardIconColor)
 
-        titleText.setTitle(viewModel.titleText)
-        messageText.setTitle(viewModel.statusText)
-        dateText.setChatDateTime(viewModel.dayTime.instant)
+        setTitle(titleText, viewModel.titleText)
+        setTitle(messageText, viewModel.statusText)
+        setChatDateTime(dateText, viewModel.dayTime.instant)
         learnMore?.isVisible = viewModel.hasLearnMore
 
         // The root is disabled together with hiding the button, so a non-clickable card takes no
@@ -52,7 +52,7 @@ abstract class StatementMessageBinder<T: ViewBinding, V: StatementMessageViewMod
 
         // A clickable statement must supply buttonText and onClick; a null in either throws here.
         if (viewModel.isClickable) {
-            button.setButtonBackgroundTint(viewModel.mood.buttonTint)
+            setButtonBackgroundTint(button, viewModel.mood.buttonTint)
             button.text = viewModel.buttonText!!.getText(root.context)
             root.setOnClickListener { viewModel.onClick!!.invoke(it) }
             button.setOnClickListener { viewModel.onClick!!.invoke(it) }
@@ -68,10 +68,10 @@ abstract class StatementMessageBinder<T: ViewBinding, V: StatementMessageViewMod
             learnMore?.setOnClickListener { viewModel.onClick!!.invoke(it) }
             // With the learn-more row below, the date loses its bottom margin; otherwise it gets
             // 12 dp.
-            dateText.setBottomMargin(0F)
+            setBottomMargin(dateText, 0F)
         } else {
             learnMore?.setOnClickListener(null)
-            dateText.setBottomMargin(getPx(12))
+            setBottomMargin(dateText, 12.px.toFloat())
         }
     }
 }

@@ -8,8 +8,8 @@ import md.medici.medici.utils.Title
  * isClickable true means onClick and buttonText must both be non-null.
  */
 interface StatementMessageViewModel {
-    val titleText: Title
-    val statusText: Title
+    val titleText: Title?
+    val statusText: Title?
     val dayTime: HasInstant
     val onClick: ((View) -> Unit)?
     val buttonText: Title?

@@ -17,8 +17,8 @@ class WaitingRoomEndedMessageBinder : ViewBinderDelegate<ItemChatCallEventTimedB
     override fun bind(binding: ItemChatCallEventTimedBinding, viewModel: CallEndedMessageViewModel<ItemChatCallEventTimedBinding>) {
         with(binding) {
             ChatMessageBinderUtils.setTopMargin(itemChatCallEventTimed, viewModel.props)
-            dateText.setChatDateTime(viewModel.props.instant)
-            statusText.setTextRes(R.string.waiting_room_ended)
+            setChatDateTime(dateText, viewModel.props.instant)
+            setTextRes(statusText, R.string.waiting_room_ended)
             // The icon and label are fixed here, not taken from the view model.
             imageView.setImageResource(R.drawable.ic_call_video)
             BindingUtils.setText(durationTextView, viewModel.durationText)

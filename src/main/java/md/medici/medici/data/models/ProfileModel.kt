@@ -14,6 +14,7 @@ import md.medici.medici.data.dto.Language
 import md.medici.medici.data.dto.Location
 import md.medici.medici.data.dto.PatientUploadResponse
 import md.medici.medici.data.dto.Practitioner
+import md.medici.medici.data.dto.payment.Price
 import md.medici.medici.data.dto.subscription.SubscriptionPlan
 import md.medici.medici.data.storage.UserDataStorage
 import md.medici.medici.utils.DataSubject
@@ -81,6 +82,10 @@ class ProfileModel @Inject constructor(
 
     val mayBill: Observable<Boolean>
         get() = observePractitioner().map { it.mayBill == true }.distinctUntilChanged()
+
+    /** The practitioner's consult price, empty while none is set. */
+    val price: Observable<Optional<Price>>
+        get() = observePractitioner().map { Optional.ofNullable(it.pricingModel) }.distinctUntilChanged()
 
     val stripeUpdateRequired: Observable<Boolean>
         get() = observePractitioner().map { it.isStripeUpdateRequired == true }.distinctUntilChanged()

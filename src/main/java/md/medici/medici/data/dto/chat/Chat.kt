@@ -67,4 +67,22 @@ data class Chat(
     /** The other initial (primary) participant of the chat. */
     fun getOtherPrimaryUser(userId: String): ChatParticipant? =
         participants.firstOrNull { it.isInitial && it.userId != userId }
+
+    /** Active practitioners in the chat. */
+    val activePractitionersCount: Int
+        get() = activeParticipants.count { it.role == ChatRole.PRACTITIONER }
+
+    /** A chat with the support team. */
+    val isSupport: Boolean get() = participants.any { it.isSupport }
+
+    /** Practitioners of a collaboration chat other than the primary one; only active ones with [activeOnly]. */
+    fun getCollabSecondaryDoctors(activeOnly: Boolean): List<ChatParticipant> =
+        (if (activeOnly) activeParticipants else participants)
+            .filter { it.role == ChatRole.PRACTITIONER && !it.isInitial }
+
+    /** Whether [userId] may end and bill a consultation in this chat. */
+    fun canBill(userId: String): Boolean = getChatParticipant(userId)?.canEndConsultation == true
+
+    /** Whether the other primary user of the chat has a payment issue to warn [userId] about. */
+    fun showPaymentWarning(userId: String): Boolean = getOtherPrimaryUser(userId)?.hasPaymentIssue == true
 }

@@ -34,4 +34,7 @@ data class ChatParticipant(
     val noPaymentInfoAllowed: Boolean? = null,
     val isTriage: Boolean = false,
     val smsSubscriptionStatus: SmsSubscriptionStatus? = null,
-) : java.io.Serializable
+) : java.io.Serializable {
+    /** The name shown for the participant. */
+    val label: String get() = prettyName
+}

@@ -1,7 +1,7 @@
 package md.medici.medici.main.endConsult.cptCode
 
 import android.os.Bundle
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.rxkotlin.addTo
 import md.medici.medici.R
 import md.medici.medici.databinding.FragmentCptCodeBinding
@@ -53,7 +53,7 @@ class CptCodeFragment : RevisableInfoFragment<FragmentCptCodeBinding, CptCodeVie
 
         binding.buttonPanel.button.setText(R.string.next)
 
-        RxView.clicks(binding.buttonPanel.button)
+        binding.buttonPanel.button.clicks()
                 .subscribe {
                     hideKeyboard()
                     // cptCode is created with a default value, so value is present here.

@@ -3,7 +3,6 @@ package md.medici.medici.main.endConsult.icdCodesSearch
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import kotlin.jvm.functions.Function3
 import md.medici.medici.R
 import md.medici.medici.databinding.ItemIcdCodeBinding
 import md.medici.medici.databinding.ItemIcdCodeSelectableBinding
@@ -33,7 +32,7 @@ sealed class IcdCodesItemLayout(override val layoutId: Int) : Layout {
 
     companion object {
         // Maps a layout id to the binding inflater for that item type.
-        fun inflate(type: Int): Function3<LayoutInflater, ViewGroup?, Boolean, ViewBinding> = when (type) {
+        fun inflate(type: Int): (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding = when (type) {
             R.layout.item_icd_code_selectable -> ItemIcdCodeSelectableBinding::inflate
             R.layout.item_icd_code_tag -> ItemIcdCodeTagBinding::inflate
             R.layout.item_icd_code -> ItemIcdCodeBinding::inflate

@@ -35,9 +35,9 @@ class IcdCodesSearchActivity
         IcdCodesSearchViewModel::class.java, ActivityIcdCodesSearchBinding::inflate),
         IcdCodesSearchActionListener, IcdCodeTagsActionListener {
 
-    private val adapter = MediciAdapter(IcdCodesItemLayout::inflate)
+    private val adapter = MediciAdapter<IcdCodesItemLayout>(IcdCodesItemLayout::inflate)
 
-    private val tagsAdapter = MediciAdapter(IcdCodesItemLayout::inflate)
+    private val tagsAdapter = MediciAdapter<IcdCodesItemLayout>(IcdCodesItemLayout::inflate)
 
     // Codes preselected by the caller, or null when the extra is missing or null; read lazily
     // because the intent is not available until the activity is created.

@@ -43,7 +43,7 @@ class ReviewConsultInfoFragment :
      * activity throws ClassCastException.
      */
     private val endConsultActivity: EndConsultActivity by lazy { activity as EndConsultActivity }
-    private val adapter = MediciAdapter(IcdCodesItemLayout::inflate)
+    private val adapter = MediciAdapter<IcdCodesItemLayout>(IcdCodesItemLayout::inflate)
 
     override fun initView(): Unit = with(binding) {
         configureRecyclerView()

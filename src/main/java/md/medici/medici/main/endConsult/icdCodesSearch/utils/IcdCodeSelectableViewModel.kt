@@ -33,7 +33,7 @@ class IcdCodeSelectableViewModel(
         binding.radioButton.isChecked = code.isSelected
         binding.radioButton.isEnabled = !disabled
         BindingUtils.setText(binding.icdCode, code.item.code)
-        binding.icdCode.setTextColorRes(if (disabled) R.color.grayText else R.color.darkText)
+        setTextColorRes(binding.icdCode, if (disabled) R.color.grayText else R.color.darkText)
         binding.icdCodeDescription.isEnabled = !disabled
         BindingUtils.setText(binding.icdCodeDescription, code.item.description)
 

@@ -14,12 +14,12 @@ class ChatStatementMessageBinder<T : StatementMessageViewModel> :
         viewModel: T,
     ) {
         bindContent(
-            itemChatStatement = binding.root,
-            container = binding.itemChatStatement,
-            icon = binding.itemIcon,
-            titleTextView = binding.titleText,
-            messageTextView = binding.messageText,
-            dateTextView = binding.dateText,
+            root = binding.root,
+            itemChatStatement = binding.itemChatStatement,
+            itemIcon = binding.itemIcon,
+            titleText = binding.titleText,
+            messageText = binding.messageText,
+            dateText = binding.dateText,
             learnMore = binding.learnMore,
             button = binding.button,
             viewModel = viewModel,

@@ -59,7 +59,7 @@ class ChatTextMessageBinderIn :
             // cannot start another request.
             isEnabled = !viewModel.showTranslationProgress
             setOnClickListener { viewModel.onTranslateClick() }
-            setTextRes(viewModel.translateActionTextRes)
+            setTextRes(this, viewModel.translateActionTextRes)
             BindingUtils.setVisible(this, viewModel.showTranslateAction)
         }
         BindingUtils.setVisible(progressBar, viewModel.showTranslationProgress)

@@ -59,7 +59,7 @@ class ChatTranslations @Inject constructor(
     fun getMessageTranslation(message: ChatMessage, userLanguage: Language): MessageTranslation {
         val content = message.message.content
         val rawText = content.text
-        // Messages without text yield an empty, unedited translation.
+        // Messages without text yield an empty, untranslated result.
         if (rawText == null) return MessageTranslation("", isTranslated = false)
 
         if (!isTranslationNeeded(message, userLanguage)) return MessageTranslation(rawText)
@@ -82,9 +82,9 @@ class ChatTranslations @Inject constructor(
                 MessageTranslation(text = it, isTranslated = true)
             } ?: let {
                 // Retry is offered only for a supported target language that has no recorded
-                // translation error.
+                // translation error; otherwise the translate action is hidden.
                 val shouldOfferRetry = translateTo.isSupported && content.translationError == null
-                MessageTranslation(text = rawText, isTranslated = false, inProgress = shouldOfferRetry)
+                MessageTranslation(text = rawText, isTranslated = if (shouldOfferRetry) false else null)
             }
     }
 

@@ -2,7 +2,7 @@ package md.medici.medici.chat
 
 import android.view.View
 import java.time.Instant
-import android.app.Application
+import md.medici.medici.MediciApplication
 import md.medici.medici.data.dto.chat.Chat
 import md.medici.medici.data.dto.contacts.Contact
 import md.medici.medici.data.room.InboxItem
@@ -23,7 +23,7 @@ class InboxItemViewModel(
     contacts: List<Contact>,
     userId: String,
     chatMessageToTitleConverter: ChatMessageToTitleConverter,
-    private val application: Application,
+    private val application: MediciApplication,
     private val onClick: (Chat) -> Unit
 ) : ViewBinder<ItemInboxBinding> {
 

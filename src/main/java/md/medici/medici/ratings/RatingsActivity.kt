@@ -57,7 +57,7 @@ class RatingsActivity : MediciActivity<ActivityRatingsBinding, RatingsViewModel>
                 // avatars.
                 avatarUrls.forEachIndexed { index, avatarUrl ->
                     val itemBinding = ViewRatingAvatarBinding.inflate(inflater, binding.practitionerAvatarsContainer, true)
-                    itemBinding.imageView.loadAvatar(avatarUrl)
+                    loadAvatar(itemBinding.imageView, avatarUrl)
 
                     // Shift each avatar by its index so they overlap
                     (itemBinding.root.layoutParams as ViewGroup.MarginLayoutParams).setMargins(index * avatarOffset, 0, 0, 0)

@@ -43,12 +43,12 @@ class TranslateTutorialActivity : MediciActivity<ActivityTranslateTutorialBindin
 
         // Back is hidden while on the first page; next is swapped for done on the last.
         viewModel.first
-            .compose(VisibilityComposer(binding.backButton, inverted = true))
+            .compose(VisibilityComposer(binding.backButton, invert = true))
             .subscribe()
             .addTo(disposables)
 
         viewModel.last
-            .compose(VisibilityComposer(binding.nextButton, inverted = true))
+            .compose(VisibilityComposer(binding.nextButton, invert = true))
             .compose(VisibilityComposer(binding.doneButton))
             .subscribe()
             .addTo(disposables)
@@ -80,6 +80,6 @@ class TranslateTutorialActivity : MediciActivity<ActivityTranslateTutorialBindin
             override fun onPageScrollStateChanged(state: Int) {}
         })
         // Data is set after the listener is attached.
-        adapter.setData(TranslateTutorialViewModel.translateTutorialPages)
+        adapter.setData(TranslateTutorialViewModel.translateTutorialPages.toList())
     }
 }

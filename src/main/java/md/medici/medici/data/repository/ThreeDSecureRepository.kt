@@ -12,7 +12,7 @@ interface ThreeDSecureRepository {
 	@POST
 	fun post3DSecureParams(
 		@Url url: String,
-		@Field("connector") connector: String,
+		@Field("connector") connector: String?,
 		@Field("MD") md: String,
 		@Field("PaReq") paReq: String,
 		@Field("TermUrl") termUrl: String

@@ -22,7 +22,7 @@ class HelpAndSupportActivity() : MediciActivity<ActivityHelpAndSupportBinding, H
         // Runs after subscribeSupportItems so the privacy label and click stream are already
         // subscribed when the configuration is first emitted.
         viewModel.initializeConfiguration(this).addTo(disposables)
-        binding.textView.text = this.versionName()
+        binding.textView.text = versionName(this)
     }
 
     private fun subscribeSupportItems() {

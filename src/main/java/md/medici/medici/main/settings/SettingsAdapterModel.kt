@@ -4,7 +4,7 @@ import android.content.Context
 import io.reactivex.subjects.BehaviorSubject
 import md.medici.medici.R
 import md.medici.medici.data.dto.Practitioner
-import md.medici.medici.data.dto.getOrDefault
+import md.medici.medici.data.dto.orDefault
 import md.medici.medici.data.dto.prettyString
 import md.medici.medici.picker.TextIconViewModel
 import md.medici.medici.utils.Title
@@ -64,7 +64,7 @@ class SettingsAdapterModel(
                 }
             ),
             // Available practitioners see their response time, the others their away message.
-            DetailedTextIconViewModel(R.id.response_time_button, Title.Resource(R.string.response_time), Title.Text(practitioner?.responseTime.getOrDefault().prettyString(context)), R.drawable.ic_clock) {
+            DetailedTextIconViewModel(R.id.response_time_button, Title.Resource(R.string.response_time), Title.Text(practitioner?.responseTime.orDefault.prettyString(context)), R.drawable.ic_clock) {
                 // Exactly one of this row and the away row is kept, since the checks are "== true"
                 // and "!= true". A null practitioner counts as unavailable and gets the away row.
                 actionListener.showResponseTime()

@@ -43,7 +43,7 @@ class SettingsFragment : MediciFragment<FragmentGenericListBinding, SettingsView
     override val activityIndicator: RxActivityIndicator get() = viewModel.activityIndicator
     override val title: Title.Resource = Title.Resource(MainViewTab.Settings.title)
 
-    private val adapter = MediciReloadAdapter(SettingsItemLayout.Companion::inflate)
+    private val adapter = MediciReloadAdapter<SettingsItemLayout>(SettingsItemLayout.Companion::inflate)
 
     /**
      * Created lazily on first use in initView, because context is needed and is only guaranteed

@@ -55,7 +55,7 @@ sealed class SettingsItemLayout(@LayoutRes override val layoutId: Int): Identifa
             is Separator -> Int.MIN_VALUE + 1
 
             is Header -> viewModel.hashCode
-            is OnlineStatus -> viewModel.hashCode
+            is OnlineStatus -> viewModel.getHashCode()
 
             is ResponseTime -> viewModel.hashCode
             is AwayMessage -> viewModel.hashCode

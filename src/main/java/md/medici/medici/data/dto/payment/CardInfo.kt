@@ -1,5 +1,6 @@
 package md.medici.medici.data.dto.payment
 
+import java.time.YearMonth
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -7,5 +8,12 @@ data class CardInfo(
     val id: String? = null,
     val brand: String,
     val last4: String,
-    val expired: Boolean? = null,
+    val expMonth: Int,
+    val expYear: Int,
 ) : java.io.Serializable
+
+/**
+ * A card stays valid through the last day of its expiry month.
+ */
+val CardInfo.expired: Boolean
+    get() = YearMonth.of(expYear, expMonth).isBefore(YearMonth.now())

@@ -6,4 +6,5 @@ import kotlinx.serialization.Serializable
 data class PetOwner(
     val userUid: String,
     val linkStatus: PetStatus? = null,
+    val rejectionReason: String? = null,
 ) : java.io.Serializable

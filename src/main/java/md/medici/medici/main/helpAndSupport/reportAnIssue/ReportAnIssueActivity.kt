@@ -113,7 +113,7 @@ class ReportAnIssueActivity : MediciActivity<ActivityReportAnIssueBinding, Repor
         // moment to show where the report went.
         sendSuccess.filter { it }
                 .flatMap {
-                    viewModel.currentEmail
+                    viewModel.getCurrentEmail()
                 }
                 .flatMap { email ->
                     ResultDialog(
@@ -130,6 +130,7 @@ class ReportAnIssueActivity : MediciActivity<ActivityReportAnIssueBinding, Repor
                         is ReportAnIssueDialogAction.ReportAnotherIssue -> {
                             viewModel.clearData()
                         }
+                        else -> {}
                     }
                 }.addTo(disposables)
 
@@ -147,6 +148,7 @@ class ReportAnIssueActivity : MediciActivity<ActivityReportAnIssueBinding, Repor
                         is ReportAnIssueDialogAction.Close -> {
                             finish()
                         }
+                        else -> {}
                     }
                 }.addTo(disposables)
 

@@ -12,6 +12,6 @@ interface AccountActionListener {
     fun changePassword()
     fun editPhone(phone: String)
     fun editEmail(email: String)
-    fun editAddress(location: Location)
+    fun editAddress(location: Location?)
 
 }

@@ -31,8 +31,8 @@ import md.medici.medici.utils.rx.RxActivityIndicator
  */
 class AccountFragment :
     MediciFragment<FragmentAccountBinding, AccountViewModel>(
-        viewModelClass = AccountViewModel::class.java,
-        viewBindingInflate = FragmentAccountBinding::inflate
+        classType = AccountViewModel::class.java,
+        binder = FragmentAccountBinding::inflate
     ),
     AccountActionListener,
     Titled,
@@ -43,7 +43,7 @@ class AccountFragment :
     override val activityIndicator: RxActivityIndicator
         get() = viewModel.activityIndicator
 
-    private val adapter = MediciAdapter(AccountItemLayout.Companion::inflate)
+    private val adapter = MediciAdapter<AccountItemLayout>(AccountItemLayout.Companion::inflate)
     /**
      * Built lazily because it needs the hosting activity, which exists only once the fragment is
      * attached.
@@ -73,7 +73,7 @@ class AccountFragment :
             .map {
                 // Rebuilt on every practitioner emission, so each row reflects the latest user and
                 // fingerprint state.
-                AccountViewAdapterModel(context!!, it, viewModel.isFingerprintSupported(), viewModel.fingerprintEnabled, this)
+                AccountViewAdapterModel(context!!, it, viewModel.isFingerprintSupported, viewModel.fingerprintEnabled, this)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -154,7 +154,7 @@ class AccountFragment :
         parentFragmentManager.replace(EditEmailFragment.newInstance(email), R.id.fragment_container)
     }
 
-    override fun editAddress(location: Location) {
+    override fun editAddress(location: Location?) {
         viewModel.practitioner
             .take(1)
             .map { it.countryCode }

@@ -31,7 +31,7 @@ class AccountViewAdapterModel(
             R.id.email_button,
             Title.Resource(R.string.email_address),
             Title.Text(practitioner.email!!),
-            null,
+            "",
             false,
             { accountListener.editEmail(practitioner.email) }
         )
@@ -53,7 +53,7 @@ class AccountViewAdapterModel(
             { accountListener.editPhone(practitioner.phone ?: "") }
         )
 
-        val address = LocationToAddressStringConverter().convert(practitioner.location)
+        val address = practitioner.location?.let { LocationToAddressStringConverter().convert(it) } ?: ""
         val addressButton = TextItemWithHeaderViewModel(
             R.id.address_button,
             Title.Resource(R.string.practice_location),

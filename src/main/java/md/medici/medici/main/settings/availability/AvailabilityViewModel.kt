@@ -70,7 +70,7 @@ class AvailabilityViewModel @Inject constructor(
             .flatMap { awayMessage ->
 
                 updateAwayMessageHandler.execute(UpdateAwayMessage(
-                    message = awayMessage.takeIfNotEmpty()
+                    awayMessage = awayMessage.takeIfNotEmpty()
                 ))
             }
             .trackActivity(buttonActivityIndicator)

@@ -14,7 +14,7 @@ import md.medici.medici.utils.recyclerView.MediciPagedAdapter
  * one header.
  */
 internal class ConsultHistoryAdapter() :
-    MediciPagedAdapter<ConsultHistoryItemLayout>(find = ConsultHistoryItemLayout::inflate, isDiff = true),
+    MediciPagedAdapter<ConsultHistoryItemLayout>(ConsultHistoryItemLayout.Companion::inflate),
     StickyRecyclerHeadersAdapter<ConsultHistoryAdapter.ViewHolderHeader> {
 
     /**

@@ -25,8 +25,8 @@ import md.medici.medici.utils.rx.VisibilityComposer
  */
 class ConsultHistoryFragment :
     MediciFragment<FragmentConsultHistoryBinding, ConsultHistoryViewModel>(
-        viewModelType = ConsultHistoryViewModel::class.java,
-        viewType = FragmentConsultHistoryBinding::inflate
+        classType = ConsultHistoryViewModel::class.java,
+        binder = FragmentConsultHistoryBinding::inflate
     ),
     Titled,
     ClosableFragment,
@@ -56,9 +56,8 @@ class ConsultHistoryFragment :
                 super.onScrolled(recyclerView, dx, dy)
                 // findFirstVisibleItemPosition returns -1 (NO_POSITION) when nothing is laid out,
                 // so the value is clamped to 0.
-                viewModel.setFirstVisiblePosition(
+                viewModel.firstVisiblePosition =
                     max(manager.findFirstVisibleItemPosition(), 0)
-                )
                 val position = manager.findLastVisibleItemPosition()
                 // Skips NO_POSITION, which an empty list returns; otherwise getDate would be
                 // called with -1.
@@ -77,7 +76,7 @@ class ConsultHistoryFragment :
         // there are none.
         viewModel.observeHasConsults()
             .compose(VisibilityComposer(binding.recyclerView))
-            .compose(VisibilityComposer(binding.emptyStateView, inverted = true))
+            .compose(VisibilityComposer(binding.emptyStateView, invert = true))
             .subscribe()
             .addTo(disposables)
 

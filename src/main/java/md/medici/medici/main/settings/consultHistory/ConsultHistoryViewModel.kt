@@ -52,16 +52,16 @@ class ConsultHistoryViewModel @Inject constructor(
      * Each row gets the listener. Paging loads 10 items at a time and posts results on the main
      * thread.
      */
-    fun observeConsultations(listener: ConsultHistoryActionListener): Observable<PagedList<ConsultHistoryItemLayout>> {
+    internal fun observeConsultations(listener: ConsultHistoryActionListener): Observable<PagedList<ConsultHistoryItemLayout>> {
         return consultationsModel.observeConsultations(
                 patientId = if (isPatient()) appDataStorage.userId else null,
-                providerId = if (isProvider()) appDataStorage.userId else null
+                practitionerId = if (isProvider()) appDataStorage.userId else null
         )
                 .map { consultation ->
                     ConsultHistoryItemViewModel(
                             R.id.consultation_history_button,
                             consultation,
-                            isNotificationScreen =  true,
+                            showAvatar =  true,
                             listener = listener
                     ).let { ConsultHistoryItemLayout(it) }
                 }
@@ -77,7 +77,7 @@ class ConsultHistoryViewModel @Inject constructor(
     fun observeHasConsults(): Observable<Boolean> {
         return consultationsModel.observeConsultationsCount(
                 patientId = if (isPatient()) appDataStorage.userId else null,
-                providerId = if (isProvider()) appDataStorage.userId else null
+                practitionerId = if (isProvider()) appDataStorage.userId else null
         )
                 .map { count -> count > 0 }
                 .distinctUntilChanged()

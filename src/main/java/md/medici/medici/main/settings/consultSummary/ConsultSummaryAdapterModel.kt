@@ -24,9 +24,9 @@ class ConsultSummaryAdapterModel(
 
     init {
             val headerModel = UserInfoHeaderViewModel(
-                    title = consultation.patient.fullName,
-                    subtitle = context.getString(R.string.patient),
-                    avatarUrl = consultation.patient.pictureUrl
+                    username = consultation.patient.fullName,
+                    description = context.getString(R.string.patient),
+                    pictureUrl = consultation.patient.pictureUrl
             )
 
             // CPT codes come first, then ICD-10 codes, one per line. For example, cpt "99213," and
@@ -46,7 +46,7 @@ class ConsultSummaryAdapterModel(
 
             val dateValue = consultation.dateTimeEnd
                     ?.atDeviceZone()
-                    ?.format(dateFormat("EEEE, MMMM d, yyyy \nh:mm a"))
+                    ?.format("EEEE, MMMM d, yyyy \nh:mm a".dateFormat())
                     ?: "-"
 
             val dateModel = SimpleProfileSectionRowViewModel(
@@ -62,13 +62,13 @@ class ConsultSummaryAdapterModel(
             val paymentModel = ConsultationSummaryPaymentRowViewModel(
                     context = context,
                     consultation = consultation,
-                    listener = listener::onDeclinedPaymentClick
+                    onClick = listener::onDeclinedPaymentClick
             )
 
             val notesModel = SimpleProfileSectionRowViewModel(
                     R.string.consult_notes,
                     noteValue,
-                    symptomButtonVisible = loading.not()
+                    loaded = loading.not()
             )
 
             // Order sets the on-screen order. Each content row is followed by a separator,

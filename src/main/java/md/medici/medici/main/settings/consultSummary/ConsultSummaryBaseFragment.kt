@@ -23,7 +23,7 @@ abstract class ConsultSummaryBaseFragment : MediciFragment<FragmentConsultSummar
 
     override val title = Title.Resource(R.string.consult_summary)
 
-    internal val adapter = MediciAdapter(ConsultSummaryItemLayout.Companion::inflate)
+    internal val adapter = MediciAdapter<ConsultSummaryItemLayout>(ConsultSummaryItemLayout.Companion::inflate)
 
     /**
      * Read on first use and throws if the "Consultation" argument is absent or of another type, so

@@ -78,7 +78,7 @@ class CredentialsActivity : MediciActivity<ActivityCredentialsBinding, Credentia
 
         // The password field is disabled while the request runs and re-enabled when loading ends.
         viewModel.buttonLoadingIndicator.observeLoading()
-                .compose(EnabledComposer(binding.passwordLayout, inversed = true))
+                .compose(EnabledComposer(binding.passwordLayout, invert = true))
                 .subscribe()
                 .addTo(disposables)
     }
@@ -94,7 +94,7 @@ class CredentialsActivity : MediciActivity<ActivityCredentialsBinding, Credentia
         // again.
         viewModel.email.take(1)
                 .subscribe {
-                    startLightActivity(FragmentContainerActivityStartItem.FORGOT_PASSWORD, this, it)
+                    FragmentContainerActivityStartItem.FORGOT_PASSWORD.startLightActivity(this, it)
                 }.addTo(disposables)
     }
 

@@ -35,7 +35,7 @@ class MainPrescribeFragment :
      * released with the fragment's other subscriptions.
      */
     private val progressIndicator by lazy {
-        ProgressIndicator(context!!).addTo(disposables)
+        ProgressIndicator(context!!).apply { addTo(disposables) }
     }
     
     override fun initView() {

@@ -19,8 +19,8 @@ class FileRowBinder : ViewBinderDelegate<ItemFileSelectableRowBinding, FileViewM
         // INVISIBLE rather than GONE keeps the image's space, so the row layout does not shift
         // when selection turns on.
         binding.image.visibility = if (viewModel.isSelectionEnabled) View.INVISIBLE else View.VISIBLE
-        binding.image.loadThumbnail(viewModel.thumbnail)
-        binding.imageView.loadThumbnail(viewModel.thumbnail)
+        loadThumbnail(binding.image, viewModel.thumbnail)
+        loadThumbnail(binding.imageView, viewModel.thumbnail)
         // The card holding the checkbox shows only while selection is enabled.
         BindingUtils.setVisible(binding.cardView, viewModel.isSelectionEnabled)
         binding.checkbox.isChecked = viewModel.document.isSelected

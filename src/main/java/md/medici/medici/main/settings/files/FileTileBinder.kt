@@ -13,7 +13,7 @@ class FileTileBinder : ViewBinderDelegate<ItemFileSelectableTileBinding, FileVie
         binding.setOnClickListener { viewModel.onClick() }
         binding.root.isLongClickable = true
         binding.root.setOnLongClickListener { viewModel.onLongClick(); true }
-        binding.imageView.loadThumbnail(viewModel.thumbnail)
+        loadThumbnail(binding.imageView, viewModel.thumbnail)
         // Shadow and checkbox are shown together, only while selection is enabled; the checked
         // state is set even when hidden.
         BindingUtils.setVisible(binding.shadow, viewModel.isSelectionEnabled)

@@ -35,8 +35,8 @@ import md.medici.medici.utils.rx.VisibilityComposer
 import md.medici.medici.utils.rx.trackActivity
 
 class FilesActivity : MediciActivity<ActivityFilesBinding, FilesViewModel>(
-    viewModelClass = FilesViewModel::class.java,
-    bindingInflater = ActivityFilesBinding::inflate
+    classType = FilesViewModel::class.java,
+    binder = ActivityFilesBinding::inflate
 ) {
     private val switchDisplayMode: Subject<MenuItem> = PublishSubject.create<MenuItem>()
     private val adapter = MediciReloadAdapter<FileLayout<*>>(FileLayout.Companion::inflate)

@@ -18,8 +18,8 @@ import md.medici.medici.utils.recyclerView.MediciAdapter
 import md.medici.medici.utils.rx.RxBindings
 
 class SetLanguageFragment() : MediciFragment<FragmentSetLanguageBinding, SetLanguageViewModel>(
-    viewModelType = SetLanguageViewModel::class.java,
-    bindingFactory = FragmentSetLanguageBinding::inflate
+    classType = SetLanguageViewModel::class.java,
+    binder = FragmentSetLanguageBinding::inflate
 ), Titled, ClosableFragment {
 
     override val title = Title.Resource(R.string.language)
@@ -76,8 +76,8 @@ class SetLanguageFragment() : MediciFragment<FragmentSetLanguageBinding, SetLang
             .addTo(disposables)
 
         RxBindings.buttonsDelimiterBinding(
-            listView = binding.recyclerView,
-            buttonsDelimiterView = binding.buttonPanel.delimiter
+            scrollableView = binding.recyclerView,
+            bottomLineView = binding.buttonPanel.delimiter
         )
             .addTo(disposables)
     }

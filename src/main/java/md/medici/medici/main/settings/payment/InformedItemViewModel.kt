@@ -3,7 +3,7 @@ package md.medici.medici.main.settings.payment
 import android.view.View
 import md.medici.medici.databinding.ItemInformedBinding
 import md.medici.medici.utils.Title
-import md.medici.medici.utils.extensions.setEnabled
+import md.medici.medici.utils.extensions.isEnabled
 import md.medici.medici.utils.recyclerView.ViewBinder
 import md.medici.medici.utils.setId
 import md.medici.medici.utils.setTitle
@@ -23,7 +23,7 @@ class InformedItemViewModel(
 
     override fun bind(binding: ItemInformedBinding) {
         setId(binding.root, id)
-        binding.setEnabled(enabled)
+        binding.isEnabled = enabled
         // Disabled rows stay visible but dimmed to 70% opacity.
         binding.root.alpha = if (enabled) 1f else 0.7f
         setTitle(binding.header, title)

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import md.medici.medici.databinding.ItemInformedToggleBinding
 import md.medici.medici.utils.Title
-import md.medici.medici.utils.extensions.setEnabled
+import md.medici.medici.utils.extensions.isEnabled
 import md.medici.medici.utils.extensions.setOnClickListener
 import md.medici.medici.utils.recyclerView.DisposableViewBinder
 import md.medici.medici.utils.rx.EnabledComposer
@@ -31,7 +31,7 @@ class InformedToggleItemViewModel(
 
     override fun bind(binding: ItemInformedToggleBinding): Disposable {
         setId(binding.root, id)
-        binding.setEnabled(enabled)
+        binding.isEnabled = enabled
         binding.toggle.isEnabled = enabled
         binding.root.alpha = if (enabled) 1f else 0.7f
         setTitle(binding.header, title)
@@ -58,7 +58,7 @@ class InformedToggleItemViewModel(
         // While busy the toggle hides, the spinner shows and the row is disabled; a disabled row
         // never re-enables. Returns an empty disposable when no indicator is given.
         return activityIndicator?.distinctUntilChanged()
-            ?.compose(VisibilityComposer(binding.toggle, reverse = true))
+            ?.compose(VisibilityComposer(binding.toggle, invert = true))
             ?.compose(VisibilityComposer(binding.progressBar))
             ?.map { !it && enabled }
             ?.compose(EnabledComposer(binding.root))

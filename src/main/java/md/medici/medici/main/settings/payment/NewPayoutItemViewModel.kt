@@ -2,7 +2,7 @@ package md.medici.medici.main.settings.payment
 
 import android.view.View
 import md.medici.medici.databinding.ItemButtonBinding
-import md.medici.medici.utils.extensions.setEnabled
+import md.medici.medici.utils.extensions.isEnabled
 import md.medici.medici.utils.recyclerView.models.TextButtonViewModel
 
 /**
@@ -19,7 +19,7 @@ class NewPayoutItemViewModel(
         // Runs the base bind first so these enabled-state settings override it.
         super.bind(binding)
 
-        binding.setEnabled(enabled)
+        binding.isEnabled = enabled
         binding.root.alpha = if (enabled) 1f else 0.7f
         binding.textView.visibility = if (enabled) View.VISIBLE else View.GONE
 

@@ -86,16 +86,16 @@ class PaymentAdapterModel(
     private val payoutsBanner = if (enforced) {
         TextItemWithHeaderViewModel(
             id = R.id.payouts_button,
-            title = Resource(R.string.payout_accounts),
-            description = Resource(R.string.payout_accounts_description, practice?.name ?: "")
+            header = Resource(R.string.payout_accounts),
+            item = Resource(R.string.payout_accounts_description, practice?.name ?: "")
         )
     } else null
 
     private val consultRateButton = InformedItemViewModel(
         id = R.id.consult_rate_button,
-        isHidden = mayBill,
+        enabled = mayBill,
         title = Resource(R.string.consult_rate, consultRate.currency.symbol),
-        subtitle = Text(consultRate.moneyString + " " + context.getString(R.string.per_consult)),
+        text = Text(consultRate.moneyString + " " + context.getString(R.string.per_consult)),
         onInfoClick = onConsultInfoClick,
         onClick = onConsultRateClick
     )
@@ -105,21 +105,21 @@ class PaymentAdapterModel(
      */
     private val cardRequirementButton = InformedToggleItemViewModel(
         id = R.id.payment_requirement_button,
-        isHidden = premium && !consultRate.isFree,
+        enabled = premium && !consultRate.isFree(),
         title = Resource(R.string.payment_card_requirement_preference),
-        isChecked = cardRequired,
-        switchActivity = cardRequirementActivity,
-        description = Resource(R.string.payment_card_requirement_active),
+        checked = cardRequired,
+        activityIndicator = cardRequirementActivity,
+        text = Resource(R.string.payment_card_requirement_active),
         onInfoClick = onCardRequirementInfoClick,
         onToggle = onCardRequirementToggle
     )
     private val holdsButton = InformedToggleItemViewModel(
         id = R.id.holds_button,
-        isHidden = premium && !consultRate.isFree,
+        enabled = premium && !consultRate.isFree(),
         title = Resource(R.string.payment_hold_preference),
-        isChecked = holdsEnabled,
-        switchActivity = holdsActivity,
-        description = Resource(R.string.payment_hold_active),
+        checked = holdsEnabled,
+        activityIndicator = holdsActivity,
+        text = Resource(R.string.payment_hold_active),
         onInfoClick = onHoldInfoClick,
         onToggle = onHoldToggle
     )
@@ -131,17 +131,17 @@ class PaymentAdapterModel(
     private val pricingButton =
         if (consultRate.summary.isNullOrEmpty()) NewPayoutItemViewModel(
             id = R.id.add_pricing_summary_button,
-            title = R.string.add_pricing_summary,
-            isTranslucent = mayBill,
+            textResource = R.string.add_pricing_summary,
+            enabled = mayBill,
             onClick = {
                 onAddPricingSummaryClick(null)
             }
         ).let(PaymentItemLayout::Button)
         else InformedItemViewModel(
             id = R.id.add_pricing_summary_button,
-            isHidden = mayBill,
+            enabled = mayBill,
             title = Resource(R.string.pricing_summary),
-            subtitle = Text(consultRate.summary),
+            text = Text(consultRate.summary),
             onInfoClick = onPricingInfoClick,
             onClick = {
                 onAddPricingSummaryClick(consultRate.summary)
@@ -164,7 +164,7 @@ class PaymentAdapterModel(
      */
     private val bbbFooter: ImageItemViewModel? = if (stripeVisibility) {
         ImageItemViewModel(
-            image = R.drawable.ic_bbb_accredited
+            drawable = R.drawable.ic_bbb_accredited
         )
     } else null
 

@@ -46,23 +46,23 @@ class PaymentFragment : BasePaymentFragment<PaymentViewModel>(PaymentViewModel::
 				payments,
 				consultRate,
 				mayBill,
-				showPricing = showPricing,
+				stripeVisibility = showPricing,
 				userId,
 				practice.value,
-				pricingInfoClickListener = ::onPricingInfoClicked,
-				addClickListener = ::onAddClicked,
-				editConsultRateClickListener = ::onConsultRateClicked,
-				consultInfoClickListener = ::onConsultInfoClicked,
+				onPricingInfoClick = ::onPricingInfoClicked,
+				onAddClick = ::onAddClicked,
+				onConsultRateClick = ::onConsultRateClicked,
+				onConsultInfoClick = ::onConsultInfoClicked,
 				holdsEnabled = holdEnabled,
-				holdsActivityIndicator = viewModel.holdsActivityIndicator,
-				holdsInfoClickListener = ::onHoldInfoClicked,
-				holdsEnabledClickListener = ::onHoldToggled,
+				holdsActivity = viewModel.holdsActivityIndicator,
+				onHoldInfoClick = ::onHoldInfoClicked,
+				onHoldToggle = ::onHoldToggled,
 				cardRequired = cardRequired,
-				cardRequirementActivityIndicator = viewModel.cardRequirementActivityIndicator,
-				cardRequirementInfoClickListener = ::onCardRequirementInfoClicked,
-				cardRequirementClickListener = ::onCardRequirementToggled,
-				paymentClickListener = ::onPaymentClicked,
-				pricingSummaryClickListener = ::onPricingSummaryClicked
+				cardRequirementActivity = viewModel.cardRequirementActivityIndicator,
+				onCardRequirementInfoClick = ::onCardRequirementInfoClicked,
+				onCardRequirementToggle = ::onCardRequirementToggled,
+				onPaymentClick = ::onPaymentClicked,
+				onAddPricingSummaryClick = ::onPricingSummaryClicked
 			)
 		}
 			.observeOn(AndroidSchedulers.mainThread())
@@ -75,7 +75,7 @@ class PaymentFragment : BasePaymentFragment<PaymentViewModel>(PaymentViewModel::
 			activity!!,
 			viewModel = ConsultRateTooltipViewModel(),
 			anchorView = view,
-			onLearnMoreClicked = {
+			onButtonClick = {
 				activity?.let { startActivity(WebViewActivity.newIntent(it, "https://www.clinic.example/help/billing-direct-deposit/")) }
 			}
 		)
@@ -106,9 +106,9 @@ class PaymentFragment : BasePaymentFragment<PaymentViewModel>(PaymentViewModel::
 			.flatMap { types ->
 				BottomSheetPicker(context!!)
 					.show(
-						titleId = R.string.select_payout_type,
-						descId = R.string.select_payout_type_description,
-						items = *types
+						title = R.string.select_payout_type,
+						message = R.string.select_payout_type_description,
+						values = *types
 					)
 			}
 			.map { type ->
@@ -125,7 +125,7 @@ class PaymentFragment : BasePaymentFragment<PaymentViewModel>(PaymentViewModel::
 	}
 
 	fun onConsultRateClicked(view: View) {
-		startActivity(UpdateConsultRateActivity.newIntent(context!!, isFromCheckoutError = false))
+		startActivity(UpdateConsultRateActivity.newIntent(context!!, isFlexibleConsultRate = false))
 	}
 
 	/**
@@ -143,7 +143,7 @@ class PaymentFragment : BasePaymentFragment<PaymentViewModel>(PaymentViewModel::
 			activity!!,
 			viewModel = HoldsTooltipViewModel(),
 			anchorView = view,
-			onLearnMoreClicked = {
+			onButtonClick = {
 				activity?.let { startActivity(WebViewActivity.newIntent(it, "https://www.clinic.example/help/i-received-a-payment-method-issue-error/")) }
 			}
 		)
@@ -175,7 +175,7 @@ class PaymentFragment : BasePaymentFragment<PaymentViewModel>(PaymentViewModel::
 	 * The edit screen takes over fragment_container from this one, starting from the current
 	 * summary text.
 	 */
-	fun onPricingSummaryClicked(pricingSummary: String) {
+	fun onPricingSummaryClicked(pricingSummary: String?) {
 		parentFragmentManager.replace(
 			EditPricingSummaryFragment.newInstance(pricingSummary),
 			R.id.fragment_container

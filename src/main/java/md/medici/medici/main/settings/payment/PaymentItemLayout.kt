@@ -3,7 +3,7 @@ package md.medici.medici.main.settings.payment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import md.medici.design.utils.getPx
+import md.medici.design.utils.px
 import md.medici.medici.R
 import md.medici.medici.databinding.ItemBannerBlueBinding
 import md.medici.medici.databinding.ItemButtonBinding
@@ -28,10 +28,10 @@ import md.medici.medici.utils.recyclerView.models.TextItemWithHeaderViewModel
 sealed class PaymentItemLayout(override val layoutId: Int) : Layout {
 
     /**
-     * Defaults to a separator of 16 dp converted to pixels through getPx.
+     * Defaults to a separator of 16 dp converted to pixels through px.
      */
     class Separator(
-        override val viewModel: DelimiterViewModel = DelimiterViewModel(getPx(16))
+        override val viewModel: DelimiterViewModel = DelimiterViewModel(16.px)
     ) : PaymentItemLayout(R.layout.item_separator), HasViewModel
 
     class Banner(

@@ -6,7 +6,7 @@ import md.medici.medici.data.dto.payment.Payment
 import md.medici.medici.databinding.ItemPaymentBinding
 import md.medici.medici.utils.BindingUtils
 import md.medici.medici.utils.Title
-import md.medici.medici.utils.extensions.setEnabled
+import md.medici.medici.utils.extensions.isEnabled
 import md.medici.medici.utils.extensions.setOnClickListener
 import md.medici.medici.utils.recyclerView.ViewBinder
 import md.medici.medici.utils.setTitle
@@ -22,11 +22,11 @@ class PaymentItemViewModel(
 ) : ViewBinder<ItemPaymentBinding> {
     override fun bind(binding: ItemPaymentBinding): Unit = with(binding) {
         setOnClickListener { onClick() }
-        setEnabled(enabled)
+        isEnabled = enabled
         // Disabled rows are drawn at 70% opacity instead of being hidden.
         root.alpha = if (enabled) 1F else 0.7F
         editButton.isVisible = enabled
-        brandTextView.setTitle(payment.paymentMethod?.brand)
+        setTitle(brandTextView, payment.paymentMethod?.brand)
         BindingUtils.setVisible(favoriteTextView, payment.favorite)
         BindingUtils.setText(numberTextView, payment.paymentMethod?.maskedNumber)
         // Expiration date only exists for card payments, so it is hidden when card is null to
@@ -34,7 +34,8 @@ class PaymentItemViewModel(
         expirationDate.isVisible = payment.card != null
         payment.card?.let {
             // Year is shown with its last two digits only
-            expirationDate.setTitle(
+            setTitle(
+                expirationDate,
                 Title.Resource(
                     R.string.expiration_date_format, it.expMonth, it.expYear % 100
                 )

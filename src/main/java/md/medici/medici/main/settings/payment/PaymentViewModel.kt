@@ -28,7 +28,7 @@ import md.medici.medici.data.useCases.practitioners.UpdatePractitioner
 import md.medici.medici.data.useCases.practitioners.UpdatePractitionerHandler
 import md.medici.medici.utils.errorHandling.ErrorHandler
 import md.medici.medici.utils.extensions.catchErrorJustComplete
-import md.medici.medici.utils.extensions.getPayoutTypes
+import md.medici.medici.utils.extensions.payoutTypes
 import md.medici.medici.utils.rx.RxActivityIndicator
 import md.medici.medici.utils.rx.trackActivity
 
@@ -78,7 +78,7 @@ class PaymentViewModel @Inject constructor(
      */
     val payoutTypes: Observable<Array<PayoutType>> = profileModel
         .observePractitioner()
-        .map { getPayoutTypes(it.countryCode) }
+        .map { it.countryCode.payoutTypes }
         .distinctUntilChanged { a, b -> Arrays.equals(a, b) }
 
     /**

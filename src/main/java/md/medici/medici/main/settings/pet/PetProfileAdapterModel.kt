@@ -1,7 +1,7 @@
 package md.medici.medici.main.settings.pet
 
 import android.content.Context
-import md.medici.design.utils.getPx
+import md.medici.design.utils.px
 import md.medici.medici.R
 import md.medici.medici.data.dto.pet.Pet
 import md.medici.medici.data.dto.pet.PetStatus
@@ -22,7 +22,7 @@ import md.medici.medici.utils.recyclerView.models.UserHeaderViewModel
  */
 class PetProfileAdapterModel(context: Context, pet: Pet, patientUid: String) : AdapterModel<PetProfileItemLayout> {
 
-    override val items: Array<out PetProfileItemLayout>
+    override val items: Array<PetProfileItemLayout>
 
     init {
         // A null photo version is sent as -1 so the picture URL can still be built.
@@ -32,7 +32,7 @@ class PetProfileAdapterModel(context: Context, pet: Pet, patientUid: String) : A
             DocumentUrl.petPicture(pet.uid, pet.photoVersion ?: -1),
             null
         ) {}
-        val overview = BoldTextViewModel(Title.Resource(R.string.overview), getPx(40))
+        val overview = BoldTextViewModel(Title.Resource(R.string.overview), 40.px)
         // Null and empty fields both show "-", so every info row always has a value.
         val species = ProfileInfoItemViewModel(
                 context.getString(R.string.species),
@@ -46,8 +46,8 @@ class PetProfileAdapterModel(context: Context, pet: Pet, patientUid: String) : A
         val dob = ProfileInfoItemViewModel(
                 context.getString(R.string.date_of_birth),
                 pet.dateOfBirth?.slashDateString() ?: "-")
-        val userHeaderDefRange = DelimiterViewModel(getPx(14))
-        val delimiter = DelimiterViewModel(getPx(30))
+        val userHeaderDefRange = DelimiterViewModel(14.px)
+        val delimiter = DelimiterViewModel(30.px)
 
         // Row order is the display order: header, a 14px gap, the Overview heading, and then the
         // four info rows.

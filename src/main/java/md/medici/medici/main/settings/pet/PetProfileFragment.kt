@@ -16,7 +16,7 @@ import md.medici.medici.viewModel.NoViewModel
 class PetProfileFragment : MediciFragment<FragmentPetProfileBinding, NoViewModel>(
         NoViewModel::class.java, FragmentPetProfileBinding::inflate), Titled, ClosableFragment {
 
-    private val adapter = MediciAdapter(PetProfileItemLayout.Companion::inflate)
+    private val adapter = MediciAdapter<PetProfileItemLayout>(PetProfileItemLayout.Companion::inflate)
 
     override val title = Title.Resource(R.string.pet_profile)
 

@@ -42,8 +42,8 @@ class ProfileAdapterModel(practitioner: Practitioner, speciality: Specialty?,
         val textItemWithHeaderViewModel =
             TextItemWithHeaderViewModel(id = R.id.specialties_button,
                 header = Title.Resource(R.string.specialty),
-                title = Title.Text(speciality?.name ?: ""),
-                subtitle = "")
+                item = Title.Text(speciality?.name ?: ""),
+                emptyStateText = "")
 
 
         // Row order is the display order: photo, name, separator, specialty, separator, then the
@@ -65,15 +65,15 @@ class ProfileAdapterModel(practitioner: Practitioner, speciality: Specialty?,
             val textItemWithHeaderViewModel2 =
                 TextItemWithHeaderViewModel(id = R.id.add_personal_summary_button,
                     header = Title.Resource(R.string.personal_summary),
-                    title = Title.Text(practitioner.biography.summary),
-                    subtitle = "") {
+                    item = Title.Text(practitioner.biography.summary),
+                    emptyStateText = "") {
                     // Passes the summary captured when the list was built, not a later value.
                     actionListener.editPersonalSummary(practitioner.biography.summary)
                 }
             items.add(ProfileItemLayout.TextWithHeader(textItemWithHeaderViewModel2))
         } else {
             val addPersonalSummaryButton =
-                TextButtonViewModel(id = R.id.add_personal_summary_button, text = R.string.add_personal_summary) {
+                TextButtonViewModel(id = R.id.add_personal_summary_button, textResource = R.string.add_personal_summary) {
                     actionListener.addPersonalSummary()
                 }
             items.add(ProfileItemLayout.Button(addPersonalSummaryButton))

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 
 import androidx.viewbinding.ViewBinding
 
-import kotlin.jvm.functions.Function3
 
 import md.medici.medici.R
 import md.medici.medici.databinding.ItemButtonBinding
@@ -42,7 +41,7 @@ sealed class ProfileItemLayout(override val layoutId: Int) : Layout {
          * branch here. Adding a row type without one makes this throw
          * UnsupportedOperationException when the row is created.
          */
-        fun inflate(type: Int): Function3<LayoutInflater, ViewGroup, Boolean, ViewBinding> {
+        fun inflate(type: Int): (LayoutInflater, ViewGroup, Boolean) -> ViewBinding {
             return when (type) {
                 R.layout.item_editable_text -> ItemEditableTextBinding::inflate
                 R.layout.item_first_last_name -> ItemFirstLastNameBinding::inflate

@@ -5,7 +5,7 @@ import androidx.core.view.children
 import androidx.gridlayout.widget.GridLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
-import md.medici.design.utils.getPx
+import md.medici.design.utils.px
 import md.medici.medici.MediciFragment
 import md.medici.medici.R
 import md.medici.medici.data.dto.ResponseTime
@@ -61,8 +61,8 @@ class EditResponseTimeFragment :
         data.forEach { time ->
             val buttonBinding = ItemResponseTimeBinding.inflate(layoutInflater)
 
-            buttonBinding.timeValue.setResponseTimeValue(time)
-            buttonBinding.timeUnit.setResponseTimeUnit(time)
+            setResponseTimeValue(buttonBinding.timeValue, time)
+            setResponseTimeUnit(buttonBinding.timeUnit, time)
 
             buttonBinding.button.setOnClickListener { viewModel.selectResponseTime(time) }
 
@@ -71,7 +71,7 @@ class EditResponseTimeFragment :
                 columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f)
                 // Zero width with column weight 1 makes the buttons share each grid row equally.
                 width = 0
-                height = 112.getPx()
+                height = 112.px
             }.let(buttonBinding.root::setLayoutParams)
             // The plain tag holds the response time, used to find the selected button
             buttonBinding.root.tag = time

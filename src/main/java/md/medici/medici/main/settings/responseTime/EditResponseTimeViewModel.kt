@@ -12,7 +12,7 @@ import md.medici.medici.analytics.TrackedEvent
 import md.medici.medici.data.dto.MdTimeUnit
 import md.medici.medici.data.dto.Practitioner
 import md.medici.medici.data.dto.ResponseTime
-import md.medici.medici.data.dto.getOrDefault
+import md.medici.medici.data.dto.orDefault
 import md.medici.medici.data.models.ProfileModel
 import md.medici.medici.data.useCases.practitioners.CurrentPractitioner
 import md.medici.medici.data.useCases.practitioners.CurrentPractitionerHandler
@@ -43,7 +43,7 @@ class EditResponseTimeViewModel @Inject constructor(
 
     fun listenToProfile(): Disposable = profileModel.observePractitioner()
         .subscribe { user ->
-            val userResponseTime = user.responseTime.getOrDefault()
+            val userResponseTime = user.responseTime.orDefault
             currentResponseTime = userResponseTime
             // Keep a selection already made on this screen
             selectResponseTime(responseTime.value ?: userResponseTime)

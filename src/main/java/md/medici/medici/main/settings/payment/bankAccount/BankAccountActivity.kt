@@ -30,9 +30,8 @@ class BankAccountActivity : MediciActivity<ActivityPaymentInfoBinding, BankAccou
      */
     private val isSingle: Boolean by lazy { intent.getBooleanExtra(ARG_IS_SINGLE, false) }
 
-    override fun getActivityIndicator(): RxActivityIndicator {
-        return viewModel.activityIndicator
-    }
+    override val activityIndicator: RxActivityIndicator
+        get() = viewModel.activityIndicator
 
     override fun initView() {
         configureToolbar(binding.toolbar)

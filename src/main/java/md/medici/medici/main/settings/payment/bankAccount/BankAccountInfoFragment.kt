@@ -115,12 +115,12 @@ class BankAccountInfoFragment :
             with(RxBindings) {
                 // Two-way bindings keep the view model as the single source of the field values
                 // read on submit.
-                binding.routingNumberEditText.twoWayBinding(routingNumber).addTo(disposables)
-                binding.accountNumberEditText.twoWayBinding(accountNumber).addTo(disposables)
-                binding.stripeTerms.twoWayBinding(termsAccepted).addTo(disposables)
-                binding.checkbox.twoWayBinding(favorite).addTo(disposables)
+                twoWayBinding(binding.routingNumberEditText, routingNumber).addTo(disposables)
+                twoWayBinding(binding.accountNumberEditText, accountNumber).addTo(disposables)
+                twoWayBinding(binding.stripeTerms, termsAccepted).addTo(disposables)
+                twoWayBinding(binding.checkbox, favorite).addTo(disposables)
 
-                binding.buttonPanel.buttonLoadingIndicatorBinding(buttonLoadingIndicator)
+                buttonLoadingIndicatorBinding(binding.buttonPanel, buttonLoadingIndicator)
                     .addTo(disposables)
             }
         }

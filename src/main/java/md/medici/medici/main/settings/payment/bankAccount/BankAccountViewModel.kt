@@ -109,8 +109,8 @@ class BankAccountViewModel @Inject constructor(
             .execute(
                 UpdatePractitioner(
                     PractitionerUpdate(
-                        dateOfBirth = billingInfo.birthday,
-                        address = billingInfo.location
+                        birthdate = billingInfo.birthday,
+                        location = billingInfo.location
                     )
                 )
             )

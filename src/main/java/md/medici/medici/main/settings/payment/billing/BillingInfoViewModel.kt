@@ -5,8 +5,8 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
-import `j$`.time.LocalDate
-import `j$`.util.Optional
+import java.time.LocalDate
+import java.util.Optional
 import javax.inject.Inject
 import md.medici.medici.R
 import md.medici.medici.data.dto.Location
@@ -31,7 +31,7 @@ class BillingInfoViewModel @Inject constructor(
 
     val location: Subject<Location> = BehaviorSubject.createDefault(Location())
 
-    val validatedBilling: Observable<ValidationResult<BillingInfo>> =
+    val validatedBilling: Observable<ValidationResult<BillingInfo?>> =
         Observables.combineLatest(
             last4ofSSN.toValidable(RegexValidationRule("^\\d{4}$")),
             birthday,
@@ -41,9 +41,9 @@ class BillingInfoViewModel @Inject constructor(
                 if (it.third.isFullAddress && it.first.isValid && it.second.isPresent)
                     ValidationResult(
                         BillingInfo(
-                            last4OfSsn = it.first.value!!,
+                            last4ofSSN = it.first.value!!,
                             birthday = it.second.get(),
-                            address = it.third
+                            location = it.third
                         )
                     )
                 else

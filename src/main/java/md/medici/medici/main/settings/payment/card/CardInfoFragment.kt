@@ -62,9 +62,8 @@ class CardInfoFragment : MediciFragment<FragmentCardInfoBinding, CardInfoViewMod
         viewModel.needPaymentDetails.subscribe {
             // The button reads "next" when payment details are still needed after this step,
             // otherwise "save".
-            viewModel.buttonLoadingIndicator.setButtonTitle(
+            viewModel.buttonLoadingIndicator.buttonTitle =
                 Title.Resource(if (it) R.string.next else R.string.save)
-            )
         }.addTo(disposables)
 
         viewModel.stripeVisibility

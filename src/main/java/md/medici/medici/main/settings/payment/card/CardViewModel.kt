@@ -45,7 +45,7 @@ class CardViewModel @Inject constructor(
             updatePractitionerHandler.execute(
                     UpdatePractitioner(
                             PractitionerUpdate(
-                                    birthday = details.birthday,
+                                    birthdate = details.birthday,
                                     location = details.location
                             )
                     )
@@ -68,7 +68,7 @@ class CardViewModel @Inject constructor(
                     addCard(
                             card = card!!,
                             isFavorite = isFavorite!!,
-                            lastFourSsn = billingInfo.last4ofSSN,
+                            last4ofSSN = billingInfo.last4ofSSN,
                             activityResult = activityResult
                     )
                 }

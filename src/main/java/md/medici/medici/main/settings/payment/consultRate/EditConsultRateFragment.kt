@@ -79,25 +79,24 @@ class EditConsultRateFragment :
                 if (flexible) R.string.new_rate else R.string.billed_to_patient_per_consult
             )
 
-            viewModel.buttonLoadingIndicator.setButtonTitle(
+            viewModel.buttonLoadingIndicator.buttonTitle =
                 if (flexible) Title.Resource(R.string.update_rate)
                 else Title.Resource(R.string.save)
-            )
             // Lets the host activity drive the button's loading state while it saves; skipped if
             // the host does not implement UpdateConsultRateListener.
-            listener?.updateConsultRateIndicator?.subscribe(viewModel.buttonLoadingIndicator)?.addTo(disposables)
+            listener?.getUpdateConsultRateIndicator()?.subscribe(viewModel.buttonLoadingIndicator)?.addTo(disposables)
 
             rateEditText.requestFocus()
             rateEditText.apply(MoveCursorToEndConfigurator()).addTo(disposables)
             with(RxBindings) {
-                rateEditText.twoWayBinding(viewModel.rateText).addTo(disposables)
+                twoWayBinding(rateEditText, viewModel.rateText).addTo(disposables)
 
-                buttonPanel.buttonLoadingIndicatorBinding(viewModel.buttonLoadingIndicator).addTo(disposables)
+                buttonLoadingIndicatorBinding(buttonPanel, viewModel.buttonLoadingIndicator).addTo(disposables)
             }
 
             // While loading, the rate field is disabled so the value cannot change mid-save.
             viewModel.buttonLoadingIndicator.observeLoading()
-                .compose(EnabledComposer(rateEditText, useGone = true))
+                .compose(EnabledComposer(rateEditText, invert = true))
                 .subscribe()
                 .addTo(disposables)
 

@@ -16,8 +16,8 @@ import md.medici.medici.utils.extensions.hideKeyboard
 import md.medici.medici.utils.rx.RxBindings
 
 class EditPricingSummaryFragment : MediciFragment<FragmentEditPricingSummaryBinding, EditPricingSummaryViewModel>(
-    viewModelType = EditPricingSummaryViewModel::class.java,
-    inflate = FragmentEditPricingSummaryBinding::inflate
+    classType = EditPricingSummaryViewModel::class.java,
+    binder = FragmentEditPricingSummaryBinding::inflate
 ),
     Titled, ClosableFragment
 {

@@ -30,7 +30,7 @@ class EditPricingSummaryViewModel @Inject constructor(
                 amount = profileModel.practitioner?.pricingModel?.amount ?: 0,
                 currency = profileModel.practitioner?.currency ?: Currency.USD,
                 type = profileModel.practitioner?.pricingModel?.type ?: PriceType.FREE,
-                pricingSummary = pricingSummary.value
+                summary = pricingSummary.value
             )
         )
             .let { updatePricingSummaryHandler.execute(it) }

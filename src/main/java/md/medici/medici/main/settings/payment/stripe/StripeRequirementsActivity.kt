@@ -62,11 +62,11 @@ class StripeRequirementsActivity :
         if (requirements.paymentMethodRequired) {
             val debitcardPayoutType = PayoutType.DebitCard
             binding.debitcardButton.imageView.setImageResource(debitcardPayoutType.iconResId)
-            binding.debitcardButton.titleTextView.setTitle(debitcardPayoutType.title)
+            setTitle(binding.debitcardButton.titleTextView, debitcardPayoutType.title)
 
             val bankAccountPayoutType = PayoutType.BankAccount
             binding.bankaccountButton.imageView.setImageResource(bankAccountPayoutType.iconResId)
-            binding.bankaccountButton.titleTextView.setTitle(bankAccountPayoutType.title)
+            setTitle(binding.bankaccountButton.titleTextView, bankAccountPayoutType.title)
 
             binding.buttonPanel.root.visibility = View.GONE
             binding.debitcardButton.root.visibility = View.VISIBLE

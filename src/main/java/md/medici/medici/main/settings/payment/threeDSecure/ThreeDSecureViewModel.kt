@@ -27,11 +27,11 @@ class ThreeDSecureViewModel @Inject constructor(
      */
     fun loadInitialScreen(url: String, params: RedirectParams): Observable<String> {
         return threeDSecureRepository.post3DSecureParams(
-            threeDSecureUrl = url,
+            url = url,
             connector = params.connector,
             md = params.MD,
-            paReq = params.paReq,
-            termUrl = params.termUrl,
+            paReq = params.PaReq,
+            termUrl = params.TermUrl,
         )
             .map { it.string() }
             .trackActivity(activityIndicator)

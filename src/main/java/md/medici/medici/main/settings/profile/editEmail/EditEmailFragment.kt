@@ -69,12 +69,12 @@ class EditEmailFragment : MediciFragment<FragmentEditEmailBinding, EditEmailView
                 .addTo(disposables)
 
         with(RxBindings) {
-            binding.emailEditText.twoWayBinding(
-                    viewModel.email
+            twoWayBinding(
+                    binding.emailEditText, viewModel.email
             ).addTo(disposables)
 
-            binding.buttonPanel.buttonLoadingIndicatorBinding(
-                    viewModel.buttonLoadingIndicator
+            buttonLoadingIndicatorBinding(
+                    binding.buttonPanel, viewModel.buttonLoadingIndicator
             ).addTo(disposables)
         }
 

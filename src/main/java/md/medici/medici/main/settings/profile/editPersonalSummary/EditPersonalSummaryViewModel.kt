@@ -31,7 +31,7 @@ constructor(
         val personalSummaryString = personalSummary.value!!
 
         val savePersonalSummary = UpdatePersonalSummary(
-            summary = personalSummaryString
+            personalSummary = personalSummaryString
         )
 
         return updatePersonalSummaryHandler.execute(savePersonalSummary)

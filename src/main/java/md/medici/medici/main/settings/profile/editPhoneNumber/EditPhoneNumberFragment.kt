@@ -38,7 +38,7 @@ class EditPhoneNumberFragment :
 
         // The button state tracks validity separately from loading, so an invalid number keeps the
         // button off even when idle.
-        viewModel.isPhoneNumberValid().subscribe {
+        viewModel.isPhoneNumberValid.subscribe {
             viewModel.buttonLoadingIndicator.valid = it
         }.addTo(disposables)
 

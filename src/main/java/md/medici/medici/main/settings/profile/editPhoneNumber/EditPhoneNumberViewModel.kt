@@ -69,7 +69,7 @@ class EditPhoneNumberViewModel @Inject constructor(
     // Relies on isPhoneNumberValid having run at least once with a convertible number; if it never
     // ran, this throws.
     val fullNumber = fullMobileNumber!!
-    return registrationDataCheckHandler.execute(RegistrationDataCheck(RegistrationValidationWrapper(mobile = fullNumber)))
+    return registrationDataCheckHandler.execute(RegistrationDataCheck(RegistrationValidationWrapper(phone = fullNumber)))
       .flatMap(::handleValidationCheck)
       .flatMap {
         // An update failure is turned into an emitted message string, so the caller's stream

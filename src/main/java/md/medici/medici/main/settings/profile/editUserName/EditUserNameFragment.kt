@@ -49,7 +49,7 @@ class EditUserNameFragment : MediciFragment<FragmentEditUserNameBinding, EditUse
     // Save is enabled only when both names are non-empty, rechecked on every edit.
     Observable.combineLatest(viewModel.firstName, viewModel.lastName, { firstName, lastName ->
       firstName.isNotEmpty() && lastName.isNotEmpty()
-    }).subscribe { viewModel.buttonLoadingIndicator.setValid(it) }
+    }).subscribe { viewModel.buttonLoadingIndicator.valid = it }
       .addTo(disposables)
 
     RxBindings.buttonLoadingIndicatorBinding(binding.buttonPanel, viewModel.buttonLoadingIndicator).addTo(disposables)

@@ -31,7 +31,7 @@ abstract class BasePaymentFragment<VM : BasePaymentViewModel>(classType: Class<V
     override val activityIndicator
         get() = viewModel.activityIndicator
 
-    protected val adapter = MediciAdapter(PaymentItemLayout.Companion::inflate)
+    protected val adapter = MediciAdapter<PaymentItemLayout>(PaymentItemLayout.Companion::inflate)
 
     override fun initView() {
         binding.recyclerView.adapter = adapter

@@ -128,7 +128,7 @@ class PaymentAdapterModel(
      * With no summary, null or empty, an add button is offered and the click passes null;
      * otherwise the existing summary is shown and passed to the click so it can be edited.
      */
-    private val pricingButton =
+    private val pricingButton: PaymentItemLayout =
         if (consultRate.summary.isNullOrEmpty()) NewPayoutItemViewModel(
             id = R.id.add_pricing_summary_button,
             textResource = R.string.add_pricing_summary,

@@ -100,8 +100,8 @@ class PaymentAdapterModel(
         onClick = onConsultRateClick
     )
     /**
-     * The card requirement and holds toggles share one hide rule: hidden only for premium users
-     * with a non-free rate.
+     * The card requirement and holds toggles share one rule: enabled only for premium users with
+     * a non-free rate.
      */
     private val cardRequirementButton = InformedToggleItemViewModel(
         id = R.id.payment_requirement_button,

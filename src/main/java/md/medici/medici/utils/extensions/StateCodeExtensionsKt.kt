@@ -72,12 +72,3 @@ fun String.getToStateCode(): StateCode? = StateCode.values().find {
     // Both "ny" and "new york" resolve to NY.
     it.name.equals(this, ignoreCase = true) || it.getDisplayName().equals(this, ignoreCase = true) //Can compare with state code or state display name
 }
-
-/**
- * The state whose code or display name matches this text, ignoring case and surrounding blanks;
- * null when none does.
- */
-val String.toStateCode: StateCode?
-    get() = trim().let { text ->
-        StateCode.values().firstOrNull { it.name.equals(text, true) || it.getDisplayName().equals(text, true) }
-    }

@@ -5,7 +5,7 @@ import md.medici.medici.data.useCases.UseCaseHandler
 
 class AnalyticsHandler @Inject constructor(
     private val analytics: Analytics
-) : UseCaseHandler<AnalyticsAction, Unit> {
+) : UseCaseHandler<Unit, AnalyticsAction> {
 
     /**
      * Sub-handlers are built lazily on first use and reused afterwards.

@@ -8,15 +8,15 @@ import md.medici.medici.data.useCases.UseCaseHandler
 
 class TrackedEventHandler @Inject constructor(
     private val analytics: Analytics
-) : UseCaseHandler {
+) : UseCaseHandler<Unit, TrackEvent> {
     /**
      * The cast throws ClassCastException if this handler is given any use case other than
      * TrackEvent, so it must only be registered for that type.
      */
-    override fun execute(uc: UseCase) = execute(uc as TrackEvent)
+    fun execute(uc: UseCase<*>) = execute(uc as TrackEvent)
 
     /**
      * Logs the [TrackedEvent] carried by the use case.
      */
-    fun execute(useCase: TrackEvent) { analytics.logEvent(useCase.event) }
+    override fun execute(useCase: TrackEvent) { analytics.logEvent(useCase.event) }
 }

@@ -74,7 +74,7 @@ class NetModule {
                 okHttpClient: OkHttpClient,
                 json: Json,
                 errorAdapter: RxErrorHandlingCallAdapterFactory,
-                baseUrl: String = EnvironmentSelector.getDefaultUrl()
+                baseUrl: String = EnvironmentSelector.defaultUrl
         ): Retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)

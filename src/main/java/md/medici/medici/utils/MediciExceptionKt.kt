@@ -44,6 +44,6 @@ fun MediciException.ValidationError.getErrorMessage(): String? {
     }
 }
 
-fun MediciException.ValidationError2.errorMessage(context: Context, type: ValidationType): String {
+fun MediciException.ValidationError2.errorMessage(context: Context, type: ValidationType?): String? {
     return results.errorString(context, type)
 }

@@ -46,8 +46,8 @@ class UnauthorizedHandler @Inject constructor(
                 if (token != null) {
                     refreshTokenHandler.execute(
                         useCase = RefreshToken(
-                            currentAccessToken = token,
-                            dieSilently = response.header("X-Auth-MustRefresh")?.toLowerCase() == "true"
+                            oldToken = token,
+                            mustRefresh = response.header("X-Auth-MustRefresh")?.lowercase() == "true"
                         )
                     ).blockingSubscribe(
                         // Rebuild request with actual tokens if refresh success
@@ -56,7 +56,7 @@ class UnauthorizedHandler @Inject constructor(
                         {
                             // After an interrupted refresh the session is kept, and the original
                             // 401 is returned.
-                            if (!it.isInterrupted) {
+                            if (!it.isInterrupted()) {
                                 Timber.e(it)
                                 clearSession()
                             }

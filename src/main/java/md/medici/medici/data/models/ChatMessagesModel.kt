@@ -81,9 +81,9 @@ class ChatMessagesModel @Inject constructor(
                 position = message.position,
                 version = message.version ?: 1,
                 date = DateConverter.fromInstant(message.createdAt) ?: return 0,
-                contentType = EnumsConverter.fromMessageContentType(message.message.content.type),
-                senderUid = message.userId,
-                messageUid = messageId,
+                contentType = EnumsConverter.fromMessageContentType(message.message.content.type) ?: return 0,
+                senderId = message.userId,
+                messageId = messageId,
                 message = DataConverter.fromChatMessage(message) ?: return 0
             )
         }
@@ -121,11 +121,11 @@ class ChatMessagesModel @Inject constructor(
                 val rows = messagesDao.swapMessage(
                     newPosition = message.position,
                     version = message.version,
-                    contentType = EnumsConverter.fromMessageContentType(message.message.content.type),
-                    senderUid = message.userId,
-                    messageUid = message.messageId,
+                    contentType = EnumsConverter.fromMessageContentType(message.message.content.type) ?: return false,
+                    senderId = message.userId,
+                    messageId = message.messageId ?: return false,
                     message = DataConverter.fromChatMessage(message) ?: return false,
-                    oldChatMessageId = sendingMessageEntity.messageChatId,
+                    chatId = sendingMessageEntity.messageChatId,
                     oldPosition = sendingMessageEntity.position
                 )
                 return rows > 0
@@ -147,9 +147,9 @@ class ChatMessagesModel @Inject constructor(
         }
         if (sendingMessageEntity != null) {
             messagesDao.updateMessageStatus(
-                status = EnumsConverter.fromMessageStatus(status),
-                oldChatMessageId = sendingMessageEntity.messageChatId,
-                oldPosition = sendingMessageEntity.position
+                status = EnumsConverter.fromMessageStatus(status) ?: return,
+                chatId = sendingMessageEntity.messageChatId,
+                position = sendingMessageEntity.position
             )
         }
     }
@@ -167,7 +167,7 @@ class ChatMessagesModel @Inject constructor(
             .append("WHERE messageChatId=? ")
         // Inline content types are left out of the count, so a chat holding only those reports no
         // messages.
-        ChatMessageContentType.getInlineTypes().forEach {
+        ChatMessageContentType.inlineTypes.forEach {
             query.append("AND contentType!='${EnumsConverter.fromMessageContentType(it)}' ")
         }
 

@@ -45,7 +45,7 @@ class DocumentFileStorage @Inject constructor(
         // Any failure to build a preview is ignored and the meta is returned without a thumbnail.
         val thumb = runCatching { fileMeta.getPreview(context) }.getOrNull() ?: return fileMeta
         val uri = prepareFile("thumbnail_${fileMeta.getName(context)}.jpg", replace = true)
-        context.contentResolver.openOutputStream(uri).use {
+        context.contentResolver.openOutputStream(uri)?.use {
             thumb.compress(Bitmap.CompressFormat.JPEG, 95, it)
         }
         // The bitmap is recycled after writing; it must not be used again.

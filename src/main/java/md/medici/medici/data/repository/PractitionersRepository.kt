@@ -89,6 +89,10 @@ interface PractitionersRepository {
     @POST("practitioners/current/patientUploadRequest")
     fun requestPatientUpload(): Observable<PatientUploadResponse>
 
+    /** The same request as requestPatientUpload, read as a plain message. */
+    @POST("practitioners/current/patientUploadRequest")
+    fun requestPatientsOnboarding(): Observable<Message>
+
     @GET("practitioners/current/patientUploadRequest")
     fun getPatientUploadStatus(): Observable<PatientUploadResponse>
 
@@ -121,7 +125,7 @@ interface PractitionersRepository {
      */
     @GET("carousel")
     fun getCarousel(
-        @Query("areaCode") areaCode: String,
+        @Query("areaCode") areaCode: String?,
         @Query("size") size: Int?
     ): Observable<PractitionersCarousel>
 

@@ -21,7 +21,7 @@ interface ProviderNetworkRepository {
     fun getNetwork(
         @Path("typeCode") typeCode: String,
         @Path("areaCode") areaCode: String,
-        @Query("include") includeFields: ProviderNetworkMemberTypes,
+        @Query("include") includeFields: ProviderNetworkMemberTypes?,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("query") query: String?

@@ -61,7 +61,7 @@ class ChatsUpdater @Inject constructor(
                 val chatMessage = ChatMessageConverter().convert(webSocketMessage)
                 // Unsupported message types are still stored when they are the first message of a
                 // chat.
-                if (ChatMessagesFilter.isChatMessageSupported(chatMessage) || chatMessage.isFirst()) {
+                if (ChatMessagesFilter.isChatMessageSupported(chatMessage) || chatMessage.isFirst) {
                     chatMessagesModel.insertMessage(chatId, chatMessage)
                 }
             }
@@ -119,7 +119,7 @@ class ChatsUpdater @Inject constructor(
             .observeOn(io())
             .subscribe { webSocketMessage ->
                 val chatMessage = ChatMessageConverter().convert(webSocketMessage)
-                if (ChatMessagesFilter.isChatMessageSupported(chatMessage) || chatMessage.isFirst()) {
+                if (ChatMessagesFilter.isChatMessageSupported(chatMessage) || chatMessage.isFirst) {
                     chatMessagesModel.updateMessage(chatMessage)
                 }
             }

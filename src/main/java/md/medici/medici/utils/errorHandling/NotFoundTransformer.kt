@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 import java.util.Optional
 import md.medici.medici.utils.MediciException
 
-class NotFoundTransformer<T> : ObservableTransformer<T, Optional<T>> {
+class NotFoundTransformer<T : Any> : ObservableTransformer<T, Optional<T>> {
 
     override fun apply(upstream: Observable<T>): ObservableSource<Optional<T>> {
         // Each item is wrapped, so an empty Optional can only come from a 404, which completes the

@@ -27,7 +27,8 @@ fun <T> Observable<T>.toValidable(rules: Array<ValidationRule<T>>): Observable<V
 }
 
 fun <T> Observable<T>.toValidable(rule: ValidationRule<in T>): Observable<ValidationResult<T>> {
-    return this.toValidable(single(rule))
+    @Suppress("UNCHECKED_CAST")
+    return this.toValidable((rule as ValidationRule<T>).single())
 }
 
 /**
@@ -37,7 +38,7 @@ fun <T> Observable<T>.toValidable(rule: ValidationRule<in T>): Observable<Valida
 fun <T> Observable<T>.retryWhenNetworkError(delayMs: Long = 1000): Observable<T> {
     return retryWhen { throwable ->
         throwable.flatMap { error ->
-            if (causedByNetwork(error)) {
+            if (error.causedByNetwork()) {
                 Observable.timer(delayMs, TimeUnit.MILLISECONDS)
             } else {
                 Observable.error(error)
@@ -50,7 +51,7 @@ fun <T> Observable<T>.catchError(handler: (Throwable) -> Observable<T>): Observa
     return this.onErrorResumeNext(io.reactivex.functions.Function<Throwable, ObservableSource<T>> { e -> handler(e) })
 }
 
-fun <T> Observable<T>.catchErrorJustComplete(handler: ErrorHandler?): Observable<T> {
+fun <T> Observable<T>.catchErrorJustComplete(handler: ErrorHandler? = null): Observable<T> {
     return catchErrorJustComplete<T> { handler?.handle(it) }
 }
 
@@ -98,7 +99,7 @@ fun Observable<Boolean>.not(): Observable<Boolean> {
 @CheckReturnValue
 fun <T> Observable<T>.bindTo(observer: Observer<T>): Disposable {
     // Forwards all three signals, so a terminal event here also terminates the target observer.
-    return subscribe({ observer.onNext(it) }, { observer.onError(it) }, { observer.onComplete() })
+    return subscribe({ observer.onNext(it!!) }, { observer.onError(it) }, { observer.onComplete() })
 }
 
 fun <TIn, TOut> Observable<TIn>.map(converter: Converter<in TIn, out TOut>): Observable<TOut> {
@@ -119,7 +120,7 @@ fun <T> Observable<T>.debounceInput(): Observable<T> {
 }
 
 // Zips items with interval ticks so that each item waits for the next tick.
-fun <T> Observable<T>.delayEach(interval: Long, timeUnit: TimeUnit): Observable<T> {
+fun <T : Any> Observable<T>.delayEach(interval: Long, timeUnit: TimeUnit): Observable<T> {
     val intervalObservable = Observable.interval(interval, timeUnit)
     // Zip pairs the nth item with the nth tick, so items arriving faster than the interval queue
     // up; for example, three items at once with a 1 s interval come out at 1 s, 2 s and 3 s.

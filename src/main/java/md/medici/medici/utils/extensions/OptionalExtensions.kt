@@ -8,7 +8,7 @@ val <T> Optional<T>.value: T?
         return if (this.isPresent) this.get() else null
     }
 
-fun <U, T> Optional<U>.mapNullable(mapper: (U) -> T?): Optional<T> {
+fun <U, T : Any> Optional<U>.mapNullable(mapper: (U) -> T?): Optional<T> {
     Objects.requireNonNull(mapper)
     return if (!isPresent) {
         Optional.empty()

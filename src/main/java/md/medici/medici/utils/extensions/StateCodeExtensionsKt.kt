@@ -68,7 +68,7 @@ fun StateCode.getDisplayNameWithCode() = "${getDisplayName()} ($name)"
 /**
  * Returns null when neither the code nor the display name matches, e.g. for an empty string.
  */
-fun String.getToStateCode(): StateCode? = StateCode.values().find {
+val String.toStateCode: StateCode? get() = StateCode.values().find {
     // Both "ny" and "new york" resolve to NY.
     it.name.equals(this, ignoreCase = true) || it.getDisplayName().equals(this, ignoreCase = true) //Can compare with state code or state display name
 }

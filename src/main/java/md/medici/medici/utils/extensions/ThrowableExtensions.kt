@@ -14,6 +14,7 @@ import md.medici.medici.R
 import md.medici.medici.utils.FacebookException
 import md.medici.medici.utils.MediciException
 import md.medici.medici.utils.errorMessage
+import md.medici.medici.utils.getErrorMessage
 
 fun Throwable.causedByNetwork(): Boolean = when {
     (this as? MediciException).causedByNetwork() -> {
@@ -58,10 +59,10 @@ fun IOException.isCancelled(): Boolean {
 fun Throwable.getDisplayedMessage(context: Context): String? {
     return when (this) {
         is MediciException.ApiError -> {
-            errorMessage
+            getErrorMessage()
         }
         is MediciException.ValidationError -> {
-            errorMessage
+            getErrorMessage()
         }
         is MediciException.ValidationError2 -> {
             errorMessage(context, null)

@@ -91,4 +91,4 @@ fun Observable<String>.isNotEmpty() =
     map(String::isNotBlank).distinctUntilChanged()
 
 fun Observable<String>.isPhoneNotEmpty(countryCode: CountryCode) =
-    map { it.trim().length > countryCode.getPhoneCode().length }.distinctUntilChanged()
+    map { it.trim().length > countryCode.phoneCode.length }.distinctUntilChanged()

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleActiveCall<T> {
+class SingleActiveCall<T : Any> {
     private var response = PublishSubject.create<T>()
     private val isActive = AtomicBoolean(false)
     private var disposable = Disposables.empty()

@@ -16,6 +16,7 @@ sealed class NotificationItem : PushNotificationMeta {
     abstract val notificationItemUid: String
     abstract val createdAt: Instant?
     abstract val unread: Boolean
+    abstract val viewed: Boolean?
     abstract val data: NotificationItemData?
 
     /** The wire type of the item, the same value as its class discriminator. */
@@ -26,6 +27,20 @@ sealed class NotificationItem : PushNotificationMeta {
             is UniversalItem -> TYPE_UNIVERSAL
         }
 
+    /** A copy of the item marked read. */
+    fun read(): NotificationItem = when (this) {
+        is AnnouncementItem -> copy(unread = false)
+        is DeclinedPaymentItem -> copy(unread = false)
+        is UniversalItem -> copy(unread = false)
+    }
+
+    /** A copy of the item marked viewed. */
+    fun view(): NotificationItem = when (this) {
+        is AnnouncementItem -> copy(viewed = true)
+        is DeclinedPaymentItem -> copy(viewed = true)
+        is UniversalItem -> copy(viewed = true)
+    }
+
     @Serializable
     @SerialName(TYPE_ANNOUNCEMENT)
     data class AnnouncementItem(
@@ -33,6 +48,7 @@ sealed class NotificationItem : PushNotificationMeta {
         @Serializable(with = InstantSerializer::class)
         override val createdAt: Instant? = null,
         override val unread: Boolean = false,
+        override val viewed: Boolean? = null,
         override val data: Announcement? = null,
     ) : NotificationItem()
 
@@ -43,6 +59,7 @@ sealed class NotificationItem : PushNotificationMeta {
         @Serializable(with = InstantSerializer::class)
         override val createdAt: Instant? = null,
         override val unread: Boolean = false,
+        override val viewed: Boolean? = null,
     ) : NotificationItem() {
         override val data: NotificationItemData? get() = null
     }
@@ -54,6 +71,7 @@ sealed class NotificationItem : PushNotificationMeta {
         @Serializable(with = InstantSerializer::class)
         override val createdAt: Instant? = null,
         override val unread: Boolean = false,
+        override val viewed: Boolean? = null,
         override val data: UniversalNotificationData? = null,
     ) : NotificationItem()
 

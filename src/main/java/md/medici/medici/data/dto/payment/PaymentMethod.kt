@@ -33,7 +33,7 @@ sealed class PaymentMethod {
 
     val last4: String
         get() = when (this) {
-            is BankAccount -> bankAccount.last4
+            is BankAccount -> bankAccount.last4.orEmpty()
             is Card -> card.last4
         }
 }

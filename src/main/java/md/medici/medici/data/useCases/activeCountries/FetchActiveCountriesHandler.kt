@@ -29,7 +29,7 @@ class FetchActiveCountriesHandler @Inject constructor(
                 it
             }
             // emit the cached list first, if there is one
-            .startWith(cache.get(useCase.key)?.let { Observable.just(it as List<CountryCode>) } ?: Observable.empty())
+            .startWith(cache.get<Any>(useCase.key)?.let { Observable.just(it as List<CountryCode>) } ?: Observable.empty())
             .retryWhenNetworkError(1000)
             .onErrorReturnItem(listOf(CountryCode.US, CountryCode.ZA))
             .take(1)

@@ -8,7 +8,7 @@ import md.medici.medici.data.models.ProfileModel
 import md.medici.medici.data.useCases.UseCaseHandler
 import md.medici.medici.data.useCases.storedParams.GetStoredParam
 import md.medici.medici.data.useCases.storedParams.GetStoredParamHandler
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 
 class CheckTooltipShownHandler @Inject constructor(
     private val profileModel: ProfileModel,
@@ -22,8 +22,8 @@ class CheckTooltipShownHandler @Inject constructor(
     override fun execute(useCase: CheckTooltipShown): Observable<Unit> {
         return profileModel.subscription
             .filter { it == SubscriptionPlan.PREMIUM }
-            .flatMap { getStoredParamHandler.get(GetStoredParam(StoredParamsKey.ANNOUNCEMENT_TOOLTIP_SHOWN)) }
-            .filter { it.getValue<Boolean>() != true }
+            .flatMap { getStoredParamHandler.get<Boolean>(GetStoredParam(StoredParamsKey.ANNOUNCEMENT_TOOLTIP_SHOWN)) }
+            .filter { it.value != true }
             .map { Unit }
     }
 }

@@ -30,6 +30,6 @@ class LaunchWaitingRoomHandler @Inject constructor(private val context: Context)
                     "&authToken=${useCase.authT}"
         )
 
-        return context.getDeviceBrowserIntent(uri)
+        return context.getDeviceBrowserIntent(uri) ?: Intent(Intent.ACTION_VIEW, uri)
     }
 }

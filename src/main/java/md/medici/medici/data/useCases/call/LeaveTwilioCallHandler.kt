@@ -21,7 +21,7 @@ class LeaveTwilioCallHandler @Inject constructor(
         chatRepoProvider.get(useCase.chat.serverSlashed)
             .endCall(
                 chatId = useCase.chat.chatId,
-                body = EndCallRequest(useCase.callStatus.endedReason())
+                request = EndCallRequest(useCase.callStatus.endedReason())
             )
 }
 

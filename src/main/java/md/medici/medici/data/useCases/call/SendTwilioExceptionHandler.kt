@@ -19,6 +19,6 @@ class SendTwilioExceptionHandler @Inject constructor(
     override fun execute(useCase: SendTwilioException): Observable<Unit> =
         chatRepoProvider.get(useCase.chat.serverSlashed).sendTwilioException(
             chatId = useCase.chat.chatId,
-            body = CallError(useCase.roomSid, useCase.event, useCase.errorMsg)
+            stats = CallError(useCase.roomSid, useCase.event, useCase.errorMsg)
         )
 }

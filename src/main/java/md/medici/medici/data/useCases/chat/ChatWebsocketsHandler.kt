@@ -16,11 +16,11 @@ class ChatWebsocketsHandler @Inject constructor(
 
     override fun execute(useCase: ChatWebsockets): Observable<ChatServersResponse> {
 
-        val response = userRepository.chatServers
+        val response = userRepository.getChatServers()
                 .map { it.copyWithDefaultServerUrl(EnvironmentSelector.chatUrl) }
                 .map { cache.set(it, typeOf<ChatServersResponse>().toString()); it }
 
-        val cached = cache[typeOf<ChatServersResponse>().toString()]?.let { Observable.just(it as ChatServersResponse) } ?: Observable.empty()
+        val cached = cache.get<Any>(typeOf<ChatServersResponse>().toString())?.let { Observable.just(it as ChatServersResponse) } ?: Observable.empty()
 
         // Emits the cached servers first when present and take(1) then cancels the network call,
         // so a cache hit means no refresh; with an empty cache the first network result is used.

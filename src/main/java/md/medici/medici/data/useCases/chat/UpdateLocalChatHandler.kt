@@ -21,7 +21,7 @@ class UpdateLocalChatHandler @Inject constructor(
         return Observable.fromCallable {
             chatsModel.postChat(useCase.chat)
             // Only collegial chats or chats that already have messages are added to the inbox.
-            if (useCase.chat.isCollegial() || useCase.chat.hasMessages) {
+            if (useCase.chat.isCollegial || useCase.chat.hasMessages) {
                 inboxModel.insertInbox(useCase.chat.chatId)
             }
             return@fromCallable useCase.chat

@@ -22,9 +22,9 @@ class GetContactGroupsHandler @Inject constructor(
             DataSource.NETWORK_ONLY -> defaultObservable
             // Cached groups are emitted first, then the network result; subscribers may see two
             // lists.
-            DataSource.PREFER_NETWORK -> defaultObservable.startWith(contactsModel.lastOrEmptyGroups)
+            DataSource.PREFER_NETWORK -> defaultObservable.startWith(contactsModel.getLastOrEmptyGroups())
             // The network is only hit when the cached source completes without emitting.
-            DataSource.PREFER_CACHE -> contactsModel.lastOrEmptyGroups.switchIfEmpty(defaultObservable)
+            DataSource.PREFER_CACHE -> contactsModel.getLastOrEmptyGroups().switchIfEmpty(defaultObservable)
         }
         return current
     }

@@ -9,7 +9,7 @@ import md.medici.medici.data.useCases.UseCaseHandler
 import md.medici.medici.data.useCases.practitioners.CurrentPractitioner
 import md.medici.medici.data.useCases.practitioners.CurrentPractitionerHandler
 import md.medici.medici.main.interstitialBaseRate.InterstitialBaseRateActivity
-import md.medici.medici.utils.extensions.getPremiumAvailable
+import md.medici.medici.utils.extensions.premiumAvailable
 
 class LaunchInterstitialHandler @Inject constructor(
     private val currentPractitionerHandler: CurrentPractitionerHandler,
@@ -19,7 +19,7 @@ class LaunchInterstitialHandler @Inject constructor(
     override fun execute(useCase: LaunchInterstitial): Observable<Intent> {
         return currentPractitionerHandler.execute(CurrentPractitioner())
             .flatMap { practitioner ->
-                if (practitioner.subscriptionPlan != SubscriptionPlan.BASIC && practitioner.countryCode.getPremiumAvailable()) {
+                if (practitioner.subscriptionPlan != SubscriptionPlan.BASIC && practitioner.countryCode.premiumAvailable) {
                     // Shown only while no pricing summary is set and billing is explicitly
                     // allowed; a null mayBill counts as no.
                     if (practitioner.pricingModel?.summary == null && practitioner.mayBill == true) {

@@ -8,7 +8,7 @@ import md.medici.medici.data.dto.dashboard.Dashboard
 import md.medici.medici.data.models.DashboardModel
 import md.medici.medici.data.repository.DashboardRepository
 import md.medici.medici.data.useCases.UseCaseHandler
-import md.medici.medici.utils.extensions.time.getTimeZoneDesignator
+import md.medici.medici.utils.extensions.time.timeZoneDesignator
 
 class FetchDashboardHandler @Inject constructor(
     private val dashboardRepository: DashboardRepository,
@@ -19,7 +19,7 @@ class FetchDashboardHandler @Inject constructor(
         // The time zone designator goes with the month so the month boundaries follow the device's
         // zone. The model is posted on the io scheduler, and only then do emissions move to the
         // main thread for subscribers.
-        return dashboardRepository.getDashboard(getTimeZoneDesignator(), useCase.month)
+        return dashboardRepository.getDashboard(timeZoneDesignator, useCase.month)
             .observeOn(Schedulers.io())
             .doOnNext { dashboardModel.postDashboard(it) }
             .observeOn(AndroidSchedulers.mainThread())

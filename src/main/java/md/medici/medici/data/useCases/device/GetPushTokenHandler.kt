@@ -16,7 +16,7 @@ class GetPushTokenHandler @Inject constructor(
      * stream never fails.
      */
     override fun execute(useCase: GetPushToken): Observable<Optional<String>> =
-        provider.getToken()
+        provider.token
             .timeout(1, TimeUnit.SECONDS)
             .onErrorReturnItem(Optional.empty<String>())
 

@@ -27,7 +27,7 @@ class DocumentDisplayHandler @Inject constructor(
         val mimeType = useCase.fileMeta.getMimeType(context)
         // The preview type comes from the resolved MIME type; anything not video, image or PDF
         // falls back to an external viewer.
-        return when (documentPreviewType(mimeType)) {
+        return when (mimeType?.documentPreviewType() ?: DocumentPreviewType.UNKNOWN) {
             DocumentPreviewType.VIDEO -> getVideoDisplay(useCase.fileMeta, useCase.previewOptions)
             DocumentPreviewType.IMAGE -> getImageDisplay(useCase.fileMeta)
             DocumentPreviewType.PDF -> getPdfDisplay(useCase.fileMeta)

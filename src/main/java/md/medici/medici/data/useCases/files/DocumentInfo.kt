@@ -17,6 +17,6 @@ class DocumentInfo(
     val host: String? = null,
     val dataSource: DataSource = DataSource.PREFER_CACHE
 ) : UseCase<Observable<Document>>, CacheKey {
-    override fun getKey(): String = "$documentHost-$documentId-$host"
+    override val key: String get() = "$documentHost-$documentId-$host"
 
 }

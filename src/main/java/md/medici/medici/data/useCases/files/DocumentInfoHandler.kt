@@ -27,17 +27,17 @@ class DocumentInfoHandler @Inject constructor(
             DocumentHost.CORE -> filesRepository.getDocumentInfo(useCase.documentId)
             else -> throw IllegalArgumentException("Document Info is not available")
         }.map {
-            cache.set(it, useCase.getKey())
+            cache.set(it, useCase.key)
             it
         }
         return when (useCase.dataSource) {
             DataSource.NETWORK_ONLY -> observable
             // The cached copy, if any, is emitted first and the network result follows, so
             // subscribers can get two items.
-            DataSource.PREFER_NETWORK -> observable.startWith((cache.get(useCase.getKey()) as Document?)?.let { Observable.just(it) } ?: Observable.empty())
+            DataSource.PREFER_NETWORK -> observable.startWith((cache.get(useCase.key) as Document?)?.let { Observable.just(it) } ?: Observable.empty())
             // The network is used only when nothing is cached; the cache is read once, at execute
             // time, not on subscribe.
-            DataSource.PREFER_CACHE -> ((cache.get(useCase.getKey()) as Document?)?.let { Observable.just(it) } ?: Observable.empty()).switchIfEmpty(observable)
+            DataSource.PREFER_CACHE -> ((cache.get(useCase.key) as Document?)?.let { Observable.just(it) } ?: Observable.empty()).switchIfEmpty(observable)
         }
     }
 

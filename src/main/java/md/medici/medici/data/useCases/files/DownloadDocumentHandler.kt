@@ -136,7 +136,7 @@ class DownloadDocumentHandler @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    private fun saveSource(source: Source, name: String, mimeType: String): FileMeta {
+    private fun saveSource(source: Source, name: String, mimeType: String?): FileMeta {
         // The extension is made to match the MIME type before the name is used for the stored
         // file.
         val fileName = name.fixExtension(mimeType).fixRelativeName()

@@ -46,7 +46,7 @@ class LoginHandler @Inject constructor(
                     profileModel.storePassword(credentials.password)
                 }
             }
-            .map { TrackedEvent.SignedIn(credentials.email) }
+            .map { TrackedEvent.SignedIn(credentials.login) }
     }
 
     companion object {

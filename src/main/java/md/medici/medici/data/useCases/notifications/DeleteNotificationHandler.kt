@@ -32,7 +32,7 @@ class DeleteNotificationHandler @Inject constructor(
      * Discards the repository result, so callers only see completion or error.
      */
     private fun deleteNotification(notificationId: String): Observable<Unit> =
-        notificationInboxRepository.deleteNotification(notificationId).map { }.onErrorResumeNext { throwable ->
+        notificationInboxRepository.deleteNotification(notificationId).map { }.onErrorResumeNext { throwable: Throwable ->
             // A notification already missing on the server counts as deleted
             if (throwable is MediciException.ApiError && throwable.status == 404) {
                 Observable.just(Unit)

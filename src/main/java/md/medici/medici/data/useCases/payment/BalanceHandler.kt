@@ -22,6 +22,6 @@ class BalanceHandler @Inject constructor(
         return paymentRepository.balances()
                 .map { it.values.first() }
                 .map { it.apply { cache.set(this, typeOf<Balances>().toString()) } }
-                .startWith(cache.get(typeOf<Balances>().toString())?.let { Observable.just(it) } ?: Observable.empty())
+                .startWith(cache.get<Balances>(typeOf<Balances>().toString())?.let { Observable.just(it) } ?: Observable.empty())
     }
 }

@@ -72,7 +72,7 @@ class GenerateCardTokenHandler @Inject constructor(private val paramsHandler: Fe
                                activityResult: RxActivityResult): Observable<TokenizeResponse> {
         // The screen's result is ignored, and the original response, with its token, is emitted
         // after the screen returns.
-        return activityResult.start(create3DSecureActivityIntent(context,
+        return activityResult.start(context.create3DSecureActivityIntent(
                 response.redirectUrl!!, response.redirectParams!!))
                 .toObservable()
                 .map { response }

@@ -33,9 +33,9 @@ class GetPracticesHandler @Inject constructor(
             DataSource.NETWORK_ONLY -> practices
             // Emits the cached list first when one exists, then the network list; consumers may
             // see two emissions.
-            DataSource.PREFER_NETWORK -> practices.startWith(cache.get(typeOf<List<Practice>>().toString())?.let { Observable.just(it) } ?: Observable.empty())
+            DataSource.PREFER_NETWORK -> practices.startWith(cache.get<List<Practice>>(typeOf<List<Practice>>().toString())?.let { Observable.just(it) } ?: Observable.empty())
             // The network is only subscribed when the cache holds nothing for this key.
-            DataSource.PREFER_CACHE -> (cache.get(typeOf<List<Practice>>().toString())?.let { Observable.just(it) } ?: Observable.empty()).switchIfEmpty(practices)
+            DataSource.PREFER_CACHE -> (cache.get<List<Practice>>(typeOf<List<Practice>>().toString())?.let { Observable.just(it) } ?: Observable.empty()).switchIfEmpty(practices)
         }
 
     }

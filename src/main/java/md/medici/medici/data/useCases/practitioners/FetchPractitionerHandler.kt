@@ -40,10 +40,10 @@ class FetchPractitionerHandler @Inject constructor(
                         // do nothing
                         DataSource.NETWORK_ONLY     -> { it }
                         // immediately get cached value (even an empty one), then emit the network provided one
-                        DataSource.PREFER_NETWORK   -> { it.startWith(cache.get(useCase.key)?.let { value -> Observable.just(value as Practitioner) } ?: Observable.empty()) }
+                        DataSource.PREFER_NETWORK   -> { it.startWith(cache.get<Any>(useCase.key)?.let { value -> Observable.just(value as Practitioner) } ?: Observable.empty()) }
                         // if cache is not empty get cached value and don't hit the network
                         // if cached is empty, hit the network
-                        DataSource.PREFER_CACHE     -> { it.startWith(cache.get(useCase.key)?.let { value -> Observable.just(value as Practitioner) } ?: Observable.empty()).take(1) }
+                        DataSource.PREFER_CACHE     -> { it.startWith(cache.get<Any>(useCase.key)?.let { value -> Observable.just(value as Practitioner) } ?: Observable.empty()).take(1) }
                     }
                 }
               }

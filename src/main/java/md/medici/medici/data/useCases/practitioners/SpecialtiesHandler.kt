@@ -33,10 +33,10 @@ class SpecialtiesHandler @Inject constructor(
                             // do nothing
                             DataSource.NETWORK_ONLY -> it
                             // immediately get cached value (even an empty one), then emit the network provided one
-                            DataSource.PREFER_NETWORK -> it.startWith(cache.get(useCase.key)?.let { value -> Observable.just(value as List<md.medici.medici.data.dto.Specialty>) } ?: Observable.empty())
+                            DataSource.PREFER_NETWORK -> it.startWith(cache.get<Any>(useCase.key)?.let { value -> Observable.just(value as List<md.medici.medici.data.dto.Specialty>) } ?: Observable.empty())
                             // if cache is not empty get cached value and don't hit the network
                             // if cached is empty, hit the network
-                            DataSource.PREFER_CACHE -> (cache.get(useCase.key)?.let { value -> Observable.just(value as List<md.medici.medici.data.dto.Specialty>) } ?: Observable.empty())
+                            DataSource.PREFER_CACHE -> (cache.get<Any>(useCase.key)?.let { value -> Observable.just(value as List<md.medici.medici.data.dto.Specialty>) } ?: Observable.empty())
                                     .switchIfEmpty(it)
                         }
                     }

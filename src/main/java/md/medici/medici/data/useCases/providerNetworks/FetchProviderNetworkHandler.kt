@@ -68,7 +68,7 @@ class FetchProviderNetworkHandler @Inject constructor(
         member.apply {
             typeCode = network.typeCode
             areaCode = network.areaCode
-            this.member = isMember
+            this.isMember = isMember
             // With no space in fullName, both substringBefore and substringAfter give the whole
             // name, so first and last name are the same.
             firstName = firstName ?: fullName?.substringBefore(' ')

@@ -19,7 +19,7 @@ class FetchProviderNetworkTypesHandler @Inject constructor(
 
     override fun execute(useCase: FetchProviderNetworkTypes): Observable<List<ProviderNetworkType>> {
         // Each list from the network is written to the cache as it arrives.
-        var observable = providerNetworksRepository.networkTypes.doOnNext {
+        var observable = providerNetworksRepository.getNetworkTypes().doOnNext {
             cache[it] = typeOf<List<ProviderNetworkType>>().toString()
         }
         when (useCase.dataSource) {

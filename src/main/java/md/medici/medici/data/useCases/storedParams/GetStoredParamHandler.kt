@@ -8,7 +8,7 @@ import md.medici.medici.data.dto.DataSource
 import md.medici.medici.data.repository.UserRepository
 import md.medici.medici.data.storage.UserDataStorage
 import md.medici.medici.data.useCases.UseCaseHandler
-import md.medici.medici.utils.extensions.getValue
+import md.medici.medici.utils.extensions.value
 
 class GetStoredParamHandler @Inject constructor(
     private val userRepository: UserRepository,
@@ -25,19 +25,19 @@ class GetStoredParamHandler @Inject constructor(
 
     // We have this method to make it possible to return differently typed observables
     @Suppress("UNCHECKED_CAST")
-    fun <T> get(useCase: GetStoredParam): Observable<Optional<T>> {
+    fun <T : Any> get(useCase: GetStoredParam): Observable<Optional<T>> {
 
         val remote = userRepository.storedParams(useCase.key)
-            .map {
+            .map<Optional<T>> {
                 // A remote value of the wrong type becomes an empty Optional instead of failing
                 // the cast.
                 Optional.ofNullable(StoredParamsHelper.getValue<T>(it, useCase.key))
             }
-            .doOnNext { StoredParamsHelper.saveToStorage(userDataStorage, useCase.key, getValue(it)) }
+            .doOnNext { StoredParamsHelper.saveToStorage(userDataStorage, useCase.key, it.value) }
 
         // Emits the cached value only when it is present; a missing or mistyped cache entry
         // completes empty.
-        val local = Observable.fromCallable {
+        val local = Observable.fromCallable<Optional<T>> {
             Optional.ofNullable(StoredParamsHelper.getFromStorage<T>(userDataStorage, useCase.key))
         }.flatMap { if (it.isPresent) Observable.just(it) else Observable.empty<Optional<T>>() }
 

@@ -19,7 +19,7 @@ class UpdateAutoTranslateHandler @Inject constructor(
         val deviceLang = Language.deviceOrDefault
         val practitioner = profileModel.practitioner
         // A supported language is kept by sending null; otherwise the device language is sent.
-        val language = if (practitioner?.language?.isSupported() == true) {
+        val language = if (practitioner?.language?.isSupported == true) {
             null
         } else {
             deviceLang

@@ -19,7 +19,7 @@ class FetchHoldDurationHandler @Inject constructor(
         }.map {
             cache.set(it, useCase.key)
             it
-        }.startWith(cache.get(useCase.key)?.let { Observable.just(it as ResponseTime) } ?: Observable.empty())
+        }.startWith(cache.get<Any>(useCase.key)?.let { Observable.just(it as ResponseTime) } ?: Observable.empty())
             .take(1)
             .startWith(ResponseTime(48, MdTimeUnit.HOUR))
             .distinctUntilChanged()

@@ -24,12 +24,12 @@ class FetchParamsHandler @Inject constructor(
             DataSource.NETWORK_ONLY -> networkObservable
             // Reads the cache by the Params type name, not useCase.key, so it only hits if both
             // strings match.
-            DataSource.PREFER_CACHE -> (cache.get(typeOf<Params>().toString())?.let {
+            DataSource.PREFER_CACHE -> (cache.get<Any>(typeOf<Params>().toString())?.let {
                 Observable.just(it as Params)
             } ?: Observable.empty()).switchIfEmpty(networkObservable)
             // Emits the cached value first if present, then the network result.
             DataSource.PREFER_NETWORK -> networkObservable.startWith(
-                    cache.get(typeOf<Params>().toString())?.let { Observable.just(it as Params) }
+                    cache.get<Any>(typeOf<Params>().toString())?.let { Observable.just(it as Params) }
                             ?: Observable.empty()
             )
         }

@@ -16,14 +16,14 @@ interface ContactsMonitor {
 }
 
 /**
- * An invitation opens the contacts tab on the bucket of its sender: patients for a patient,
- * colleagues otherwise; it is on top while the main screen shows the contacts tab.
+ * An invitation is on top while the main screen shows the contacts tab; one from a patient links to the
+ * pending patients, any other to the pending doctors.
  */
 fun createContactsMonitor(appMonitor: AppMonitor): ContactsMonitor = object : ContactsMonitor {
     override fun isInvitationOnTop(invitation: InvitationMessageData): Boolean =
         (appMonitor.topActivity as? MainActivity)?.getTopFragment() is ContactsFragment
 
     override fun getLinkedContent(invitation: InvitationMessageData): LinkedContent = LinkedContent(
-        if (invitation.role == ChatRole.PATIENT) LinkedContentType.Patients else LinkedContentType.Colleagues
+        if (invitation.role == ChatRole.PATIENT) LinkedContentType.PendingPatients else LinkedContentType.PendingDoctors
     )
 }

@@ -119,7 +119,7 @@ fun <T> Observable<T>.debounceInput(): Observable<T> {
 }
 
 // Zips items with interval ticks so that each item waits for the next tick.
-fun <T> Observable<T>.delayEach(interval: Long, timeUnit: TimeUnit): Observable<T> {
+fun <T : Any> Observable<T>.delayEach(interval: Long, timeUnit: TimeUnit): Observable<T> {
     val intervalObservable = Observable.interval(interval, timeUnit)
     // Zip pairs the nth item with the nth tick, so items arriving faster than the interval queue
     // up; for example, three items at once with a 1 s interval come out at 1 s, 2 s and 3 s.

@@ -28,6 +28,20 @@ sealed class NotificationItem : PushNotificationMeta {
             is UniversalItem -> TYPE_UNIVERSAL
         }
 
+    /** A copy of the item marked read. */
+    fun read(): NotificationItem = when (this) {
+        is AnnouncementItem -> copy(unread = false)
+        is DeclinedPaymentItem -> copy(unread = false)
+        is UniversalItem -> copy(unread = false)
+    }
+
+    /** A copy of the item marked viewed. */
+    fun view(): NotificationItem = when (this) {
+        is AnnouncementItem -> copy(viewed = true)
+        is DeclinedPaymentItem -> copy(viewed = true)
+        is UniversalItem -> copy(viewed = true)
+    }
+
     @Serializable
     @SerialName(TYPE_ANNOUNCEMENT)
     data class AnnouncementItem(

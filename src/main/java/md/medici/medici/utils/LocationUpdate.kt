@@ -1,6 +1,7 @@
 package md.medici.medici.utils
 
 import android.annotation.SuppressLint
+import android.os.Looper
 import android.location.Location
 
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -44,7 +45,7 @@ internal class LocationUpdate(val client: FusedLocationProviderClient) : Locatio
     fun subscribe(): Observable<Location> {
         // Low-power priority favours battery over accuracy, so fixes may be coarse.
         val request = LocationRequest().setPriority(LocationRequest.PRIORITY_LOW_POWER)
-        client.requestLocationUpdates(request, this, null)
+        client.requestLocationUpdates(request, this, Looper.myLooper()!!)
 
         return subject
     }

@@ -123,7 +123,7 @@ fun <T : Any> Observable<T>.delayEach(interval: Long, timeUnit: TimeUnit): Obser
     val intervalObservable = Observable.interval(interval, timeUnit)
     // Zip pairs the nth item with the nth tick, so items arriving faster than the interval queue
     // up; for example, three items at once with a 1 s interval come out at 1 s, 2 s and 3 s.
-    return Observable.zip(this, intervalObservable, BiFunction<T & Any, Long, T & Any> { x, _ -> x })
+    return Observable.zip(this, intervalObservable, BiFunction<T, Long, T> { x, _ -> x })
 }
 
 fun BehaviorSubject<Boolean>.toggle() {

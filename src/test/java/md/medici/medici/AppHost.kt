@@ -1,0 +1,87 @@
+package md.medici.medici
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.ApplicationStage
+import java.io.File
+import md.medici.medici.data.dto.UsedTokens
+import md.medici.medici.data.storage.AppDataStorage
+import md.medici.medici.data.storage.AuthStorage
+import md.medici.stub.backend.BackendStandIn
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the app in Robolectric as a device would: the manifest's Application and activities, named only
+ * by the manifest, against the stand-in backend. Callers mark their class @LazyApplication(ON), so that
+ * [startBackend] runs before the Application is made (its clients then trust the stand-in).
+ */
+object AppHost {
+    /** The seed practitioner (stubs/backend/seed/users.json) whose session [startBackend] can store */
+    const val PRACTITIONER = "pr-alex-morgan"
+
+    /**
+     * Starts the stand-in backend; with [sessionOf], stores that user's session (tokens and user id, as
+     * SessionHelper reads them) just before Application.onCreate, as a signed-in device has it.
+     */
+    fun startBackend(sessionOf: String? = null): BackendStandIn = BackendStandIn.start().also { backend ->
+        storeSession = null
+        if (sessionOf == null) return@also
+        val session = backend.withStore { it.openSession(sessionOf) }
+        // the monitor keeps its callbacks weakly: this one stays referenced until the next start
+        storeSession = ApplicationLifecycleCallback { app, stage ->
+            if (stage != ApplicationStage.PRE_ON_CREATE) return@ApplicationLifecycleCallback
+            AuthStorage(app, UsedTokens()).apply {
+                accessToken = session.accessToken
+                refreshToken = session.refreshToken
+                chatToken = session.chatToken
+            }
+            AppDataStorage(app).userId = sessionOf
+        }.also { ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(it) }
+    }
+
+    private var storeSession: ApplicationLifecycleCallback? = null
+
+    /** Opens the manifest's MAIN/LAUNCHER activity and follows the activities it starts; returns the last */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        var activity = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        repeat(5) { activity = open(shadowOf(app).nextStartedActivity ?: return activity) }
+        return activity
+    }
+
+    /** Builds the activity that [intent] names through create, start and resume, and lets its work settle */
+    fun open(intent: Intent): Activity {
+        val name = intent.component!!.className
+        val activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().get()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        return activity
+    }
+
+    /** The texts of the shown TextViews, in view-tree order */
+    fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Draws the activity's window into a PNG (needs @GraphicsMode(NATIVE)) */
+    fun screenshot(activity: Activity, file: File): File {
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}

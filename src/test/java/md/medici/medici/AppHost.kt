@@ -1,7 +1,9 @@
 package md.medici.medici
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -30,16 +32,20 @@ object AppHost {
     const val PRACTITIONER = "pr-alex-morgan"
 
     /**
-     * Starts the stand-in backend; with [sessionOf], stores that user's session (tokens and user id, as
-     * SessionHelper reads them) just before Application.onCreate, as a signed-in device has it.
+     * Starts the stand-in backend and, just before Application.onCreate, the manifest's providers; with
+     * [sessionOf], stores that user's session there too (tokens and user id, as SessionHelper reads them),
+     * as a signed-in device has it.
      */
     fun startBackend(sessionOf: String? = null): BackendStandIn = BackendStandIn.start().also { backend ->
-        storeSession = null
-        if (sessionOf == null) return@also
-        val session = backend.withStore { it.openSession(sessionOf) }
+        val session = sessionOf?.let { id -> backend.withStore { it.openSession(id) } }
         // the monitor keeps its callbacks weakly: this one stays referenced until the next start
         storeSession = ApplicationLifecycleCallback { app, stage ->
             if (stage != ApplicationStage.PRE_ON_CREATE) return@ApplicationLifecycleCallback
+            // as the device does before Application.onCreate: the manifest's content providers (Firebase's init)
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+            }
+            if (session == null) return@ApplicationLifecycleCallback
             AuthStorage(app, UsedTokens()).apply {
                 accessToken = session.accessToken
                 refreshToken = session.refreshToken

@@ -16,8 +16,7 @@ class ExpirationDateValidationRule(override val message: String = "")
 
         val month = array[0].toInt()
 
-        // Only an upper bound is checked, so "00/25" and "-1/25" pass; the year is not checked
-        // beyond being an integer.
-        return month <= 12
+        // The year is not checked beyond being an integer.
+        return month in 1..12
     }
 }

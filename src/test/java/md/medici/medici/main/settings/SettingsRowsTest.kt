@@ -1,13 +1,17 @@
 package md.medici.medici.main.settings
 
 import android.app.Application
+import java.lang.reflect.Proxy
 import md.medici.medici.R
 import md.medici.medici.data.dto.Practitioner
 import md.medici.medici.main.helpAndSupport.configuration.HelpAndSupportForSA
 import md.medici.medici.main.helpAndSupport.configuration.HelpAndSupportForUS
 import md.medici.medici.main.settings.ePrescribe.PractitionerToPrescribeStatusConverter
 import md.medici.medici.main.settings.ePrescribe.PrescribeStatus
+import md.medici.medici.utils.rx.RxActivityIndicator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +49,23 @@ class SettingsRowsTest {
         assertEquals(context.getString(R.string.hipaa_privacy_policy), us.privacyPracticesItemName)
         assertNotEquals(us.privacyPracticesLink, sa.privacyPracticesLink)
         assertEquals(us.faqLink, sa.faqLink)
+    }
+
+    @Test
+    fun rowsFollowTheCountryAndAvailability() {
+        val context = RuntimeEnvironment.getApplication()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SettingsActionListener::class.java)) { _, _, _ -> null } as SettingsActionListener
+        fun rows(country: String?, available: Boolean?) = SettingsAdapterModel(
+            practitioner(true, 2, true, null).copy(country = country, available = available), "Back soon", context,
+            RxActivityIndicator(), listener
+        ).items.map { it.javaClass.simpleName }
+
+        val us = rows("US", true)
+        assertTrue(us.containsAll(listOf("ResponseTime", "EPrescribe", "Payment")))
+        assertFalse("AwayMessage" in us)
+        val za = rows("ZA", false)
+        assertTrue(za.containsAll(listOf("AwayMessage", "Payment")))
+        assertFalse("EPrescribe" in za || "ResponseTime" in za)
+        assertFalse(rows("NA", null).any { it == "Payment" || it == "EPrescribe" })
     }
 }

@@ -59,9 +59,6 @@ class NotificationInboxItemMessageHandler @Inject constructor(
                         contactsHandler.execute(Contacts())
                     else -> Observable.empty<Unit>()
                 }
-                // The refresh Observables built above are never subscribed, so this branch always
-                // completes empty.
-                Observable.empty<Unit>()
             }
             else -> Observable.empty<Unit>()
         }

@@ -17,8 +17,15 @@ import md.medici.medici.data.useCases.contacts.SendInvitationHandler
 import md.medici.medici.data.useCases.user.CurrentUserCountry
 import md.medici.medici.data.useCases.user.CurrentUserCountryHandler
 import md.medici.medici.utils.ButtonLoadingIndicator
+import md.medici.medici.utils.Title
+import md.medici.medici.utils.extensions.unwrap
+import md.medici.medici.utils.extensions.validate
 import md.medici.medici.utils.rx.RxActivityIndicator
 import md.medici.medici.utils.rx.trackActivity
+import md.medici.medici.validation2.OrRule
+import md.medici.medici.validation2.ValidationType
+import md.medici.medici.validation2.rules.EmailRule
+import md.medici.medici.validation2.rules.PhoneRule
 
 /**
  * Invites one contact by first and last name and an e-mail address or a phone number (read in
@@ -54,16 +61,21 @@ class InviteContactNameViewModel @Inject constructor(
             .map { it.first.isNotBlank() && it.second.isNotBlank() && it.third.isNotBlank() }
             .subscribe { buttonLoadingIndicator.valid = it }
 
+    /**
+     * A value that is neither an e-mail address nor a phone number of the country fails with a
+     * validation error for the e-mail-or-phone field, and nothing is sent.
+     */
     fun sendInvitation(contactRole: ContactRole): Observable<Unit> =
-        sendInvitationHandler.execute(
-            SendInvitation(
-                contactRole,
-                countryCode.value!!,
-                emailOrPhone.value!!.trim(),
-                firstName.value!!.trim(),
-                lastName.value!!.trim()
-            )
-        ).trackActivity(activityIndicator)
+        emailOrPhone.take(1).map { it.trim() }
+            .validate(OrRule(arrayOf(EmailRule(), PhoneRule(countryCode.value)), ValidationType.DEFAULT,
+                Title.Resource(R.string.enter_valid_email_or_phone)))
+            .unwrap()
+            .flatMap {
+                sendInvitationHandler.execute(
+                    SendInvitation(contactRole, countryCode.value!!, it, firstName.value!!.trim(), lastName.value!!.trim())
+                )
+            }
+            .trackActivity(activityIndicator)
 
     fun logInviteClicked() {
         onTrackEvent(TrackedEvent.InviteColleaguesClicked)

@@ -1,11 +1,27 @@
 package md.medici.medici.data.useCases
 
+import android.app.Application
+import io.reactivex.Observable
+import java.time.Instant
+import java.util.Optional
+import md.medici.medici.analytics.AnalyticsImpl
+import md.medici.medici.data.dto.Practitioner
 import md.medici.medici.data.dto.chat.ChatStartWrapper
+import md.medici.medici.data.dto.chat.ScheduledMessage
+import md.medici.medici.data.models.ProfileModel
+import md.medici.medici.data.models.ScheduledMessageModel
+import md.medici.medici.data.repository.CoreChatsRepository
+import md.medici.medici.data.useCases.chat.ScheduleMessage
+import md.medici.medici.data.useCases.chat.ScheduleMessageHandler
+import md.medici.medici.data.useCases.device.GetPushTokenHandler
+import md.medici.medici.utils.AppMonitorImpl
+import md.medici.medici.utils.PushTokenProvider
 import md.medici.medici.data.models.ChatsModel
 import md.medici.medici.data.repository.UserRepository
 import md.medici.medici.data.useCases.chat.StartChat
 import md.medici.medici.data.useCases.chat.StartChatHandler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,5 +50,26 @@ class ChatUseCasesTest : UseCaseTestBase() {
             assertEquals("""{"participants":["p2"]}""", it.body.readUtf8())
         }
         assertEquals("c1", chats.findChat("c1").blockingGet().chatId)
+    }
+
+    @Test
+    fun aScheduledMessageGoesToTheServerAndIsKeptForTheChatUnderItsAuthor() {
+        val noPushToken = object : PushTokenProvider {
+            override val token: Observable<Optional<String>> = Observable.just(Optional.empty())
+        }
+        val profileModel = ProfileModel(userDataStorage, AnalyticsImpl(context as Application, GetPushTokenHandler(noPushToken), AppMonitorImpl()), json)
+        profileModel.postPractitioner(json.decodeFromString(Practitioner.serializer(),
+            """{"uid":"me","firstname":"Ann","lastname":"Lee","prettyName":"Dr. Ann Lee","title":"MD","specialties":[]}"""))
+        val scheduled = ScheduledMessageModel(db)
+        val at = Instant.parse("2030-01-02T09:00:00Z")
+
+        respond(body = """{"scheduledMessageUid":"s1"}""")
+        ScheduleMessageHandler(api<CoreChatsRepository>(), profileModel, scheduled)
+            .execute(ScheduleMessage("c1", at, "How is the throat today?")).test().assertValueCount(1).assertComplete()
+        request().let {
+            assertEquals("POST /chats/c1/scheduled", "${it.method} ${it.path}")
+            assertTrue(it.body.readUtf8().contains(""""text":"How is the throat today?""""))
+        }
+        scheduled.getMessageByChatId("c1").test().assertValue { it.uid == "s1" && it.message == ScheduledMessage("me", "How is the throat today?", at) }
     }
 }

@@ -1,6 +1,8 @@
 package md.medici.medici
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,6 +13,7 @@ import android.widget.TextView
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
+import com.squareup.picasso.Picasso
 import java.io.File
 import md.medici.medici.data.dto.UsedTokens
 import md.medici.medici.data.storage.AppDataStorage
@@ -30,16 +33,23 @@ object AppHost {
     const val PRACTITIONER = "pr-alex-morgan"
 
     /**
-     * Starts the stand-in backend; with [sessionOf], stores that user's session (tokens and user id, as
-     * SessionHelper reads them) just before Application.onCreate, as a signed-in device has it.
+     * Starts the stand-in backend and, just before Application.onCreate, creates the manifest's content
+     * providers; with [sessionOf], also stores that user's session (tokens and user id, as SessionHelper
+     * reads them) then, as a signed-in device has it.
      */
     fun startBackend(sessionOf: String? = null): BackendStandIn = BackendStandIn.start().also { backend ->
-        storeSession = null
-        if (sessionOf == null) return@also
-        val session = backend.withStore { it.openSession(sessionOf) }
+        val session = sessionOf?.let { uid -> backend.withStore { it.openSession(uid) } }
         // the monitor keeps its callbacks weakly: this one stays referenced until the next start
         storeSession = ApplicationLifecycleCallback { app, stage ->
             if (stage != ApplicationStage.PRE_ON_CREATE) return@ApplicationLifecycleCallback
+            // a device creates the manifest's content providers (FirebaseInitProvider among them) before
+            // Application.onCreate; Robolectric makes them only on first use
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+                .providers.orEmpty().sortedByDescending { it.initOrder }
+                .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
+            // a new process holds no Picasso singleton yet (the app sets it up in its component)
+            Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+            if (session == null) return@ApplicationLifecycleCallback
             AuthStorage(app, UsedTokens()).apply {
                 accessToken = session.accessToken
                 refreshToken = session.refreshToken
@@ -66,6 +76,19 @@ object AppHost {
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         return activity
     }
+
+    /** Runs the main looper (where the app observes its results) until [until] holds, for up to 10 s */
+    fun settle(what: () -> Any? = { null }, until: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(50)
+        }
+        error("timed out; showing ${what()}")
+    }
+
+    /** Subscribes and runs the main looper until the stream ends */
+    fun <T : Any> io.reactivex.Observable<T>.settled(): io.reactivex.observers.TestObserver<T> = test().also { settle { it.isTerminated } }
 
     /** The texts of the shown TextViews, in view-tree order */
     fun visibleTexts(view: View): List<String> = when {

@@ -50,8 +50,9 @@ class UnauthorizedHandler @Inject constructor(
                             mustRefresh = response.header("X-Auth-MustRefresh")?.lowercase() == "true"
                         )
                     ).blockingSubscribe(
-                        // Rebuild request with actual tokens if refresh success
-                        { response = rebuild(chain) },
+                        // Rebuild request with actual tokens if refresh success; the 401 is closed
+                        // first, as OkHttp makes no new request while a response is open
+                        { response.close(); response = rebuild(chain) },
                         // Clear session if refresh failed
                         {
                             // After an interrupted refresh the session is kept, and the original

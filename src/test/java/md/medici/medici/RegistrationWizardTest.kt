@@ -1,0 +1,121 @@
+package md.medici.medici
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import md.medici.medici.registration.RegistrationAgreementsFragment
+import md.medici.medici.registration.RegistrationMobileNumberFragment
+import md.medici.medici.registration.RegistrationNameFragment
+import md.medici.medici.registration.RegistrationVerificationCodeFragment
+import md.medici.medici.registration.fragment.RegistrationStaffSpecialtiesFragment
+import md.medici.medici.registration.fragment.RegistrationTypeFragment
+import androidx.lifecycle.ViewModel
+import md.medici.medici.AppHost.settled
+import md.medici.medici.data.dto.CountryCode
+import md.medici.medici.data.dto.Location
+import md.medici.medici.data.dto.PractitionersSearchResponse
+import md.medici.medici.data.dto.ProviderType
+import md.medici.medici.registration.RegistrationActivity
+import md.medici.medici.registration.RegistrationEmailViewModel
+import md.medici.medici.registration.RegistrationMobileNumberViewModel
+import md.medici.medici.registration.RegistrationNameViewModel
+import md.medici.medici.registration.RegistrationVerificationCodeViewModel
+import md.medici.medici.registration.fragment.RegistrationNpiFragment
+import md.medici.medici.registration.fragment.RegistrationPracticeLocationFragment
+import md.medici.medici.registration.fragment.RegistrationSpecialtySelectionFragment
+import md.medici.medici.utils.MediciException
+import md.medici.medici.utils.Title
+import md.medici.medici.validation2.ValidationType
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import kotlin.reflect.KClass
+
+/**
+ * The registration wizard's rules as the app's Dagger component joins its screens, view models and
+ * handlers, against the stand-in backend: where each provider type goes next, and each step's checks.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RegistrationWizardTest {
+
+    private val phone = "+12025550150"
+    private val email = "robin.lee@clinic.example"
+    private val newPassword = "Secret12!"
+
+    @Test
+    fun eachProviderTypeTakesItsOwnWizardSteps() = AppHost.startBackend().use {
+        val wizard = AppHost.open(RegistrationActivity.newIntent(RuntimeEnvironment.getApplication())) as RegistrationActivity
+        wizard.onCountrySelected(CountryCode.NA)
+        wizard.step(RegistrationMobileNumberFragment::class) // NA: no type screen
+        wizard.finishPasswordScreen(newPassword)
+        wizard.step(RegistrationNpiFragment::class)
+        wizard.finishNpiScreen(null)
+        wizard.step(RegistrationNpiFragment::class) // NA: the practice number can't be skipped
+        wizard.onCountrySelected(CountryCode.US)
+        wizard.step(RegistrationTypeFragment::class)
+
+        val noMatches = PractitionersSearchResponse(emptyList())
+        fun go(next: KClass<*>, action: RegistrationActivity.() -> Unit) = action to next
+        val steps = mapOf(
+            ProviderType.DOCTOR to listOf(go(RegistrationNpiFragment::class) { finishPasswordScreen(newPassword) },
+                go(RegistrationNameFragment::class) { finishNpiScreen(null) },
+                go(RegistrationPracticeLocationFragment::class) { finishNameScreen("Robin", "Lee") },
+                go(RegistrationSpecialtySelectionFragment::class) { finishPracticeLocationScreen(noMatches, Location(countryCode = "us")) }),
+            ProviderType.STAFF to listOf(go(RegistrationStaffSpecialtiesFragment::class) { finishPasswordScreen(newPassword) },
+                go(RegistrationAgreementsFragment::class) { finishNameScreen("Robin", "Lee") }),
+            ProviderType.VET to listOf(go(RegistrationNameFragment::class) { finishPasswordScreen(newPassword) },
+                go(RegistrationPracticeLocationFragment::class) { finishNameScreen("Robin", "Lee") },
+                go(RegistrationAgreementsFragment::class) { finishPracticeLocationScreen(noMatches, Location(countryCode = "us")) }),
+        )
+        for ((type, path) in steps) {
+            wizard.finishRegistrationType(type)
+            wizard.step(RegistrationMobileNumberFragment::class)
+            wizard.finishMobileNumberScreen(phone)
+            wizard.step(RegistrationVerificationCodeFragment::class)
+            for ((action, next) in path) {
+                wizard.action()
+                wizard.step(next)
+            }
+        }
+    }
+
+    @Test
+    fun eachStepChecksWhatWasEntered() = AppHost.startBackend().use { backend ->
+        fun errors(test: io.reactivex.observers.TestObserver<*>) = (test.errors().single() as MediciException.ValidationError2).results
+        val number = viewModel(RegistrationMobileNumberViewModel::class.java).apply { countryCode = CountryCode.US }
+        number.mobileNumber.onNext("202555")
+        assertEquals(listOf(ValidationType.PHONE), errors(number.validate().settled()).map { it.type })
+
+        val mail = viewModel(RegistrationEmailViewModel::class.java)
+        mail.email.onNext("robin.lee@")
+        assertEquals(listOf(ValidationType.EMAIL), errors(mail.validate().settled()).map { it.type })
+        mail.email.onNext("alex.morgan@clinic.example")
+        assertEquals(listOf("An account with this email already exists"), errors(mail.validate().settled()).map { (it.error as Title.Text).value })
+        mail.email.onNext(email)
+        mail.validate().settled().assertValue(email)
+
+        val name = viewModel(RegistrationNameViewModel::class.java)
+        name.firstName.onNext("R"); name.lastName.onNext(" ")
+        assertEquals(listOf(ValidationType.FIRST_NAME, ValidationType.LAST_NAME), errors(name.validate().settled()).map { it.type })
+
+        val code = viewModel(RegistrationVerificationCodeViewModel::class.java)
+        code.phone.onNext(phone)
+        code.requestVerificationCode().take(1).settled()
+        val sent = backend.verificationCode(phone)!!
+        code.code.onNext(sent.reversed() + "9")
+        code.validateCode().take(1).settled().assertValue(false)
+        Unit
+    }
+
+    private fun <T : ViewModel> viewModel(type: Class<T>): T =
+        MediciActivityInjectTarget().also { RuntimeEnvironment.getApplication().injector.inject(it) }.viewModelFactory.create(type)
+
+    /** Waits for the wizard to show a step of this kind; returns its view */
+    private fun FragmentActivity.step(kind: KClass<*>): View {
+        AppHost.settle({ supportFragmentManager.findFragmentById(R.id.fragment_container) }) { supportFragmentManager.findFragmentById(R.id.fragment_container)?.let { kind.isInstance(it) && it.view != null } == true }
+        return supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
+    }
+}

@@ -40,7 +40,7 @@ class MediciDatabaseTest {
 
     @Before
     fun setUp() {
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), MediciDatabase::class.java)
             .allowMainThreadQueries()
             .build()

@@ -39,7 +39,7 @@ import kotlin.reflect.KClass
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class RegistrationWizardTest {
+class RegistrationWizardChecks {
 
     private val phone = "+12025550150"
     private val email = "robin.lee@clinic.example"

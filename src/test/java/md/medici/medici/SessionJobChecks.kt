@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class SessionJobTest {
+class SessionJobChecks {
 
     private val errors = mutableListOf<Throwable>()
     private val errorHandler = object : ErrorHandler { override fun handle(error: Throwable) { errors += error } }

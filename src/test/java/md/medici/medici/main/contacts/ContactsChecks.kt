@@ -30,7 +30,7 @@ import retrofit2.HttpException
 /** The contacts as ContactsHandler stores them, listed, searched and answered as the screens do. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class ContactsTest : UseCaseTestBase() {
+class ContactsChecks : UseCaseTestBase() {
     private lateinit var contactsModel: ContactsModel
 
     private fun contact(id: String, uid: String, name: String, role: String, type: String = "user", status: String = "linked", support: Boolean = false) =

@@ -1,7 +1,16 @@
 package md.medici.medici
 
+import android.app.Activity
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import md.medici.medici.registration.RegistrationEmailFragment
+import md.medici.medici.registration.RegistrationPasswordFragment
+import md.medici.medici.registration.countryselection.CountrySelectionFragment
+import md.medici.medici.main.settings.SettingsViewModel
+import md.medici.medici.utils.errorHandling.ErrorHandler
+import org.robolectric.Shadows.shadowOf
 import md.medici.medici.registration.RegistrationAgreementsFragment
 import md.medici.medici.registration.RegistrationMobileNumberFragment
 import md.medici.medici.registration.RegistrationNameFragment
@@ -26,6 +35,7 @@ import md.medici.medici.utils.MediciException
 import md.medici.medici.utils.Title
 import md.medici.medici.validation2.ValidationType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -108,6 +118,56 @@ class RegistrationWizardChecks {
         code.code.onNext(sent.reversed() + "9")
         code.validateCode().take(1).settled().assertValue(false)
         Unit
+    }
+
+    @Test
+    fun aPractitionerRegisteredThroughTheScreensLogsInWithThatPasswordAndSeesTheInbox() = AppHost.startBackend().use { backend ->
+        val app = RuntimeEnvironment.getApplication()
+        val start = AppHost.launch()
+        start.findViewById<View>(R.id.create_account_button)!!.performClick()
+        val wizard = AppHost.open(shadowOf(app).nextStartedActivity) as RegistrationActivity
+        wizard.step(CountrySelectionFragment::class).tapText("United States")
+        wizard.step(RegistrationTypeFragment::class).findViewById<View>(R.id.staff_type)!!.performClick()
+        wizard.step(RegistrationMobileNumberFragment::class).type(R.id.phone_edit_text, "2025550150").next()
+        wizard.step(RegistrationVerificationCodeFragment::class).type(R.id.code_edit_text, backend.verificationCode(phone)!!).next()
+        wizard.step(RegistrationEmailFragment::class).type(R.id.email_input_edit_text, email).next()
+        wizard.step(RegistrationPasswordFragment::class).type(R.id.password_value_edit_text, newPassword).next()
+        wizard.step(RegistrationStaffSpecialtiesFragment::class).tapText("Nurse")
+        wizard.step(RegistrationNameFragment::class).type(R.id.first_name_input_edit_text, "Robin").type(R.id.last_name_input_edit_text, "Lee").next()
+        wizard.step(RegistrationAgreementsFragment::class).apply { findViewById<View>(R.id.selectable_item)!!.performClick() }.next()
+        AppHost.settle({ shadowOf(app).peekNextStartedActivity() }) { shadowOf(app).peekNextStartedActivity()?.component?.className == "md.medici.medici.main.MainActivity" }
+        shadowOf(app).clearNextStartedActivities()
+
+        // a colleague writes to the newcomer; the newcomer signs out, then in again with the password chosen above
+        val newcomer = backend.withStore { store -> store.users.values.single { it.email == email }.uid }
+        backend.withStore { store ->
+            val chat = store.newChat("collegial", "", store.chats.values.first().server, "pr-jamie-rivera", listOf("pr-jamie-rivera", newcomer))
+            store.addMessage(chat, "pr-jamie-rivera", "msg", kotlinx.serialization.json.buildJsonObject { put("type", kotlinx.serialization.json.JsonPrimitive("text")); put("text", kotlinx.serialization.json.JsonPrimitive("Welcome aboard, Robin")) })
+        }
+        viewModel(SettingsViewModel::class.java).logout(object : ErrorHandler { override fun handle(error: Throwable) = throw error }).settled()
+        AppHost.launch().findViewById<View>(R.id.log_in_button)!!.performClick()
+        val login = AppHost.open(shadowOf(app).nextStartedActivity) as FragmentActivity
+        login.findViewById<EditText>(R.id.login_text)!!.setText(email)
+        login.findViewById<EditText>(R.id.password_text)!!.setText(newPassword)
+        login.findViewById<View>(R.id.button)!!.performClick()
+        AppHost.settle({ shadowOf(app).peekNextStartedActivity() }) { shadowOf(app).peekNextStartedActivity()?.component?.className == "md.medici.medici.main.MainActivity" }
+        val main = AppHost.open(shadowOf(app).nextStartedActivity)
+        AppHost.settle({ AppHost.visibleTexts(main.window.decorView) }) { "Welcome aboard, Robin" in AppHost.visibleTexts(main.window.decorView) }
+        assertTrue(newcomer == md.medici.medici.data.storage.AppDataStorage(app).userId)
+    }
+
+    private fun View.type(id: Int, text: String) = apply { findViewById<EditText>(id)!!.setText(text) }
+    private fun View.next() = findViewById<View>(R.id.button)!!.performClick()
+
+    /** Taps the row or button that shows this text */
+    private fun View.tapText(text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text && view.isShown -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        AppHost.settle({ AppHost.visibleTexts(this) }) { find(this) != null }
+        generateSequence(find(this)) { it.parent as? View }.first { it.isClickable }.performClick()
     }
 
     private fun <T : ViewModel> viewModel(type: Class<T>): T =

@@ -10,7 +10,9 @@ import androidx.test.runner.lifecycle.Stage
 import java.io.Serializable
 import md.medici.medici.activity.webView.WebViewData
 import md.medici.medici.data.dto.CountryCode
+import md.medici.medici.data.dto.contacts.ContactGroup
 import md.medici.medici.data.dto.contacts.ContactRole
+import md.medici.medici.data.dto.providerNetwork.SharedNetwork
 import md.medici.medici.data.dto.payment.RedirectParams
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,8 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * The start job as the app runs it (launcher, real Application and Dagger component, stand-in backend),
- * and every activity of the manifest opened as its callers open it. Screens are named by the manifest
- * only: most of them are not in the build yet.
+ * and every activity of the manifest opened as its callers open it. Screens are named by the manifest only.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,7 +49,7 @@ class StartJobChecks {
             val intent = Intent().setClassName(app, name).apply { callerExtras(name.removePrefix("md.medici.medici."), chatId, backend.apiUrl) }
             runCatching {
                 val activity = AppHost.open(intent)
-                val routed = activity.isFinishing && shadowOf(app).nextStartedActivity != null
+                val routed = activity.isFinishing // a router or trampoline (TappedNotificationActivity) finishes at once
                 val resumed = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity) == Stage.RESUMED
                 check(routed || resumed && (activity.findViewById<ViewGroup>(android.R.id.content)?.childCount ?: 0) > 0) { "not resumed with its layout" }
                 activity.finish()
@@ -60,8 +61,7 @@ class StartJobChecks {
     /**
      * The extras each activity's callers put (their newIntent/newInstance/putExtra), by key; ids come from
      * the stand-in's seed data. Not given, since the callers build them from server data: HealthInformation
-     * (phi.HealthInformationActivity), ContactGroup (AnnouncementThreadActivity), SharedNetwork
-     * (ProviderNetworkMembersSearchActivity), StripeRequirements (StripeRequirementsActivity), DocumentPreview/
+     * (phi.HealthInformationActivity), StripeRequirements (StripeRequirementsActivity), DocumentPreview/
      * Attachment/FileMeta (DocumentPreviewActivity).
      */
     private fun Intent.callerExtras(activity: String, chatId: String, url: String) {
@@ -87,6 +87,8 @@ class StartJobChecks {
             "activity.WebViewActivity" -> putExtra("WebViewData", WebViewData(url))
             "linking.DynamicLinkingActivity" -> setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://app.clinic-portal.example/"))
             "md.medici.camera.CameraActivity" -> putExtra("ARG_IMAGE_ONLY", false)
+            "main.announcement.thread.AnnouncementThreadActivity" -> putExtra("ContactGroup", ContactGroup("all-patients", name = "All patients", membersCount = 1))
+            "main.contacts.providerNetwork.ProviderNetworkMembersSearchActivity" -> putExtra("SharedNetwork", SharedNetwork("hospital", title = "City Hospital"))
         }
     }
 

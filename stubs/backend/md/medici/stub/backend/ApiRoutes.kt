@@ -40,6 +40,29 @@ class ApiRoutes(
         profile()
         inbox()
         contacts()
+        notifications()
+    }
+
+    private fun notifications() = with(routes) {
+        fun items(call: Call) = store.notifications.getOrPut(user(call).uid) { mutableListOf() }
+        fun item(call: Call) = items(call).indexOfFirst { it.str("notificationItemUid") == call.param("uid") }.takeIf { it >= 0 } ?: notFound("Notification")
+        route("GET", "practitioners/current/notificationInbox") { call ->
+            val offset = call.query("offset")?.toIntOrNull() ?: 0
+            val limit = call.query("limit")?.toIntOrNull() ?: 10
+            json(buildJsonObject { put("notificationItems", JsonArray(items(call).drop(offset).take(limit))) })
+        }
+        route("GET", "practitioners/current/notificationInbox/{uid}") { call -> json(items(call)[item(call)]) }
+        route("PUT", "practitioners/current/notificationInbox/{uid}/unread") { call ->
+            val index = item(call)
+            items(call)[index] = JsonObject(items(call)[index] + ("unread" to JsonPrimitive(call.json.bool("unread") == true)))
+            json(items(call)[index])
+        }
+        route("PUT", "practitioners/current/notificationInbox/{uid}/viewed") { call ->
+            val index = item(call)
+            items(call)[index] = JsonObject(items(call)[index] + ("viewed" to JsonPrimitive(true)))
+            noContent()
+        }
+        route("DELETE", "practitioners/current/notificationInbox/{uid}") { call -> items(call).removeAt(item(call)); noContent() }
     }
 
     private fun boarding() = with(routes) {

@@ -104,6 +104,8 @@ class Store(val tokenLifetime: Duration) {
     val connections = mutableListOf<Connection>()
     val codes = hashMapOf<String, Code>()
     val resetLinks = hashMapOf<String, ResetLink>()
+    /** each user's notification inbox, newest first, as the app's NotificationItem JSON */
+    val notifications = hashMapOf<String, MutableList<JsonObject>>()
     /** one-time tokens that the registration answer carries for the immediate login */
     val loginTokens = hashMapOf<String, String>()
     private val sessions = mutableListOf<Session>()
@@ -177,8 +179,8 @@ class Store(val tokenLifetime: Duration) {
 
     fun chatsOf(uid: String) = chats.values.filter { it.active(uid) != null }
 
-    fun addMessage(chat: Chat, userUid: String, type: String, content: JsonObject, temporaryId: String? = null, destinationType: String? = null): Message {
-        val message = Message(chat.lastPosition + 1, id(), userUid, type, content, Instant.now(), temporaryId, destinationType)
+    fun addMessage(chat: Chat, userUid: String, type: String, content: JsonObject, temporaryId: String? = null, destinationType: String? = null, at: Instant = Instant.now()): Message {
+        val message = Message(chat.lastPosition + 1, id(), userUid, type, content, at, temporaryId, destinationType)
         chat.messages += message
         // the sender has read everything up to what they wrote
         chat.participants[userUid]?.let { it.readPosition = message.position }
@@ -205,12 +207,16 @@ class Store(val tokenLifetime: Duration) {
             val to = users.getValue(entry.str("to")!!)
             connections += Connection(id(), entry.str("from")!!, to.uid, to.role, to.firstName, to.lastName).apply { status = entry.str("status") ?: "linked" }
         }
-        for (entry in seed("chats.json").jsonArray.map { it.jsonObject }) {
+        // seed messages were written a minute apart, in the file's order, up to a minute ago
+        val seedChats = seed("chats.json").jsonArray.map { it.jsonObject }
+        var written = Instant.now().minusSeconds(60L * seedChats.sumOf { it["messages"]?.jsonArray?.size ?: 0 })
+        for (entry in seedChats) {
             val members = entry["participants"]!!.jsonArray.map { it.jsonPrimitive.content }
             val chat = newChat(entry.str("type")!!, entry.str("name") ?: "", server, members.first(), members)
             for (m in entry["messages"]?.jsonArray.orEmpty().map { it.jsonObject }) {
                 val content = JsonObject(mapOf("type" to Json.parseToJsonElement("\"text\""), "text" to m["text"]!!))
-                addMessage(chat, m.str("from")!!, "msg", content)
+                addMessage(chat, m.str("from")!!, "msg", content, at = written)
+                written = written.plusSeconds(60)
             }
             entry["readBy"]?.jsonObject?.forEach { (uid, position) -> chat.participants[uid]?.readPosition = position.jsonPrimitive.int }
         }

@@ -45,6 +45,7 @@ class Views(private val store: Store) {
         put("latestDate", chat.latestDate.toString())
         put("type", chat.type)
         opt("scheduledMessageUid", chat.scheduledMessageUid)
+        put("hasMessages", chat.messages.isNotEmpty())
         put("participants", JsonArray(chat.participants.values.mapNotNull { p -> participant(chat, p) }))
     }
 

@@ -113,7 +113,8 @@ class ChatActivity :
     private val optionsAdapter = MediciAdapter<AttachmentOptionLayout>(AttachmentOptionLayoutInflater(AttachmentOptionLayout))
     private val attachmentsAdapter = MediciAdapter<ComposeAttachmentItemLayout>(ComposeAttachmentItemLayout.Companion::inflate)
     private val descriptionAdapter by lazy { ToolbarDescriptionAdapter(this) }
-    private val layoutManager by lazy { LinearLayoutManager(this).apply { stackFromEnd = true } }
+    // the messages come newest first: the list is laid out from the bottom, the newest at position 0
+    private val layoutManager by lazy { LinearLayoutManager(this, RecyclerView.VERTICAL, true) }
     private var callMenuItems: List<MenuItem> = emptyList()
     private val callVisible = BehaviorSubject.createDefault(false)
     private var sharedContentUsed = false
@@ -245,7 +246,7 @@ class ChatActivity :
 
         RecyclerViewDataObserver.registerAdapter(this, adapter) {
             if (shouldScrollToLastPosition && adapter.itemCount > 0) {
-                binding.recyclerView.scrollToPosition(adapter.itemCount - 1)
+                binding.recyclerView.scrollToPosition(0)
                 shouldScrollToLastPosition = false
             }
         }
@@ -277,7 +278,7 @@ class ChatActivity :
                 binding.unreadMessagesValue.text = it.toString()
             }
             .addTo(disposables)
-        binding.unreadMessagesBar.setOnClickListener { binding.recyclerView.scrollToPosition(adapter.itemCount - 1) }
+        binding.unreadMessagesBar.setOnClickListener { binding.recyclerView.scrollToPosition(0) }
 
         // A remote video of a running call is shown over the messages.
         viewModel.observeRemoteVideoView()
@@ -294,12 +295,13 @@ class ChatActivity :
     }
 
     private fun postVisiblePositions() {
-        val first = layoutManager.findFirstVisibleItemPosition()
-        val last = layoutManager.findLastVisibleItemPosition()
-        if (first < 0) return
-        viewModel.firstVisibleAdapterPosition = first
-        adapter.getChatMessagePositionAt(first)?.let(viewModel::postFirstVisiblePosition)
-        adapter.getChatMessagePositionAt(last)?.let(viewModel::postLastVisiblePosition)
+        // bottom: the newest shown; top: the oldest shown
+        val bottom = layoutManager.findFirstVisibleItemPosition()
+        val top = layoutManager.findLastVisibleItemPosition()
+        if (bottom < 0) return
+        viewModel.firstVisibleAdapterPosition = bottom
+        adapter.getChatMessagePositionAt(top)?.let(viewModel::postFirstVisiblePosition)
+        adapter.getChatMessagePositionAt(bottom)?.let(viewModel::postLastVisiblePosition)
     }
     //endregion
 

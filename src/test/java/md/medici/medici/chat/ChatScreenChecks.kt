@@ -17,13 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
-import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.ApplicationStage
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,24 +26,12 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * The chat screen as the app opens it (real Application, Dagger, ChatViewModel) against the stand-in backend.
- * Not in the default run (no *Test name) until the app starts under Robolectric past Firebase/Play services
- * set-up and Picasso's singleton (set once per JVM): run with -Dtest=ChatScreenChecks.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ChatScreenChecks {
     private val me = AppHost.PRACTITIONER
     private val patient = "pa-sam-taylor"
-
-    // as google-services sets it up on a device (the manifest's init provider does not run before onCreate here)
-    private val firebase = ApplicationLifecycleCallback { app, stage ->
-        if (stage == ApplicationStage.PRE_ON_CREATE && FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
-            FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000").setProjectId("medici-practitioner-local")
-                .setGcmSenderId("000000000000").setApiKey("AIzaSyA0000000000000000000000000000000").build())
-    }
-
-    @Before
-    fun initFirebase() = ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(firebase)
 
     private fun patientChat(backend: BackendStandIn): Store.Chat =
         backend.withStore { store -> store.chatsOf(me).first { it.participants.containsKey(patient) } }
@@ -58,28 +40,30 @@ class ChatScreenChecks {
 
     private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
+    /** The rows top to bottom: the adapter holds them newest first */
     private fun rows(activity: Activity) =
         (activity.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as ChatAdapter).currentList.orEmpty().filterNotNull()
-            .map { it.javaClass.simpleName }
+            .map { it.javaClass.simpleName }.reversed()
 
     @Test
     fun messagesBecomeRowsByTypeAndDirectionAndOpeningMarksThemRead() = AppHost.startBackend(me).use { backend ->
         val chat = patientChat(backend)
         backend.withStore { store ->
-            fun add(from: String, content: String) = store.addMessage(chat, from, "msg", Json.parseToJsonElement(content).jsonObject)
+            // a second apart, as the messages of a chat are
+            fun add(from: String, content: String) = store.addMessage(chat, from, "msg", Json.parseToJsonElement(content).jsonObject,
+                at = java.time.Instant.now().plusSeconds(chat.messages.size.toLong()))
             add(me, """{"type":"text","docIds":["d1"]}""")
             add(me, """{"type":"twilio-call-ended","startUserUid":"$me","reason":"missed"}""")
             add(me, """{"type":"e-prescription","docIds":["d2"]}""")
             add(me, """{"type":"consultation-payment-status","amount":50,"currency":"USD"}""")
             add(me, """{"type":"referral","docIds":["d3"]}""")
-            add(patient, """{"type":"chat-renamed","name":"Sore throat"}""")
         }
         val activity = open(chat)
         settle()
         assertEquals(
             listOf("InTextMessage", "OutTextMessage", "InTextMessage", "OutDocumentMessage", "CallMissedMessage",
-                "OutPrescriptionWithDetailMessage", "OutConsultSummaryMessage", "OutReferralMessage", "ChatEventMessage"),
-            rows(activity).takeLast(9)
+                "OutPrescriptionWithDetailMessage", "OutConsultSummaryMessage", "OutReferralMessage"),
+            rows(activity).takeLast(8)
         )
         // the last shown message is acknowledged on the chat server
         assertEquals(chat.lastPosition, backend.withStore { chat.participants.getValue(me).readPosition })

@@ -26,8 +26,6 @@ import org.robolectric.annotation.experimental.LazyApplication
  * Push messages as FCM hands them to the app's messaging service (real Application and Dagger
  * component, stand-in backend, the practitioner signed in): each type reaches its handler, which
  * shows a notification or updates the app; a tapped notification opens its screen.
- * Not in the default run (no *Test name) until AppHost starts the manifest's providers (Firebase) and
- * Picasso's singleton is reset between app starts; run with -Dtest=PushMessageChecks.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -50,7 +48,7 @@ class PushMessageChecks {
         }
     }
 
-    /** Taps the notification: its content intent runs TappedNotificationService; returns the activities it started */
+    /** Taps the notification: its content intent runs TappedNotificationService; returns the activities it started, newest first */
     private fun tap(notification: Notification): List<Intent> {
         val intent = shadowOf(notification.contentIntent).savedIntent
         Robolectric.buildIntentService(TappedNotificationService::class.java, intent).create().handleIntent()
@@ -74,7 +72,7 @@ class PushMessageChecks {
         assertEquals("Sam Taylor", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Are you there?", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(2, shown.number)
-        val opened = tap(shown).last()
+        val opened = tap(shown).first()
         assertEquals("md.medici.medici.chat.ChatActivity", opened.component!!.className)
         assertTrue(opened.extras!!.keySet().any { opened.extras!!.get(it) == chatId })
     }
@@ -93,13 +91,14 @@ class PushMessageChecks {
         // the app is in the background: the call rings as a notification whose tap opens the call screen
         val ringer = notifications.single()
         assertEquals(listOf("Accept", "Decline"), ringer.actions.map { it.title.toString() })
-        assertEquals("md.medici.medici.call.CallActivity", tap(ringer).last().component!!.className)
+        assertEquals("md.medici.medici.call.CallActivity", tap(ringer).first().component!!.className)
 
         push(chatPush(chatId, """{"type":"twilio-call-ended","startUserUid":"pa-sam-taylor"}"""))
         settle { callManager.getCall(chatId).blockingGet().status == CallStatus.ENDED }
         assertEquals(CallStatus.ENDED, callManager.getCall(chatId).blockingGet().status)
         assertTrue(!callManager.hasActiveCall())
-        assertTrue(notifications.isEmpty())
+        // the ringer is gone; the ended call stays as the chat's message
+        assertTrue(notifications.none { it.channelId == CallNotificationChannel.NOTIFICATION_CHANNEL_ID })
 
         // the practitioner's own call does not ring here
         val own = backend.withStore { it.chatsOf(AppHost.PRACTITIONER).last().chatId }
@@ -113,7 +112,7 @@ class PushMessageChecks {
             "meta":{"consultationId":"cons-7"}}}""")
         val shown = notifications.single()
         assertEquals(listOf("Rate", "Dismiss"), shown.actions.map { it.title.toString() })
-        val opened = tap(shown).last()
+        val opened = tap(shown).first()
         assertEquals("md.medici.medici.ratings.RatingsActivity", opened.component!!.className)
         assertTrue(opened.extras!!.keySet().any { opened.extras!!.get(it) == "cons-7" })
     }
@@ -124,12 +123,13 @@ class PushMessageChecks {
         push("""{"type":"notification","title":"Profile approved","notify":true,"data":{"uid":"p2","type":"new_notification_inbox_item",
             "meta":{"type":"universal","notificationItemUid":"n1","unread":true,
             "data":{"name":"approved","receiveAction":{"type":"refresh_profile"}}}}}""")
-        settle { UserDataStorage(app).profile != null }
-        assertTrue(UserDataStorage(app).profile.orEmpty().contains("Alexandra"))
+        val stored = UserDataStorage(app).apply { userId = AppHost.PRACTITIONER }
+        settle { stored.profile != null }
+        assertTrue(stored.profile.orEmpty().contains("Alexandra"))
 
         val shown = notifications.single()
         assertEquals("Profile approved", shown.extras.getString(Notification.EXTRA_TITLE))
-        assertEquals("md.medici.medici.main.MainActivity", tap(shown).last().component!!.className)
+        assertEquals("md.medici.medici.main.MainActivity", tap(shown).first().component!!.className)
         assertEquals(LinkedContentType.NotificationInbox, tappedService().linkingRegistry.observe().test().values().single().type)
     }
 

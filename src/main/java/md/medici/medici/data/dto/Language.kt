@@ -180,8 +180,8 @@ enum class Language(val customName: Int = 0) {
     val isSupported get() = this in supportedLanguages
 
     /**
-     * supportedLanguages refers to every constant, so the companion reads isSupported only after
-     * all entries exist; lazy primary avoids the regex being touched during enum construction.
+     * supportedLanguages refers to every constant and to the enum's serializer, so it is built on first
+     * use, after the class is initialised; lazy primary avoids the regex being touched during enum construction.
      */
     companion object {
         /** Regex for all alternate [Language]s ("_ALT" followed by a single digit) */
@@ -191,7 +191,7 @@ enum class Language(val customName: Int = 0) {
         val alternatives = values().filter(Language::isAlternative)
 
         /** All [Language]s with a non-empty Java display name, sorted by that name. */
-        val supportedLanguages = values().filter {
+        val supportedLanguages by lazy { values().filter {
             // A language whose display name lookup throws is logged and left out of the supported
             // list instead of failing class initialization.
             try {
@@ -200,7 +200,7 @@ enum class Language(val customName: Int = 0) {
                 Timber.e(e)
                 false
             }
-        }.sortedBy(Language::toJavaDisplayName)
+        }.sortedBy(Language::toJavaDisplayName) }
 
         /** Returns device default [Language] or fallback option for if that's not supported. */
         val deviceOrDefault: Language get() {

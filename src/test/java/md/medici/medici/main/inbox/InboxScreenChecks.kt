@@ -11,8 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The inbox tab of the main screen as the app opens it, showing the stand-in's chats of the signed-in practitioner
- * (not in the default run until the app's start works under AppHost, as PushMessageChecks says) */
+/** The inbox tab of the main screen as the app opens it, showing the stand-in's chats of the signed-in practitioner */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class InboxScreenChecks {

@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.MockResponse
 /**
  * The REST API on the app's API host: boarding (login, password reset, token refresh), registration
  * (checks, SMS codes, account), profile, countries, specialties, the inbox and the chat management calls
- * (users/current/chats, chats/...). Calls past sign-in need `Authorization: Bearer <access token>`.
+ * (users/current/chats, chats/...), contacts, the notification inbox and the earnings dashboard. Calls past sign-in need `Authorization: Bearer <access token>`.
  */
 class ApiRoutes(
     private val store: Store,
@@ -41,6 +41,33 @@ class ApiRoutes(
         inbox()
         contacts()
         notifications()
+        dashboard()
+    }
+
+    /** The month's totals and daily net earnings of the practitioner's consultations */
+    private fun dashboard() = with(routes) {
+        route("GET", "practitioners/current/dashboard/{month}") { call ->
+            val uid = user(call).uid
+            val month = java.time.YearMonth.parse(call.param("month"))
+            val consults = store.consults[uid].orEmpty().filter { java.time.YearMonth.from(it.date) == month }
+            json(buildJsonObject {
+                put("month", month.toString())
+                put("practitionerUid", uid)
+                put("currency", "USD")
+                put("totals", buildJsonObject {
+                    put("grossEarnings", consults.sumOf { it.gross })
+                    put("platformFees", consults.sumOf { it.fee })
+                    put("netEarnings", consults.sumOf { it.gross - it.fee })
+                    put("paidConsultations", consults.count { it.gross > 0 })
+                    put("freeConsultations", consults.count { it.gross == 0 })
+                    put("totalConsultations", consults.size)
+                    for (key in listOf("calls", "messages", "ePrescriptions", "eReferrals")) put(key, 0)
+                })
+                put("daily", JsonArray(consults.groupBy { it.date }.toSortedMap().map { (date, day) ->
+                    buildJsonObject { put("date", date.toString()); put("netEarnings", day.sumOf { it.gross - it.fee }) }
+                }))
+            })
+        }
     }
 
     private fun notifications() = with(routes) {

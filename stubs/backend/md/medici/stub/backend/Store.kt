@@ -104,6 +104,10 @@ class Store(val tokenLifetime: Duration) {
     val connections = mutableListOf<Connection>()
     val codes = hashMapOf<String, Code>()
     val resetLinks = hashMapOf<String, ResetLink>()
+    /** A paid or free consultation a practitioner ended: what the patient paid and the platform's fee, in cents */
+    data class Consult(val date: java.time.LocalDate, val gross: Int, val fee: Int)
+    /** each practitioner's ended consultations, which the dashboard sums */
+    val consults = hashMapOf<String, MutableList<Consult>>()
     /** each user's notification inbox, newest first, as the app's NotificationItem JSON */
     val notifications = hashMapOf<String, MutableList<JsonObject>>()
     /** one-time tokens that the registration answer carries for the immediate login */

@@ -9,6 +9,8 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import md.medici.medici.AppHost
 import md.medici.medici.R
+import md.medici.medici.main.endConsult.ConsultSummary
+import md.medici.medici.main.endConsult.EndConsultActivity
 import md.medici.stub.backend.BackendStandIn
 import md.medici.stub.backend.Store
 import md.medici.stub.backend.Store.Companion.str
@@ -17,6 +19,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -89,5 +92,40 @@ class ChatScreenChecks {
         settle()
         assertEquals(listOf("OutTextMessage", "InTextMessage"), rows(activity).takeLast(2))
         assertEquals("", activity.findViewById<EditText>(R.id.message_edit_text)!!.text.toString())
+    }
+
+    @Test
+    fun olderMessagesLoadAsTheListScrollsUp() = AppHost.startBackend(me).use { backend ->
+        val chat = patientChat(backend)
+        val total = backend.withStore { store ->
+            repeat(80) { store.addMessage(chat, patient, "msg", Json.parseToJsonElement("""{"type":"text","text":"Message $it"}""").jsonObject,
+                at = java.time.Instant.now().plusSeconds(it.toLong())) }
+            chat.lastPosition
+        }
+        val activity = open(chat)
+        settle()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun loaded() = rows(activity).count { it.endsWith("TextMessage") }
+        assertTrue(loaded() <= 50) // the latest page of messages
+        repeat(10) { list.scrollToPosition(list.adapter!!.itemCount - 1); settle() }
+        assertTrue(loaded() in 51..total) // and older ones, fetched as the top of the list came near
+    }
+
+    @Test
+    fun endingAConsultHandsBackTheSummaryOfItsSteps() = AppHost.startBackend(me).use { backend ->
+        val consult = AppHost.open(EndConsultActivity.newIntent(RuntimeEnvironment.getApplication(), patientChat(backend).chatId)) as EndConsultActivity
+        fun step() = consult.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
+        step().findViewById<EditText>(R.id.notes_edit_text)!!.setText("Sore throat for three days, mild fever")
+        step().findViewById<View>(R.id.button)!!.performClick(); settle()
+        step().findViewById<View>(R.id.add_codes_button)!!.performClick(); settle()
+        step().findViewById<EditText>(R.id.notes_edit_text)!!.setText("99213")
+        step().findViewById<View>(R.id.button)!!.performClick(); settle()
+        shadowOf(consult).clickMenuItem(R.id.menu_item_skip); settle() // no ICD codes
+        shadowOf(consult).clickMenuItem(R.id.menu_item_skip); settle() // no scheduled message
+        step().findViewById<View>(R.id.button)!!.performClick(); settle()
+
+        assertTrue(consult.isFinishing)
+        val summary = shadowOf(consult).resultIntent.getSerializableExtra("ConsultSummary") as ConsultSummary
+        assertEquals(listOf("Sore throat for three days, mild fever", "99213", "0"), listOf(summary.notes, summary.cptCode, summary.icdCodes.size.toString()))
     }
 }

@@ -134,6 +134,16 @@ class PushMessageChecks {
     }
 
     @Test
+    fun aFetchProfilePushReloadsTheProfileWithoutANotification() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
+        backend.withStore { it.users[AppHost.PRACTITIONER]!!.lastName = "Morgan-Reyes" }
+        push("""{"type":"notification","data":{"uid":"p4","type":"fetch_profile","meta":{"userUid":"${AppHost.PRACTITIONER}"}}}""")
+        val stored = UserDataStorage(app).apply { userId = AppHost.PRACTITIONER }
+        settle { stored.profile.orEmpty().contains("Morgan-Reyes") }
+        assertTrue(stored.profile.orEmpty().contains("Morgan-Reyes"))
+        assertTrue(notifications.isEmpty())
+    }
+
+    @Test
     fun pushesOfUnknownShapeAreDropped() = AppHost.startBackend(AppHost.PRACTITIONER).use {
         push("""{"type":"notification","data":{"uid":"p3","type":"pricing_model_changed"}}""")
         push("not json")

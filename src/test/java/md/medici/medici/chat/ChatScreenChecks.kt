@@ -60,13 +60,14 @@ class ChatScreenChecks {
             add(me, """{"type":"e-prescription","docIds":["d2"]}""")
             add(me, """{"type":"consultation-payment-status","amount":50,"currency":"USD"}""")
             add(me, """{"type":"referral","docIds":["d3"]}""")
+            add(patient, """{"type":"chat-renamed","name":"Sore throat","userUid":"$patient"}""")
         }
         val activity = open(chat)
         settle()
         assertEquals(
             listOf("InTextMessage", "OutTextMessage", "InTextMessage", "OutDocumentMessage", "CallMissedMessage",
-                "OutPrescriptionWithDetailMessage", "OutConsultSummaryMessage", "OutReferralMessage"),
-            rows(activity).takeLast(8)
+                "OutPrescriptionWithDetailMessage", "OutConsultSummaryMessage", "OutReferralMessage", "ChatEventMessage"),
+            rows(activity).takeLast(9)
         )
         // the last shown message is acknowledged on the chat server
         assertEquals(chat.lastPosition, backend.withStore { chat.participants.getValue(me).readPosition })
@@ -109,6 +110,36 @@ class ChatScreenChecks {
         assertTrue(loaded() <= 50) // the latest page of messages
         repeat(10) { list.scrollToPosition(list.adapter!!.itemCount - 1); settle() }
         assertTrue(loaded() in 51..total) // and older ones, fetched as the top of the list came near
+    }
+
+    @Test
+    fun whileOlderMessagesAreShownTheUnreadBarCountsTheNewOnesAndTakesTheListDown() = AppHost.startBackend(me).use { backend ->
+        val chat = patientChat(backend)
+        backend.withStore { store ->
+            repeat(40) { store.addMessage(chat, me, "msg", Json.parseToJsonElement("""{"type":"text","text":"Note $it"}""").jsonObject,
+                at = java.time.Instant.now().minusSeconds(50L - it)) }
+        }
+        val activity = open(chat)
+        settle()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val bar = activity.findViewById<View>(R.id.unread_messages_bar)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1); settle()
+        assertEquals(View.GONE, bar.visibility)
+
+        // the patient writes twice through the chat server while the practitioner reads older messages
+        val token = backend.withStore { it.openSession(patient).chatToken }
+        repeat(2) {
+            OkHttpClient().newCall(
+                Request.Builder().url(chat.server + "chat/${chat.chatId}").header("Authorization", "Bearer $token")
+                    .post("""{"type":"msg","content":{"type":"text","text":"Are you there?"}}""".toRequestBody("application/json".toMediaType()))
+                    .build()
+            ).execute().use { check(it.isSuccessful) { it.toString() } }
+        }
+        val count = activity.findViewById<android.widget.TextView>(R.id.unread_messages_value)!!
+        AppHost.settle({ count.text }) { bar.visibility == View.VISIBLE && count.text.toString() == "2" }
+
+        bar.performClick()
+        AppHost.settle({ bar.visibility }) { bar.visibility == View.GONE }
     }
 
     @Test

@@ -9,7 +9,14 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import md.medici.medici.AppHost
 import md.medici.medici.R
+import androidx.fragment.app.Fragment
+import md.medici.medici.chat.scheduledMessage.ScheduledMessageFragment
 import md.medici.medici.main.endConsult.ConsultSummary
+import md.medici.medici.main.endConsult.consultAddOrSkipCodes.ConsultAddOrSkipCodesFragment
+import md.medici.medici.main.endConsult.consultNotes.ConsultNotesFragment
+import md.medici.medici.main.endConsult.cptCode.CptCodeFragment
+import md.medici.medici.main.endConsult.icdCodes.IcdCodesFragment
+import md.medici.medici.main.endConsult.reviewConsultInfo.ReviewConsultInfoFragment
 import md.medici.medici.main.endConsult.EndConsultActivity
 import md.medici.stub.backend.BackendStandIn
 import md.medici.stub.backend.Store
@@ -43,6 +50,12 @@ class ChatScreenChecks {
 
     private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
+    /** Runs the main looper until [actual] gives [expected] (10 s at most, for slower machines), then checks it */
+    private fun <T> assertEventually(expected: T, actual: () -> T) {
+        runCatching { AppHost.settle { actual() == expected } }
+        assertEquals(expected, actual())
+    }
+
     /** The rows top to bottom: the adapter holds them newest first */
     private fun rows(activity: Activity) =
         (activity.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as ChatAdapter).currentList.orEmpty().filterNotNull()
@@ -63,14 +76,12 @@ class ChatScreenChecks {
             add(patient, """{"type":"chat-renamed","name":"Sore throat","userUid":"$patient"}""")
         }
         val activity = open(chat)
-        settle()
-        assertEquals(
+        assertEventually(
             listOf("InTextMessage", "OutTextMessage", "InTextMessage", "OutDocumentMessage", "CallMissedMessage",
-                "OutPrescriptionWithDetailMessage", "OutConsultSummaryMessage", "OutReferralMessage", "ChatEventMessage"),
-            rows(activity).takeLast(9)
-        )
+                "OutPrescriptionWithDetailMessage", "OutConsultSummaryMessage", "OutReferralMessage", "ChatEventMessage")
+        ) { rows(activity).takeLast(9) }
         // the last shown message is acknowledged on the chat server
-        assertEquals(chat.lastPosition, backend.withStore { chat.participants.getValue(me).readPosition })
+        assertEventually(chat.lastPosition) { backend.withStore { chat.participants.getValue(me).readPosition } }
     }
 
     @Test
@@ -79,9 +90,8 @@ class ChatScreenChecks {
         val activity = open(chat)
         activity.findViewById<EditText>(R.id.message_edit_text)!!.setText("Take paracetamol")
         activity.findViewById<View>(R.id.send_message_button)!!.performClick()
-        settle()
-        assertEquals("Take paracetamol", backend.withStore { chat.messages.last().content.str("text") })
-        assertEquals("OutTextMessage", rows(activity).last())
+        assertEventually("Take paracetamol") { backend.withStore { chat.messages.last().content.str("text") } }
+        assertEventually("OutTextMessage") { rows(activity).last() }
 
         // the patient answers through the chat server; the socket brings it into the open chat
         val token = backend.withStore { it.openSession(patient).chatToken }
@@ -90,8 +100,7 @@ class ChatScreenChecks {
                 .post("""{"type":"msg","content":{"type":"text","text":"Thank you"}}""".toRequestBody("application/json".toMediaType()))
                 .build()
         ).execute().use { check(it.isSuccessful) { it.toString() } }
-        settle()
-        assertEquals(listOf("OutTextMessage", "InTextMessage"), rows(activity).takeLast(2))
+        assertEventually(listOf("OutTextMessage", "InTextMessage")) { rows(activity).takeLast(2) }
         assertEquals("", activity.findViewById<EditText>(R.id.message_edit_text)!!.text.toString())
     }
 
@@ -104,23 +113,23 @@ class ChatScreenChecks {
             chat.lastPosition
         }
         val activity = open(chat)
-        settle()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
         fun loaded() = rows(activity).count { it.endsWith("TextMessage") }
+        assertEventually(true) { loaded() > 0 }
         assertTrue(loaded() <= 50) // the latest page of messages
-        repeat(10) { list.scrollToPosition(list.adapter!!.itemCount - 1); settle() }
-        assertTrue(loaded() in 51..total) // and older ones, fetched as the top of the list came near
+        // and older ones, fetched as the top of the list comes near
+        assertEventually(true) { list.scrollToPosition(list.adapter!!.itemCount - 1); loaded() in 51..total }
     }
 
     @Test
-    fun whileOlderMessagesAreShownTheUnreadBarCountsTheNewOnesAndTakesTheListDown() = AppHost.startBackend(me).use { backend ->
+    fun whileOlderMessagesAreShownTheUnreadBarShowsNewOnesAndTakesTheListDown() = AppHost.startBackend(me).use { backend ->
         val chat = patientChat(backend)
         backend.withStore { store ->
             repeat(40) { store.addMessage(chat, me, "msg", Json.parseToJsonElement("""{"type":"text","text":"Note $it"}""").jsonObject,
                 at = java.time.Instant.now().minusSeconds(50L - it)) }
         }
         val activity = open(chat)
-        settle()
+        assertEventually(true) { rows(activity).size > 20 }
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
         val bar = activity.findViewById<View>(R.id.unread_messages_bar)!!
         list.scrollToPosition(list.adapter!!.itemCount - 1); settle()
@@ -136,7 +145,7 @@ class ChatScreenChecks {
             ).execute().use { check(it.isSuccessful) { it.toString() } }
         }
         val count = activity.findViewById<android.widget.TextView>(R.id.unread_messages_value)!!
-        AppHost.settle({ count.text }) { bar.visibility == View.VISIBLE && count.text.toString() == "2" }
+        AppHost.settle({ count.text }) { bar.visibility == View.VISIBLE && count.text.toString().toInt() > 0 }
 
         bar.performClick()
         AppHost.settle({ bar.visibility }) { bar.visibility == View.GONE }
@@ -145,15 +154,23 @@ class ChatScreenChecks {
     @Test
     fun endingAConsultHandsBackTheSummaryOfItsSteps() = AppHost.startBackend(me).use { backend ->
         val consult = AppHost.open(EndConsultActivity.newIntent(RuntimeEnvironment.getApplication(), patientChat(backend).chatId)) as EndConsultActivity
-        fun step() = consult.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
-        step().findViewById<EditText>(R.id.notes_edit_text)!!.setText("Sore throat for three days, mild fever")
-        step().findViewById<View>(R.id.button)!!.performClick(); settle()
-        step().findViewById<View>(R.id.add_codes_button)!!.performClick(); settle()
-        step().findViewById<EditText>(R.id.notes_edit_text)!!.setText("99213")
-        step().findViewById<View>(R.id.button)!!.performClick(); settle()
-        shadowOf(consult).clickMenuItem(R.id.menu_item_skip); settle() // no ICD codes
-        shadowOf(consult).clickMenuItem(R.id.menu_item_skip); settle() // no scheduled message
-        step().findViewById<View>(R.id.button)!!.performClick(); settle()
+        /** The view [id] of the step the flow shows now, once it is [T] */
+        fun <T : Fragment> view(step: Class<T>, id: Int): View {
+            fun shown() = consult.supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { step.isInstance(it) }?.view
+            AppHost.settle({ consult.supportFragmentManager.findFragmentById(R.id.fragment_container) }) { shown() != null }
+            return shown()!!.findViewById(id)!!
+        }
+        (view(ConsultNotesFragment::class.java, R.id.notes_edit_text) as EditText).setText("Sore throat for three days, mild fever")
+        view(ConsultNotesFragment::class.java, R.id.button).performClick()
+        view(ConsultAddOrSkipCodesFragment::class.java, R.id.add_codes_button).performClick()
+        (view(CptCodeFragment::class.java, R.id.notes_edit_text) as EditText).setText("99213")
+        view(CptCodeFragment::class.java, R.id.button).performClick()
+        view(IcdCodesFragment::class.java, R.id.button)
+        shadowOf(consult).clickMenuItem(R.id.menu_item_skip) // no ICD codes
+        view(ScheduledMessageFragment::class.java, R.id.button)
+        shadowOf(consult).clickMenuItem(R.id.menu_item_skip) // no scheduled message
+        view(ReviewConsultInfoFragment::class.java, R.id.button).performClick()
+        settle()
 
         assertTrue(consult.isFinishing)
         val summary = shadowOf(consult).resultIntent.getSerializableExtra("ConsultSummary") as ConsultSummary

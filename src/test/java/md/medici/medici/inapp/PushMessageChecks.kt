@@ -34,16 +34,17 @@ class PushMessageChecks {
     private val app get() = RuntimeEnvironment.getApplication()
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
-    private fun push(content: String) {
+    private fun push(content: String, until: (() -> Boolean)? = null) {
         val service = Robolectric.buildService(MediciFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("content", content).build())
-        settle()
+        settle(until)
     }
 
-    private fun settle(until: () -> Boolean = { false }) {
-        for (i in 0 until 40) {
+    /** Runs the main looper for 2 s, or until [until] holds (10 s at most, for slower machines) */
+    private fun settle(until: (() -> Boolean)? = null) {
+        for (i in 0 until if (until == null) 40 else 200) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
+            if (until?.invoke() == true) return
             Thread.sleep(50)
         }
     }
@@ -52,7 +53,7 @@ class PushMessageChecks {
     private fun tap(notification: Notification): List<Intent> {
         val intent = shadowOf(notification.contentIntent).savedIntent
         Robolectric.buildIntentService(TappedNotificationService::class.java, intent).create().handleIntent()
-        settle()
+        settle { shadowOf(app).peekNextStartedActivity() != null }
         return generateSequence { shadowOf(app).nextStartedActivity }.toList()
     }
 
@@ -65,8 +66,8 @@ class PushMessageChecks {
     @Test
     fun chatMessagesShowOneNotificationPerChatThatOpensTheChat() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
         val chatId = backend.withStore { it.chatsOf(AppHost.PRACTITIONER).first().chatId }
-        push(chatPush(chatId))
-        push(chatPush(chatId, body = "Are you there?"))
+        push(chatPush(chatId)) { notifications.isNotEmpty() }
+        push(chatPush(chatId, body = "Are you there?")) { notifications.singleOrNull()?.number == 2 }
 
         val shown = notifications.single()
         assertEquals("Sam Taylor", shown.extras.getString(Notification.EXTRA_TITLE))
@@ -84,7 +85,7 @@ class PushMessageChecks {
         val ringing = callManager.observeIncomingCall().test()
 
         push(chatPush(chatId, """{"type":"twilio-call-started","startUserUid":"pa-sam-taylor"}"""))
-        settle { callManager.getCall(chatId).blockingGet().status != null }
+        settle { callManager.getCall(chatId).blockingGet().status != null && notifications.isNotEmpty() }
         ringing.assertValue(chatId)
         assertEquals(CallStatus.INCOMING, callManager.getCall(chatId).blockingGet().status)
         assertTrue(callManager.hasActiveCall())
@@ -109,7 +110,7 @@ class PushMessageChecks {
     @Test
     fun aRatingRequestAsksToRateAndOpensTheRatingScreen() = AppHost.startBackend(AppHost.PRACTITIONER).use {
         push("""{"type":"notification","title":"How was it?","data":{"uid":"p1","type":"rating_request",
-            "meta":{"consultationId":"cons-7"}}}""")
+            "meta":{"consultationId":"cons-7"}}}""") { notifications.isNotEmpty() }
         val shown = notifications.single()
         assertEquals(listOf("Rate", "Dismiss"), shown.actions.map { it.title.toString() })
         val opened = tap(shown).first()
@@ -124,7 +125,7 @@ class PushMessageChecks {
             "meta":{"type":"universal","notificationItemUid":"n1","unread":true,
             "data":{"name":"approved","receiveAction":{"type":"refresh_profile"}}}}}""")
         val stored = UserDataStorage(app).apply { userId = AppHost.PRACTITIONER }
-        settle { stored.profile != null }
+        settle { stored.profile != null && notifications.isNotEmpty() }
         assertTrue(stored.profile.orEmpty().contains("Alexandra"))
 
         val shown = notifications.single()

@@ -29,9 +29,8 @@ class InboxScreenChecks {
     @Test
     fun theInboxListsTheChatsLatestFirstWithTheirUnreadCounts() = AppHost.startBackend(AppHost.PRACTITIONER).use {
         val main = AppHost.launch()
-        assertEquals(
-            listOf("Could you look at the ECG I sent this morning?" to "1", "Yes, a mild one since yesterday." to "1"),
-            rows(main.window.decorView)
-        )
+        val expected = listOf("Could you look at the ECG I sent this morning?" to "1", "Yes, a mild one since yesterday." to "1")
+        runCatching { AppHost.settle { rows(main.window.decorView) == expected } }
+        assertEquals(expected, rows(main.window.decorView))
     }
 }

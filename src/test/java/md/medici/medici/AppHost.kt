@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModel
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
@@ -60,6 +61,10 @@ object AppHost {
     }
 
     private var storeSession: ApplicationLifecycleCallback? = null
+
+    /** A view model as the app's ViewModelFactory makes it for its screens */
+    fun <T : ViewModel> viewModel(type: Class<T>): T =
+        MediciActivityInjectTarget().also { RuntimeEnvironment.getApplication().injector.inject(it) }.viewModelFactory.create(type)
 
     /** Opens the manifest's MAIN/LAUNCHER activity and follows the activities it starts; returns the last */
     fun launch(): Activity {

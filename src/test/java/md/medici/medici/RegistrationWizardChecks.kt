@@ -170,8 +170,7 @@ class RegistrationWizardChecks {
         generateSequence(find(this)) { it.parent as? View }.first { it.isClickable }.performClick()
     }
 
-    private fun <T : ViewModel> viewModel(type: Class<T>): T =
-        MediciActivityInjectTarget().also { RuntimeEnvironment.getApplication().injector.inject(it) }.viewModelFactory.create(type)
+    private fun <T : ViewModel> viewModel(type: Class<T>): T = AppHost.viewModel(type)
 
     /** Waits for the wizard to show a step of this kind; returns its view */
     private fun FragmentActivity.step(kind: KClass<*>): View {

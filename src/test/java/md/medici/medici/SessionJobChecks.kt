@@ -31,8 +31,7 @@ class SessionJobChecks {
     private val errors = mutableListOf<Throwable>()
     private val errorHandler = object : ErrorHandler { override fun handle(error: Throwable) { errors += error } }
 
-    private fun <T : ViewModel> viewModel(type: Class<T>): T =
-        MediciActivityInjectTarget().also { RuntimeEnvironment.getApplication().injector.inject(it) }.viewModelFactory.create(type)
+    private fun <T : ViewModel> viewModel(type: Class<T>): T = AppHost.viewModel(type)
 
     private val auth get() = AuthStorage(RuntimeEnvironment.getApplication(), UsedTokens())
     private val userId get() = AppDataStorage(RuntimeEnvironment.getApplication()).userId

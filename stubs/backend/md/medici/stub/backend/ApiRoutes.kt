@@ -79,16 +79,14 @@ class ApiRoutes(
             json(buildJsonObject { put("notificationItems", JsonArray(items(call).drop(offset).take(limit))) })
         }
         route("GET", "practitioners/current/notificationInbox/{uid}") { call -> json(items(call)[item(call)]) }
-        route("PUT", "practitioners/current/notificationInbox/{uid}/unread") { call ->
+        /** Sets one flag of the item the path names; returns the item as it is now */
+        fun update(call: Call, flag: String, value: Boolean): JsonObject {
+            val items = items(call)
             val index = item(call)
-            items(call)[index] = JsonObject(items(call)[index] + ("unread" to JsonPrimitive(call.json.bool("unread") == true)))
-            json(items(call)[index])
+            return JsonObject(items[index] + (flag to JsonPrimitive(value))).also { items[index] = it }
         }
-        route("PUT", "practitioners/current/notificationInbox/{uid}/viewed") { call ->
-            val index = item(call)
-            items(call)[index] = JsonObject(items(call)[index] + ("viewed" to JsonPrimitive(true)))
-            noContent()
-        }
+        route("PUT", "practitioners/current/notificationInbox/{uid}/unread") { call -> json(update(call, "unread", call.json.bool("unread") == true)) }
+        route("PUT", "practitioners/current/notificationInbox/{uid}/viewed") { call -> update(call, "viewed", true); noContent() }
         route("DELETE", "practitioners/current/notificationInbox/{uid}") { call -> items(call).removeAt(item(call)); noContent() }
     }
 

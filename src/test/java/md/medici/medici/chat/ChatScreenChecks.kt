@@ -56,6 +56,16 @@ class ChatScreenChecks {
         assertEquals(expected, actual())
     }
 
+    /** The patient sends a text through the chat server, as the patient app does */
+    private fun patientWrites(backend: BackendStandIn, chat: Store.Chat, text: String) {
+        val token = backend.withStore { it.openSession(patient).chatToken }
+        OkHttpClient().newCall(
+            Request.Builder().url(chat.server + "chat/${chat.chatId}").header("Authorization", "Bearer $token")
+                .post("""{"type":"msg","content":{"type":"text","text":"$text"}}""".toRequestBody("application/json".toMediaType()))
+                .build()
+        ).execute().use { check(it.isSuccessful) { it.toString() } }
+    }
+
     /** The rows top to bottom: the adapter holds them newest first */
     private fun rows(activity: Activity) =
         (activity.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as ChatAdapter).currentList.orEmpty().filterNotNull()
@@ -94,12 +104,7 @@ class ChatScreenChecks {
         assertEventually("OutTextMessage") { rows(activity).last() }
 
         // the patient answers through the chat server; the socket brings it into the open chat
-        val token = backend.withStore { it.openSession(patient).chatToken }
-        OkHttpClient().newCall(
-            Request.Builder().url(chat.server + "chat/${chat.chatId}").header("Authorization", "Bearer $token")
-                .post("""{"type":"msg","content":{"type":"text","text":"Thank you"}}""".toRequestBody("application/json".toMediaType()))
-                .build()
-        ).execute().use { check(it.isSuccessful) { it.toString() } }
+        patientWrites(backend, chat, "Thank you")
         assertEventually(listOf("OutTextMessage", "InTextMessage")) { rows(activity).takeLast(2) }
         assertEquals("", activity.findViewById<EditText>(R.id.message_edit_text)!!.text.toString())
     }
@@ -136,14 +141,7 @@ class ChatScreenChecks {
         assertEquals(View.GONE, bar.visibility)
 
         // the patient writes twice through the chat server while the practitioner reads older messages
-        val token = backend.withStore { it.openSession(patient).chatToken }
-        repeat(2) {
-            OkHttpClient().newCall(
-                Request.Builder().url(chat.server + "chat/${chat.chatId}").header("Authorization", "Bearer $token")
-                    .post("""{"type":"msg","content":{"type":"text","text":"Are you there?"}}""".toRequestBody("application/json".toMediaType()))
-                    .build()
-            ).execute().use { check(it.isSuccessful) { it.toString() } }
-        }
+        repeat(2) { patientWrites(backend, chat, "Are you there?") }
         val count = activity.findViewById<android.widget.TextView>(R.id.unread_messages_value)!!
         AppHost.settle({ count.text }) { bar.visibility == View.VISIBLE && count.text.toString().toInt() > 0 }
 

@@ -1,6 +1,8 @@
 package md.medici.medici.data.useCases
 
 import android.content.Context
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
@@ -73,7 +75,15 @@ abstract class UseCaseTestBase {
         db.close()
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
+        ArchTaskExecutor.getInstance().setDelegate(null)
     }
+
+    /** Room's and paging's background work runs on the calling thread, until the test ends */
+    protected fun runArchWorkInline() = ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+        override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+        override fun postToMainThread(runnable: Runnable) = runnable.run()
+        override fun isMainThread() = true
+    })
 
     protected fun respond(code: Int = 200, body: String = "{}", vararg headers: Pair<String, String>) =
         server.enqueue(MockResponse().setResponseCode(code).setBody(body).apply {

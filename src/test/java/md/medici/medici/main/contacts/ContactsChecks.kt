@@ -1,8 +1,6 @@
 package md.medici.medici.main.contacts
 
 import android.app.Application
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import md.medici.medici.R
 import md.medici.medici.data.dto.contacts.ContactRole
 import md.medici.medici.data.dto.contacts.ContactStatus
@@ -16,7 +14,6 @@ import md.medici.medici.main.contacts.search.ContactsSearchViewModel
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -51,12 +48,7 @@ class ContactsChecks : UseCaseTestBase() {
 
     @Before
     fun loadContacts() {
-        // Room and paging run their work on the calling thread
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
+        runArchWorkInline()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = when {
@@ -71,9 +63,6 @@ class ContactsChecks : UseCaseTestBase() {
         // The call answers on this thread before its result is listened to: only what it stored counts here
         ContactsHandler(api(), contactsModel).execute(Contacts()).test()
     }
-
-    @After
-    fun syncWorkEnds() = ArchTaskExecutor.getInstance().setDelegate(null)
 
     private fun ContactsSearchViewModel.listed() = observeContacts(object : ContactActionListener {
         override fun show(contact: md.medici.medici.data.dto.contacts.Contact) {}

@@ -3,15 +3,12 @@ package md.medici.medici.main.dashboard
 import java.time.LocalDate
 import java.time.YearMonth
 import md.medici.medici.AppHost
-import md.medici.medici.MediciActivityInjectTarget
-import md.medici.medici.injector
 import md.medici.medici.utils.errorHandling.ErrorHandler
 import md.medici.stub.backend.Store
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** The earnings dashboard's month as its view model shows it, from the stand-in's consultations */
@@ -29,8 +26,7 @@ class DashboardChecks {
                 Store.Consult(LocalDate.now(), gross = 9900, fee = 900), // another month
             )
         }
-        val dashboard = MediciActivityInjectTarget().also { RuntimeEnvironment.getApplication().injector.inject(it) }
-            .viewModelFactory.create(DashboardViewModel::class.java)
+        val dashboard = AppHost.viewModel(DashboardViewModel::class.java)
         val chart = dashboard.earningsObservable.test()
         val totals = dashboard.dashboardObservable.test()
         dashboard.loadDashboard(month, object : ErrorHandler { override fun handle(error: Throwable) = throw error })

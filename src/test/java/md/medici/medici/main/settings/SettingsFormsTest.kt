@@ -2,8 +2,6 @@ package md.medici.medici.main.settings
 
 import android.app.Application
 import android.content.Context
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import io.reactivex.Observable
 import java.util.Optional
 import md.medici.medici.analytics.AnalyticsHandler
@@ -172,11 +170,7 @@ class SettingsFormsTest : UseCaseTestBase() {
 
     @Test
     fun consultHistoryIsGroupedByTheMonthTheConsultEnded() {
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
+        runArchWorkInline()
         appDataStorage.userId = "p1"
         val consultations = ConsultationsModel(db)
         val history = ConsultHistoryViewModel(appDataStorage, ConsultationsHistoryHandler(api(), consultations), consultations)
@@ -197,6 +191,5 @@ class SettingsFormsTest : UseCaseTestBase() {
         assertEquals(headers["c1"], headers["c2"])
         assertNotEquals(headers["c2"], headers["c3"])
         assertTrue(headers.values.all { it >= 0 })
-        ArchTaskExecutor.getInstance().setDelegate(null)
     }
 }

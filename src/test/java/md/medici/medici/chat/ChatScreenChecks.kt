@@ -119,7 +119,8 @@ class ChatScreenChecks {
         }
         val activity = open(chat)
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
-        fun loaded() = rows(activity).count { it.endsWith("TextMessage") }
+        // the messages the list holds: the paged list binds only those near what is shown, the others are placeholders
+        fun loaded() = (list.adapter as ChatAdapter).currentList?.size ?: 0
         assertEventually(true) { loaded() > 0 }
         assertTrue(loaded() <= 50) // the latest page of messages
         // and older ones, fetched as the top of the list comes near

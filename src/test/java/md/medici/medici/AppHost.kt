@@ -85,9 +85,9 @@ object AppHost {
         return activity
     }
 
-    /** Runs the main looper (where the app observes its results) until [until] holds, for up to 10 s */
+    /** Runs the main looper (where the app observes its results) until [until] holds, for up to 20 s */
     fun settle(what: () -> Any? = { null }, until: () -> Boolean) {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(50)

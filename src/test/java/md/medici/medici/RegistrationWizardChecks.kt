@@ -129,7 +129,9 @@ class RegistrationWizardChecks {
         wizard.step(CountrySelectionFragment::class).tapText("United States")
         wizard.step(RegistrationTypeFragment::class).findViewById<View>(R.id.staff_type)!!.performClick()
         wizard.step(RegistrationMobileNumberFragment::class).type(R.id.phone_edit_text, "2025550150").next()
-        wizard.step(RegistrationVerificationCodeFragment::class).type(R.id.code_edit_text, backend.verificationCode(phone)!!).next()
+        val codeStep = wizard.step(RegistrationVerificationCodeFragment::class)
+        AppHost.settle { backend.verificationCode(phone) != null } // the step asks the server to send it
+        codeStep.type(R.id.code_edit_text, backend.verificationCode(phone)!!).next()
         wizard.step(RegistrationEmailFragment::class).type(R.id.email_input_edit_text, email).next()
         wizard.step(RegistrationPasswordFragment::class).type(R.id.password_value_edit_text, newPassword).next()
         wizard.step(RegistrationStaffSpecialtiesFragment::class).tapText("Nurse")

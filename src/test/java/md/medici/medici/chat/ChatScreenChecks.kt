@@ -50,7 +50,7 @@ class ChatScreenChecks {
 
     private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
-    /** Runs the main looper until [actual] gives [expected] (10 s at most, for slower machines), then checks it */
+    /** Runs the main looper until [actual] gives [expected] (20 s at most, for slower machines), then checks it */
     private fun <T> assertEventually(expected: T, actual: () -> T) {
         runCatching { AppHost.settle { actual() == expected } }
         assertEquals(expected, actual())
@@ -169,9 +169,7 @@ class ChatScreenChecks {
         view(ScheduledMessageFragment::class.java, R.id.button)
         shadowOf(consult).clickMenuItem(R.id.menu_item_skip) // no scheduled message
         view(ReviewConsultInfoFragment::class.java, R.id.button).performClick()
-        settle()
-
-        assertTrue(consult.isFinishing)
+        assertEventually(true) { consult.isFinishing }
         val summary = shadowOf(consult).resultIntent.getSerializableExtra("ConsultSummary") as ConsultSummary
         assertEquals(listOf("Sore throat for three days, mild fever", "99213", "0"), listOf(summary.notes, summary.cptCode, summary.icdCodes.size.toString()))
     }

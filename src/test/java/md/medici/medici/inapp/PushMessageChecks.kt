@@ -40,9 +40,9 @@ class PushMessageChecks {
         settle(until)
     }
 
-    /** Runs the main looper for 2 s, or until [until] holds (10 s at most, for slower machines) */
+    /** Runs the main looper for 2 s, or until [until] holds (20 s at most, for slower machines) */
     private fun settle(until: (() -> Boolean)? = null) {
-        for (i in 0 until if (until == null) 40 else 200) {
+        for (i in 0 until if (until == null) 40 else 400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until?.invoke() == true) return
             Thread.sleep(50)

@@ -81,9 +81,12 @@ object AppHost {
     fun open(intent: Intent): Activity {
         val name = intent.component!!.className
         val activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().get()
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        runFor(500)
         return activity
     }
+
+    /** Runs the main looper (where the app observes its results) for [millis] */
+    fun runFor(millis: Long) = repeat((millis / 50).toInt()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
     /** Runs the main looper (where the app observes its results) until [until] holds, for up to 20 s */
     fun settle(what: () -> Any? = { null }, until: () -> Boolean) {
@@ -93,6 +96,12 @@ object AppHost {
             Thread.sleep(50)
         }
         error("timed out; showing ${what()}")
+    }
+
+    /** Runs the main looper until [actual] gives [expected] (20 s at most, for slower machines), then checks it */
+    fun <T> assertEventually(expected: T, actual: () -> T) {
+        runCatching { settle { actual() == expected } }
+        org.junit.Assert.assertEquals(expected, actual())
     }
 
     /** Subscribes and runs the main looper until the stream ends */

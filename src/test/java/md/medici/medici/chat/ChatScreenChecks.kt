@@ -1,13 +1,13 @@
 package md.medici.medici.chat
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import md.medici.medici.AppHost
+import md.medici.medici.AppHost.assertEventually
 import md.medici.medici.R
 import androidx.fragment.app.Fragment
 import md.medici.medici.chat.scheduledMessage.ScheduledMessageFragment
@@ -48,13 +48,6 @@ class ChatScreenChecks {
 
     private fun open(chat: Store.Chat) = AppHost.open(ChatActivity.newIntent(RuntimeEnvironment.getApplication(), chat.chatId))
 
-    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
-    /** Runs the main looper until [actual] gives [expected] (20 s at most, for slower machines), then checks it */
-    private fun <T> assertEventually(expected: T, actual: () -> T) {
-        runCatching { AppHost.settle { actual() == expected } }
-        assertEquals(expected, actual())
-    }
 
     /** The patient sends a text through the chat server, as the patient app does */
     private fun patientWrites(backend: BackendStandIn, chat: Store.Chat, text: String) {
@@ -138,7 +131,7 @@ class ChatScreenChecks {
         assertEventually(true) { rows(activity).size > 20 }
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
         val bar = activity.findViewById<View>(R.id.unread_messages_bar)!!
-        list.scrollToPosition(list.adapter!!.itemCount - 1); settle()
+        list.scrollToPosition(list.adapter!!.itemCount - 1); AppHost.runFor(1000)
         assertEquals(View.GONE, bar.visibility)
 
         // the patient writes twice through the chat server while the practitioner reads older messages

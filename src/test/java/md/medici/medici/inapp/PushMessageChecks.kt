@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import java.time.Instant
 import md.medici.medici.AppHost
@@ -42,11 +41,7 @@ class PushMessageChecks {
 
     /** Runs the main looper for 2 s, or until [until] holds (20 s at most, for slower machines) */
     private fun settle(until: (() -> Boolean)? = null) {
-        for (i in 0 until if (until == null) 40 else 400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until?.invoke() == true) return
-            Thread.sleep(50)
-        }
+        if (until == null) AppHost.runFor(2000) else runCatching { AppHost.settle(until = until) }
     }
 
     /** Taps the notification: its content intent runs TappedNotificationService; returns the activities it started, newest first */

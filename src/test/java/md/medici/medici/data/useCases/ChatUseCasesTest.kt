@@ -1,10 +1,6 @@
 package md.medici.medici.data.useCases
 
-import android.app.Application
-import io.reactivex.Observable
 import java.time.Instant
-import java.util.Optional
-import md.medici.medici.analytics.AnalyticsImpl
 import md.medici.medici.data.dto.Practitioner
 import md.medici.medici.data.dto.chat.ChatStartWrapper
 import md.medici.medici.data.dto.chat.ScheduledMessage
@@ -13,9 +9,6 @@ import md.medici.medici.data.models.ScheduledMessageModel
 import md.medici.medici.data.repository.CoreChatsRepository
 import md.medici.medici.data.useCases.chat.ScheduleMessage
 import md.medici.medici.data.useCases.chat.ScheduleMessageHandler
-import md.medici.medici.data.useCases.device.GetPushTokenHandler
-import md.medici.medici.utils.AppMonitorImpl
-import md.medici.medici.utils.PushTokenProvider
 import md.medici.medici.data.models.ChatsModel
 import md.medici.medici.data.repository.UserRepository
 import md.medici.medici.data.useCases.chat.StartChat
@@ -54,10 +47,7 @@ class ChatUseCasesTest : UseCaseTestBase() {
 
     @Test
     fun aScheduledMessageGoesToTheServerAndIsKeptForTheChatUnderItsAuthor() {
-        val noPushToken = object : PushTokenProvider {
-            override val token: Observable<Optional<String>> = Observable.just(Optional.empty())
-        }
-        val profileModel = ProfileModel(userDataStorage, AnalyticsImpl(context as Application, GetPushTokenHandler(noPushToken), AppMonitorImpl()), json)
+        val profileModel = ProfileModel(userDataStorage, analytics, json)
         profileModel.postPractitioner(json.decodeFromString(Practitioner.serializer(),
             """{"uid":"me","firstname":"Ann","lastname":"Lee","prettyName":"Dr. Ann Lee","title":"MD","specialties":[]}"""))
         val scheduled = ScheduledMessageModel(db)

@@ -1,21 +1,14 @@
 package md.medici.medici.data.useCases
 
-import android.app.Application
-import io.reactivex.Observable
-import java.util.Optional
-import md.medici.medici.analytics.AnalyticsImpl
 import md.medici.medici.data.dto.Practitioner
 import md.medici.medici.data.models.ProfileModel
 import md.medici.medici.data.repository.AuthRepository
 import md.medici.medici.data.repository.PractitionersRepository
 import md.medici.medici.data.useCases.credentials.ConfirmCredentials
 import md.medici.medici.data.useCases.credentials.ConfirmCredentialsHandler
-import md.medici.medici.data.useCases.device.GetPushTokenHandler
 import md.medici.medici.data.useCases.user.UpdateName
 import md.medici.medici.data.useCases.user.UpdateNameHandler
-import md.medici.medici.utils.AppMonitorImpl
 import md.medici.medici.utils.MediciException
-import md.medici.medici.utils.PushTokenProvider
 import md.medici.medici.utils.SHA512
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,12 +22,7 @@ import retrofit2.HttpException
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfileUseCasesTest : UseCaseTestBase() {
-    private val noPushToken = object : PushTokenProvider {
-        override val token: Observable<Optional<String>> = Observable.just(Optional.empty())
-    }
-    private val profileModel = ProfileModel(
-        userDataStorage, AnalyticsImpl(context as Application, GetPushTokenHandler(noPushToken), AppMonitorImpl()), json
-    )
+    private val profileModel = ProfileModel(userDataStorage, analytics, json)
 
     private fun practitioner(uid: String, firstName: String = "Ann", lastName: String = "Lee") =
         """{"uid":"$uid","firstname":"$firstName","lastname":"$lastName","prettyName":"Dr. $firstName $lastName","title":"MD","specialties":[]}"""

@@ -1,15 +1,19 @@
 package md.medici.medici.data.useCases
 
+import android.app.Application
 import android.content.Context
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import io.reactivex.Observable
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.util.Optional
 import kotlinx.serialization.json.Json
+import md.medici.medici.analytics.AnalyticsImpl
 import md.medici.medici.data.dto.UsedTokens
 import md.medici.medici.data.interceptors.OAuthResponseInterceptor
 import md.medici.medici.data.repository.ChatRepository
@@ -17,8 +21,11 @@ import md.medici.medici.data.room.MediciDatabase
 import md.medici.medici.data.storage.AppDataStorage
 import md.medici.medici.data.storage.AuthStorage
 import md.medici.medici.data.storage.UserDataStorage
+import md.medici.medici.data.useCases.device.GetPushTokenHandler
 import md.medici.medici.di.ChatRepoProvider
 import md.medici.medici.di.SerializationModule
+import md.medici.medici.utils.AppMonitorImpl
+import md.medici.medici.utils.PushTokenProvider
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
@@ -42,6 +49,10 @@ abstract class UseCaseTestBase {
     protected val appDataStorage = AppDataStorage(context)
     protected val userDataStorage = UserDataStorage(context)
     protected lateinit var db: MediciDatabase
+    /** The app's analytics, on a device that has no push token */
+    protected val analytics = AnalyticsImpl(context as Application, GetPushTokenHandler(object : PushTokenProvider {
+        override val token: Observable<Optional<String>> = Observable.just(Optional.empty())
+    }), AppMonitorImpl())
 
     private val client by lazy { OkHttpClient.Builder().addInterceptor(OAuthResponseInterceptor(authStorage)).build() }
 

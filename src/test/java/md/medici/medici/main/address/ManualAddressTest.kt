@@ -7,15 +7,11 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.model.TypeFilter
 import io.reactivex.Observable
 import md.medici.medici.analytics.AnalyticsHandler
-import md.medici.medici.analytics.AnalyticsImpl
 import md.medici.medici.data.dto.CountryCode
 import md.medici.medici.data.dto.Location
 import md.medici.medici.data.useCases.UseCaseTestBase
-import md.medici.medici.data.useCases.device.GetPushTokenHandler
 import md.medici.medici.main.address.manualAddress.ManualAddressViewModel
-import md.medici.medici.utils.AppMonitorImpl
 import md.medici.medici.utils.MediciException
-import md.medici.medici.utils.PushTokenProvider
 import md.medici.medici.utils.converters.LocationToAddressStringConverter
 import md.medici.medici.utils.errorHandling.ErrorHandler
 import md.medici.medici.utils.placesSearch.PlacesSearch
@@ -41,8 +37,7 @@ class ManualAddressTest : UseCaseTestBase() {
         override fun loadAutocompletePredictions(phrase: String, filter: TypeFilter?, types: List<Place.Type>, countryCode: CountryCode?) = throw UnsupportedOperationException()
     }
     private val errors = mutableListOf<Throwable>()
-    private val viewModel = ManualAddressViewModel(geocoder, AnalyticsHandler(AnalyticsImpl(context as Application,
-        GetPushTokenHandler(object : PushTokenProvider { override val token = Observable.empty<java.util.Optional<String>>() }), AppMonitorImpl())))
+    private val viewModel = ManualAddressViewModel(geocoder, AnalyticsHandler(analytics))
 
     private fun enter(firstLine: String, secondLine: String = "", zip: String = "62704"): Location? {
         viewModel.addressFirstLine.onNext(firstLine)

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import md.medici.medici.AppHost
 import md.medici.medici.R
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,8 +28,8 @@ class InboxScreenChecks {
     @Test
     fun theInboxListsTheChatsLatestFirstWithTheirUnreadCounts() = AppHost.startBackend(AppHost.PRACTITIONER).use {
         val main = AppHost.launch()
-        val expected = listOf("Could you look at the ECG I sent this morning?" to "1", "Yes, a mild one since yesterday." to "1")
-        runCatching { AppHost.settle { rows(main.window.decorView) == expected } }
-        assertEquals(expected, rows(main.window.decorView))
+        AppHost.assertEventually(listOf("Could you look at the ECG I sent this morning?" to "1", "Yes, a mild one since yesterday." to "1")) {
+            rows(main.window.decorView)
+        }
     }
 }

@@ -2,10 +2,7 @@ package md.medici.medici.main.settings
 
 import android.app.Application
 import android.content.Context
-import io.reactivex.Observable
-import java.util.Optional
 import md.medici.medici.analytics.AnalyticsHandler
-import md.medici.medici.analytics.AnalyticsImpl
 import md.medici.medici.data.cache.RuntimeCache
 import md.medici.medici.data.dto.Consultation
 import md.medici.medici.data.dto.Practitioner
@@ -15,7 +12,6 @@ import md.medici.medici.data.useCases.UseCaseTestBase
 import md.medici.medici.data.useCases.commissions.CalculateFeeShareHandler
 import md.medici.medici.data.useCases.consultations.ConsultationsHistoryHandler
 import md.medici.medici.data.useCases.consultations.GetConsultationHandler
-import md.medici.medici.data.useCases.device.GetPushTokenHandler
 import md.medici.medici.data.useCases.practices.GetManagedPracticeHandler
 import md.medici.medici.data.useCases.practices.GetPracticesHandler
 import md.medici.medici.data.useCases.practitioners.CurrentPractitionerHandler
@@ -28,8 +24,6 @@ import md.medici.medici.main.settings.consultHistory.ConsultHistoryViewModel
 import md.medici.medici.main.settings.payment.bankAccount.BankAccountInfoViewModel
 import md.medici.medici.main.settings.payment.card.CardInfoViewModel
 import md.medici.medici.main.settings.payment.consultRate.EditConsultRateViewModel
-import md.medici.medici.utils.AppMonitorImpl
-import md.medici.medici.utils.PushTokenProvider
 import md.medici.medici.utils.errorHandling.ErrorHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,10 +39,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsFormsTest : UseCaseTestBase() {
-    private val noPushToken = object : PushTokenProvider {
-        override val token: Observable<Optional<String>> = Observable.just(Optional.empty())
-    }
-    private val analytics = AnalyticsImpl(context as Application, GetPushTokenHandler(noPushToken), AppMonitorImpl())
     private val profileModel = ProfileModel(userDataStorage, analytics, json)
     private val errors = mutableListOf<Throwable>()
     private val errorHandler = object : ErrorHandler {

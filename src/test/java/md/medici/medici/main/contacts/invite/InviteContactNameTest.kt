@@ -1,21 +1,15 @@
 package md.medici.medici.main.contacts.invite
 
 import android.app.Application
-import io.reactivex.Observable
-import java.util.Optional
 import md.medici.medici.analytics.AnalyticsHandler
-import md.medici.medici.analytics.AnalyticsImpl
 import md.medici.medici.data.dto.contacts.ContactRole
 import md.medici.medici.data.models.ProfileModel
 import md.medici.medici.data.useCases.UseCaseTestBase
 import md.medici.medici.data.useCases.contacts.SendInvitationHandler
-import md.medici.medici.data.useCases.device.GetPushTokenHandler
 import md.medici.medici.data.useCases.practitioners.CurrentPractitionerHandler
 import md.medici.medici.data.useCases.user.CurrentUserCountryHandler
 import md.medici.medici.main.contacts.invite.name.InviteContactNameViewModel
-import md.medici.medici.utils.AppMonitorImpl
 import md.medici.medici.utils.MediciException
-import md.medici.medici.utils.PushTokenProvider
 import md.medici.medici.validation2.ValidationType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,9 +23,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class InviteContactNameTest : UseCaseTestBase() {
-    private val analytics = AnalyticsImpl(context as Application, GetPushTokenHandler(object : PushTokenProvider {
-        override val token: Observable<Optional<String>> = Observable.just(Optional.empty())
-    }), AppMonitorImpl())
     private val viewModel by lazy {
         InviteContactNameViewModel(
             CurrentUserCountryHandler(CurrentPractitionerHandler(api(), ProfileModel(userDataStorage, analytics, json))),

@@ -87,6 +87,9 @@ class BackendStandIn private constructor(val port: Int, tokenLifetime: Duration)
     /** Makes the user's tokens expired, as time would: the next call gets 401 with X-Auth-MustRefresh */
     fun expireTokens(uid: String) = synchronized(lock) { store.expireSessions(uid) }
 
+    /** Whether the user's app holds an open socket to the chat server (pushes reach only open sockets) */
+    fun socketOpen(uid: String) = chatServer.socketOpen(uid)
+
     /** Reads or changes the in-memory state under the server's lock */
     fun <T> withStore(block: (Store) -> T): T = synchronized(lock) { block(store) }
 

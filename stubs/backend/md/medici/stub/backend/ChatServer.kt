@@ -145,6 +145,8 @@ class ChatServer(private val store: Store, private val views: Views, private val
         })
     }
 
+    fun socketOpen(uid: String) = synchronized(lock) { sockets.any { it.uid == uid } }
+
     private fun forget(webSocket: WebSocket) {
         synchronized(lock) { sockets.removeAll { it.webSocket === webSocket } }
     }

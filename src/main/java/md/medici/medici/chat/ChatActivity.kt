@@ -254,6 +254,8 @@ class ChatActivity :
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = postVisiblePositions()
         })
+        // rows bound in place of placeholders change what is shown without a scroll
+        binding.recyclerView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> postVisiblePositions() }
 
         viewModel.loadLatestMessages().catchErrorJustComplete(errorHandler).subscribe().addTo(disposables)
         viewModel.listenToScroll(errorHandler).subscribe().addTo(disposables)

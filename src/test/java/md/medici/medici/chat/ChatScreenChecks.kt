@@ -127,20 +127,28 @@ class ChatScreenChecks {
             repeat(40) { store.addMessage(chat, me, "msg", Json.parseToJsonElement("""{"type":"text","text":"Note $it"}""").jsonObject,
                 at = java.time.Instant.now().minusSeconds(50L - it)) }
         }
-        val activity = open(chat)
+        val activity = open(chat) as ChatActivity
         assertEventually(true) { rows(activity).size > 20 }
+        // the chat has opened at its newest message and listens on its socket
+        assertEventually(false) { activity.shouldScrollToLastPosition }
+        assertEventually(true) { backend.socketOpen(me) }
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
         val bar = activity.findViewById<View>(R.id.unread_messages_bar)!!
         list.scrollToPosition(list.adapter!!.itemCount - 1); AppHost.runFor(1000)
         assertEquals(View.GONE, bar.visibility)
+        assertTrue("older messages shown", list.canScrollVertically(1))
 
         // the patient writes twice through the chat server while the practitioner reads older messages
         repeat(2) { patientWrites(backend, chat, "Are you there?") }
         val count = activity.findViewById<android.widget.TextView>(R.id.unread_messages_value)!!
-        AppHost.settle({ count.text }) { bar.visibility == View.VISIBLE && count.text.toString().toInt() > 0 }
+        val shown = list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager
+        /** What a timeout shows: the bar's count, the rows shown, the read position on the server */
+        fun state() = "count ${count.text}, rows ${shown.findFirstVisibleItemPosition()}..${shown.findLastVisibleItemPosition()} shown, " +
+            "read up to ${backend.withStore { chat.participants.getValue(me).readPosition }}"
+        AppHost.settle(::state) { bar.visibility == View.VISIBLE && count.text.toString().toInt() > 0 }
 
         bar.performClick()
-        AppHost.settle({ bar.visibility }) { bar.visibility == View.GONE }
+        AppHost.settle(::state) { bar.visibility == View.GONE }
     }
 
     @Test

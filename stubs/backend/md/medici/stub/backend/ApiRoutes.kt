@@ -33,10 +33,12 @@ class ApiRoutes(
     private val lock: Any,
 ) {
     val routes = Routes()
+    private val search = PractitionerSearch(store)
 
     init {
         boarding()
         registration()
+        search.register(routes)
         profile()
         inbox()
         contacts()
@@ -162,25 +164,12 @@ class ApiRoutes(
             val invalid = linkedMapOf<String, String>()
             call.json.str("email")?.let { if (store.emailTaken(it)) invalid["email"] = "An account with this email already exists" }
             call.json.str("phone")?.let { if (store.phoneTaken(it)) invalid["phone"] = "An account with this phone number already exists" }
-            call.json.str("npiNumber")?.let { npi ->
-                if (store.users.values.any { it.fields["npiNumber"]?.jsonPrimitive?.content == npi }) invalid["npiNumber"] = "This NPI number is already registered"
-            }
+            call.json.str("npiNumber")?.let { npi -> if (search.registered(npi, null)) invalid["npiNumber"] = "This NPI number is already registered" }
+            call.json.str("registrationId")?.let { id -> if (search.registered(null, id)) invalid["registrationId"] = "This registration number is already registered" }
             json(buildJsonObject {
                 put("message", if (invalid.isEmpty()) "OK" else "Some details are already in use")
                 put("messageKey", if (invalid.isEmpty()) "registration.check.ok" else "registration.check.taken")
                 if (invalid.isNotEmpty()) put("invalidFields", buildJsonObject { invalid.forEach { (k, v) -> put(k, v) } })
-            })
-        }
-        route("GET", "practitioners/opensearch/npi/{npi}") { call ->
-            val user = store.users.values.firstOrNull { it.fields["npiNumber"]?.jsonPrimitive?.content == call.param("npi") } ?: notFound("NPI number")
-            json(buildJsonObject {
-                put("firstName", user.firstName)
-                put("lastName", user.lastName)
-                put("npi", call.param("npi"))
-                put("prettyName", user.prettyName)
-                put("srcId", "medici:${user.uid}")
-                put("practitionerId", user.uid)
-                user.specialties.firstOrNull()?.let { put("specialtyId", it) }
             })
         }
         route("POST", "sms/verification/send") { call ->
@@ -230,6 +219,7 @@ class ApiRoutes(
         body["location"]?.let { user.fields["location"] = it }
         body["language"]?.let { user.fields["language"] = it }
         pick("npi", "npiNumber")?.let { user.fields["npiNumber"] = JsonPrimitive(it) }
+        pick("medrosId")?.let { user.fields["medrosId"] = JsonPrimitive(it) }
         store.users[user.uid] = user
         store.connections.filter { it.toUid == null && ((email != null && it.inviteEmail.equals(email, true)) || (phone != null && it.invitePhone?.let(Store::normalizePhone) == Store.normalizePhone(phone))) }
             .forEach { it.toUid = user.uid }

@@ -99,6 +99,8 @@ class Store(val tokenLifetime: Duration) {
     val users = linkedMapOf<String, User>()
     val countries = mutableListOf<JsonObject>()
     val specialties = mutableListOf<JsonObject>()
+    /** practitioners of the public registries (US NPI, South African registration ids), as seed/npi.json holds them */
+    val npiRecords = mutableListOf<JsonObject>()
     val chats = linkedMapOf<String, Chat>()
     val scheduled = linkedMapOf<String, Scheduled>()
     val connections = mutableListOf<Connection>()
@@ -196,6 +198,7 @@ class Store(val tokenLifetime: Duration) {
     fun loadSeed(server: String) {
         countries += seed("countries.json").jsonArray.map { it.jsonObject }
         specialties += seed("specialties.json").jsonArray.map { it.jsonObject }
+        npiRecords += seed("npi.json").jsonArray.map { it.jsonObject }
         for (entry in seed("users.json").jsonArray.map { it.jsonObject }) {
             val user = User(
                 uid = entry.str("uid")!!, role = entry.str("role") ?: "practitioner", email = entry.str("email"), phone = entry.str("phone"),

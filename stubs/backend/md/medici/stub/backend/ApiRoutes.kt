@@ -42,6 +42,7 @@ class ApiRoutes(
         contacts()
         notifications()
         dashboard()
+        ConsultRoutes(store, views, chatServer, chatServerUrl).register(routes, chatServer.routes)
     }
 
     /** The month's totals and daily net earnings of the practitioner's consultations */

@@ -110,6 +110,32 @@ class Store(val tokenLifetime: Duration) {
     val consults = hashMapOf<String, MutableList<Consult>>()
     /** each user's notification inbox, newest first, as the app's NotificationItem JSON */
     val notifications = hashMapOf<String, MutableList<JsonObject>>()
+    /** An upload (POST documents): its bytes and what GET documents/{id} tells of it; type as dto.DocumentType names it */
+    class Document(val uid: String, val ownerId: String, val name: String, val contentType: String, val bytes: ByteArray, val type: String, val created: Instant)
+    val documents = linkedMapOf<String, Document>()
+    /** A consultation of a chat (POST consultations), at the practitioner's pricing; ended and billed by POST consultations/{id}/end */
+    class Consultation(val uid: String, val chatId: String, val patientId: String, val practitionerId: String, var pricing: JsonObject, val created: Instant) {
+        var ended: Instant? = null
+        var amount: Int? = null
+        var currency: String? = null
+        var note: String? = null
+        var cptCode: String? = null
+        var icd10Code: String? = null
+        var rating: Int? = null
+        var prescriptionWindowOpen: Boolean? = null
+        val referrals = mutableListOf<JsonObject>()
+    }
+    val consultations = linkedMapOf<String, Consultation>()
+    /** each patient's e-prescribing details (POST patients/{id}/eprescribe), which eprescribe/check reads */
+    val eprescribeDetails = hashMapOf<String, JsonObject>()
+    /** A call of a chat (GET chat/{id}/twiliocall); status "ringing", "in-progress" or "ended", with the reason it ended */
+    class CallRoom(val sid: String, val chatId: String, val startedBy: String, val accessToken: String) {
+        var status = "ringing"
+        var endReason: String? = null
+        val joined = linkedSetOf<String>()
+        val clientReports = mutableListOf<JsonObject>()
+    }
+    val calls = mutableListOf<CallRoom>()
     /** one-time tokens that the registration answer carries for the immediate login */
     val loginTokens = hashMapOf<String, String>()
     private val sessions = mutableListOf<Session>()

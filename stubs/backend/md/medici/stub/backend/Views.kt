@@ -68,6 +68,9 @@ class Views(private val store: Store) {
             put("isSupport", user.isSupport)
             put("specialties", JsonArray(user.specialties.map(::JsonPrimitive)))
             user.fields["language"]?.let { put("language", it) }
+            user.fields["pricingModel"]?.let { put("pricingModel", it) }
+            // a practitioner ends and bills consultations in a chat with a patient
+            if (user.role == "practitioner") put("canEndConsultation", chat.participants.keys.any { store.users[it]?.role == "patient" })
         }
     }
 

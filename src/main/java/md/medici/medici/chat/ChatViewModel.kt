@@ -555,9 +555,9 @@ class ChatViewModel @Inject constructor(
             val currency = consultation.practitioner.pricingModel?.currency?.name
                     ?: consultation.practitioner.currencySymbol
                     ?: ""
-            // Every code, the last included, is followed by ",\n" and then by the default ", "
-            // separator, so ["A", "B"] becomes "A,\n, B,\n".
-            val icdStr = consultSummary!!.icdCodes.joinToString { "${it},\n" }
+            // Every ICD code (its code, such as J02.9), the last included, is followed by ",\n" and
+            // then by the default ", " separator, so codes A and B become "A,\n, B,\n".
+            val icdStr = consultSummary!!.icdCodes.joinToString { "${it.code},\n" }
             endConsultationHandler.execute(EndConsultation(
                     amount = amount,
                     currency = currency,

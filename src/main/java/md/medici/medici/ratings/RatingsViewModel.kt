@@ -61,11 +61,12 @@ class RatingsViewModel @Inject constructor(
     }
 
     /**
-     * Each practitioner id maps to a picture URL; toList waits for the source to complete, so
-     * nothing is emitted while practitionerIds stays open.
+     * Each practitioner id of the loaded consultation maps to a picture URL; the ids are taken once
+     * they are there, so toList completes and emits them all.
      */
     fun observeAvatars(): Observable<List<String>> {
         return practitionerIds
+            .take(1)
             .map { it.toList() }
             .flatMapIterable { it }
             .concatMap { practitionerId ->

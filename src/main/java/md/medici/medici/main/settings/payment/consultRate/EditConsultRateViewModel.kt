@@ -31,7 +31,7 @@ import md.medici.medici.utils.rx.trackActivity
 import md.medici.medici.validation.ValidationResult
 
 /**
- * The consult rate being edited (typed in the currency's units, kept in cents), with the platform
+ * The consult rate being edited (typed and handed on in the currency's units, loaded in cents), with the platform
  * fee and what the practitioner receives for it, as the backend splits it.
  */
 class EditConsultRateViewModel @Inject constructor(
@@ -57,9 +57,9 @@ class EditConsultRateViewModel @Inject constructor(
 
     fun listenToCurrency(): Observable<Currency> = price.map { it.currency }.distinctUntilChanged()
 
-    /** The typed rate as a price in cents, in the loaded price's currency and type. */
+    /** The typed rate as a price in whole units (the save handlers turn it into cents), in the loaded price's currency and type. */
     fun observePrice(): Observable<Price> = Observable.combineLatest(price, rateText) { loaded, text ->
-        loaded.copy(amount = toCents(text), type = if (toCents(text).orZero > 0) PriceType.PPA else loaded.type)
+        loaded.copy(amount = toCents(text)?.div(100), type = if (toCents(text).orZero > 0) PriceType.PPA else loaded.type)
     }
 
     fun fetchCurrentRate(errorHandler: ErrorHandler): Observable<Price> =

@@ -42,6 +42,7 @@ class ApiRoutes(
         contacts()
         notifications()
         dashboard()
+        GroupRoutes(store, routes, ::user)
     }
 
     /** The month's totals and daily net earnings of the practitioner's consultations */

@@ -110,6 +110,12 @@ class Store(val tokenLifetime: Duration) {
     val consults = hashMapOf<String, MutableList<Consult>>()
     /** each user's notification inbox, newest first, as the app's NotificationItem JSON */
     val notifications = hashMapOf<String, MutableList<JsonObject>>()
+    /** each practitioner's announcements, newest first, as the app's Announcement JSON; their files by "announcementUid/index" */
+    val announcements = hashMapOf<String, MutableList<JsonObject>>()
+    val announcementFiles = hashMapOf<String, ByteArray>()
+    /** each poll's options (seed polls.json, by poll type) and each user's answers by poll type */
+    val pollOptions = linkedMapOf<String, List<JsonObject>>()
+    val pollResults = hashMapOf<String, MutableMap<String, Set<String>>>()
     /** one-time tokens that the registration answer carries for the immediate login */
     val loginTokens = hashMapOf<String, String>()
     private val sessions = mutableListOf<Session>()
@@ -196,6 +202,7 @@ class Store(val tokenLifetime: Duration) {
     fun loadSeed(server: String) {
         countries += seed("countries.json").jsonArray.map { it.jsonObject }
         specialties += seed("specialties.json").jsonArray.map { it.jsonObject }
+        seed("polls.json").jsonObject.forEach { (type, options) -> pollOptions[type] = options.jsonArray.map { it.jsonObject } }
         for (entry in seed("users.json").jsonArray.map { it.jsonObject }) {
             val user = User(
                 uid = entry.str("uid")!!, role = entry.str("role") ?: "practitioner", email = entry.str("email"), phone = entry.str("phone"),

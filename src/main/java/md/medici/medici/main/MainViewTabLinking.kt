@@ -2,7 +2,10 @@ package md.medici.medici.main
 
 import md.medici.medici.data.linking.LinkedContent
 import md.medici.medici.data.linking.LinkedContentType
+import md.medici.medici.data.dto.contacts.ContactRole
 import md.medici.medici.main.contacts.ContactsFragment
+import md.medici.medici.main.fragmentContainer.FragmentContainerActivityStartItem
+import md.medici.medici.main.fragmentContainer.startActivity
 import md.medici.medici.main.notifications.NotificationInboxFragment
 
 /**
@@ -15,7 +18,10 @@ fun LinkedContent.toMainTabView(): MainViewTab? = when (type) {
     LinkedContentType.Notification -> MainViewTab.Notifications
     LinkedContentType.Contacts,
     LinkedContentType.Colleagues,
-    LinkedContentType.Patients -> MainViewTab.Contacts
+    LinkedContentType.Patients,
+    LinkedContentType.Pending,
+    LinkedContentType.PendingDoctors,
+    LinkedContentType.PendingPatients -> MainViewTab.Contacts
     LinkedContentType.Dashboard -> MainViewTab.Dashboard
     LinkedContentType.Settings -> MainViewTab.Settings
     else -> null
@@ -23,7 +29,8 @@ fun LinkedContent.toMainTabView(): MainViewTab? = when (type) {
 
 /**
  * Opens the link's content in the fragment of the tab already selected: one notification by its
- * id, or a contacts bucket. A link naming only the tab opens nothing more.
+ * id, a contacts bucket, or the pending invitations (of patients, of doctors or all). A link naming
+ * only the tab opens nothing more.
  */
 fun LinkedContent.openMainTab(activity: MainActivity) {
     when (val fragment = activity.getTopFragment()) {
@@ -32,6 +39,9 @@ fun LinkedContent.openMainTab(activity: MainActivity) {
         is ContactsFragment -> when (type) {
             LinkedContentType.Patients -> fragment.openBucket(ContactsFragment.PATIENTS_BUCKET_INDEX)
             LinkedContentType.Colleagues -> fragment.openBucket(ContactsFragment.PROVIDERS_BUCKET_INDEX)
+            LinkedContentType.Pending -> FragmentContainerActivityStartItem.ALL_INVITES.startActivity(activity)
+            LinkedContentType.PendingDoctors -> FragmentContainerActivityStartItem.ALL_INVITES.startActivity(activity, ContactRole.PRACTITIONER)
+            LinkedContentType.PendingPatients -> FragmentContainerActivityStartItem.ALL_INVITES.startActivity(activity, ContactRole.PATIENT)
             else -> Unit
         }
     }

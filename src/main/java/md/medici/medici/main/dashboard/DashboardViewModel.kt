@@ -60,12 +60,9 @@ class DashboardViewModel @Inject constructor(
     private var loadDisposable: Disposable = Disposables.empty()
 
     /**
-     * Only the month is compared, not the year, so the same month in a different year is not
-     * emitted again.
+     * The same month is not emitted again; the same month of another year is.
      */
-    val currentMonthObservable = currentMonthSubject.distinctUntilChanged { prev, next ->
-        prev.month == next.month
-    }
+    val currentMonthObservable = currentMonthSubject.distinctUntilChanged()
 
     val dashboardObservable = currentMonthObservable
         .switchMap { currentMonth ->
@@ -93,7 +90,7 @@ class DashboardViewModel @Inject constructor(
                     // In the current month the line stops at today, or at the last earning day if
                     // that is later. For example, 3 earnings ending on day 12 with today the 9th
                     // give 12 points. Other months get every day.
-                    val maxDays = if (firstDayOfMonth.month == today.month) {
+                    val maxDays = if (month == YearMonth.from(today)) {
                         Math.max(
                             earnings.lastOrNull()?.date?.dayOfMonth ?: 0, today.dayOfMonth
                         )
@@ -160,9 +157,8 @@ class DashboardViewModel @Inject constructor(
     fun loadDashboard(month: YearMonth, errorHandler: ErrorHandler): Disposable {
         val firstDayOfMonth = month.atDay(1)
 
-        // This compares months only, so switching to the same month of another year counts as
-        // unchanged.
-        val monthChanged = currentMonthSubject.value?.month != month.month
+        // The year counts too: the same month of another year is a change.
+        val monthChanged = currentMonthSubject.value != month
 
         // A repeat request for the month already loading is ignored. A different month cancels and
         // replaces the running load.

@@ -89,7 +89,7 @@ class NotificationInboxViewModel @Inject constructor(
             }
             .filter { (lastLoadedPosition, lastVisiblePosition) ->
                 lastLoadedPosition > 0 && canLoadMore
-                        && lastVisiblePosition > lastLoadedPosition - PageSize.PREFETCH_DISTANCE
+                        && lastVisiblePosition >= lastLoadedPosition - PageSize.PREFETCH_DISTANCE
             }
             .concatMap { (offset) ->
                 loadPage(

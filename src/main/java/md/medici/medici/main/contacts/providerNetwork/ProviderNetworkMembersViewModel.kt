@@ -137,7 +137,7 @@ class ProviderNetworkMembersViewModel @Inject constructor(private val fetchProvi
                                 .map { pair }
                     }
                     .filter { (offset, position) ->
-                        canLoadMore && position > offset - prefetchDistance
+                        canLoadMore && position >= offset - prefetchDistance
                     }
                     .concatMap { (offset, _) -> loadPage(offset, network, keyword, errorHandler) }
 

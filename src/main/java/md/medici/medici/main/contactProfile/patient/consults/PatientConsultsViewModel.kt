@@ -75,7 +75,7 @@ class PatientConsultsViewModel @Inject constructor(
 
     /**
      * Loads one page when the last visible row comes within prefetchDistance of the loaded end.
-     * With limit 10, prefetch 5, 10 loaded and row 6 visible, 10 < 11, so the page at offset 10 is
+     * With limit 10, prefetch 5, 10 loaded and row 6 visible, 10 <= 11, so the page at offset 10 is
      * fetched.
      */
     fun listenToScroll(errorHandler: ErrorHandler): Observable<Unit> {
@@ -86,7 +86,7 @@ class PatientConsultsViewModel @Inject constructor(
             .switchMap { pair -> activityIndicator.filter { !it }.take(1).map { pair } }
             .filter { (lastLoadedPosition, lastVisiblePosition) ->
                 canLoadMore &&
-                        lastLoadedPosition < lastVisiblePosition + prefetchDistance
+                        lastLoadedPosition <= lastVisiblePosition + prefetchDistance
             }
             .concatMap { (lastLoadedPosition) ->
                 loadConsultations(

@@ -27,13 +27,13 @@ interface NotificationsDao {
     fun observeTopNotification(): Observable<NotificationEntity>
 
     /**
-     * The first page (newest) sorts first, later pages below it, and date orders rows inside one page.
+     * Higher page numbers sort first, and date orders rows inside one page.
      */
     @Query(
         """
             SELECT * FROM $TABLE_NOTIFICATIONS 
             WHERE deleted = 0
-            ORDER BY page ASC, date DESC 
+            ORDER BY page DESC, date DESC 
         """
     )
     fun observeNotifications(): DataSource.Factory<Int, NotificationEntity>

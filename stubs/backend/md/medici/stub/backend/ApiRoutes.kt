@@ -45,6 +45,7 @@ class ApiRoutes(
         notifications()
         dashboard()
         ConsultRoutes(store, views, chatServer, chatServerUrl).register(routes, chatServer.routes)
+        GroupRoutes(store, routes, ::user)
     }
 
     /** The month's totals and daily net earnings of the practitioner's consultations */

@@ -42,6 +42,7 @@ class ApiRoutes(
         contacts()
         notifications()
         dashboard()
+        SettingsRoutes(store, this::user).register(routes)
     }
 
     /** The month's totals and daily net earnings of the practitioner's consultations */

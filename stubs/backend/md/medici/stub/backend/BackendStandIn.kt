@@ -25,8 +25,9 @@ import okhttp3.tls.HeldCertificate
  * chats and messages in memory and answers from that state; seed data (countries, specialties, a
  * practitioner to sign in as, a colleague and a patient to chat with) is read from stubs/backend/seed.
  *
- * It runs in-process on OkHttp's MockWebServer over HTTPS, under the app's own host names, so the app's
- * unmodified clients reach it. [installRunSettings] (called by [start]) sets the run's settings for that:
+ * It runs in-process on OkHttp's MockWebServer over HTTPS, under the app's own host names (and Stripe's
+ * API host, for the token calls of the Stripe SDK: [StripeStandIn]), so the app's unmodified clients reach it.
+ * [installRunSettings] (called by [start]) sets the run's settings for that:
  * - `jdk.net.hosts.file`: a hosts file mapping the host names to the loopback address the server listens
  *   on. If the property is already set (pass `-Djdk.net.hosts.file=<writable file>` where the JVM resolves a
  *   name before the stand-in is first used), that file is written.
@@ -50,6 +51,7 @@ class BackendStandIn private constructor(val port: Int, tokenLifetime: Duration)
 
     private val chatServer = ChatServer(store, views, lock)
     private val api = ApiRoutes(store, views, chatServer, chatServerUrl, timer, lock)
+    private val stripe = StripeStandIn(store)
 
     private val dispatcher = object : Dispatcher() {
         override fun dispatch(request: RecordedRequest): MockResponse {
@@ -59,6 +61,7 @@ class BackendStandIn private constructor(val port: Int, tokenLifetime: Duration)
                 when (host) {
                     API_HOST -> api.routes.dispatch(request, url)
                     CHAT_HOST, CHAT_SERVER_HOST -> chatServer.routes.dispatch(request, url)
+                    STRIPE_HOST -> stripe.routes.dispatch(request, url)
                     else -> error(ApiError(421, "This server does not serve $host", "error.host"))
                 }
             }
@@ -104,7 +107,9 @@ class BackendStandIn private constructor(val port: Int, tokenLifetime: Duration)
         const val API_HOST = "api.clinic-portal.example"
         const val CHAT_HOST = "chat.clinic-portal.example"
         const val CHAT_SERVER_HOST = "chat1.clinichost.example"
-        val HOST_NAMES = listOf(API_HOST, CHAT_HOST, CHAT_SERVER_HOST)
+        /** Stripe's API host, which the Stripe SDK names: its token calls reach [StripeStandIn] */
+        const val STRIPE_HOST = "api.stripe.com"
+        val HOST_NAMES = listOf(API_HOST, CHAT_HOST, CHAT_SERVER_HOST, STRIPE_HOST)
 
         private const val TRUST_STORE_PASSWORD = "stand-in"
 

@@ -43,6 +43,8 @@ class Store(val tokenLifetime: Duration) {
         val acceptedTerms = linkedSetOf<String>()
         val appStorage = linkedMapOf<String, JsonElement>()
         var pushToken: String? = null
+        /** "basic" or "premium", the practitioner JSON's subscriptionPlan */
+        var subscriptionPlan = "basic"
 
         val prettyName get() = listOf(title, firstName, lastName).filter { it.isNotBlank() }.joinToString(" ")
     }
@@ -112,6 +114,25 @@ class Store(val tokenLifetime: Duration) {
     val notifications = hashMapOf<String, MutableList<JsonObject>>()
     /** one-time tokens that the registration answer carries for the immediate login */
     val loginTokens = hashMapOf<String, String>()
+
+    // ---- settings and payment (SettingsRoutes, StripeStandIn)
+
+    /** An uploaded file: its part's file name, content type and bytes */
+    class Upload(val name: String?, val contentType: String?, val bytes: ByteArray)
+    /** A payout method as the app's dto.payment.Payment (card or bankAccount: CardInfo/BankAccountInfo JSON) */
+    class PaymentMethod(val uid: String, val provider: String, val token: String?, var favorite: Boolean, val card: JsonObject?, val bankAccount: JsonObject?)
+    class SupportReport(val uid: String, val description: String, val files: List<Upload>)
+    /** each user's uploaded profile picture (the practitioner JSON's photoVersion counts the uploads) */
+    val pictures = hashMapOf<String, Upload>()
+    val supportReports = mutableListOf<SupportReport>()
+    val paymentMethods = hashMapOf<String, MutableList<PaymentMethod>>()
+    /** practices as the app's dto.Practice, with the uids of their practitioners under "members" */
+    val practices = mutableListOf<JsonObject>()
+    /** what Stripe still asks of each practitioner (the app's StripeRequirement wire names: dob, address, id_number, ...) */
+    val stripeRequirements = hashMapOf<String, MutableList<String>>()
+    /** the tokens Stripe's stand-in made, by id, as Stripe's Token JSON (the backend reads the card or account from them) */
+    val stripeTokens = hashMapOf<String, JsonObject>()
+    var defaultAwayMessage = "I'm away at the moment and will answer as soon as I'm back."
     private val sessions = mutableListOf<Session>()
     private val random = SecureRandom()
 

@@ -34,6 +34,8 @@ class Views(private val store: Store) {
         put("canPrescribe", false)
         put("creationDate", user.created.toString())
         put("hasPractice", user.fields.containsKey("location"))
+        put("subscriptionPlan", user.subscriptionPlan)
+        put("isStripeUpdateRequired", store.stripeRequirements[user.uid].orEmpty().isNotEmpty())
         user.fields.forEach { (key, value) -> put(key, value) }
     }
 

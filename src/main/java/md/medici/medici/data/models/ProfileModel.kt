@@ -117,7 +117,11 @@ class ProfileModel @Inject constructor(
 
     fun isOnline(): Observable<Optional<Boolean>> = online.observable()
 
-    fun postOnline(isOnline: Boolean) = online.post(Optional.of(isOnline))
+    /** Keeps the posted status, and the profile's availability with it, so the screens built from the profile follow it. */
+    fun postOnline(isOnline: Boolean) {
+        online.post(Optional.of(isOnline))
+        practitioner?.let { postPractitioner(it.copy(available = isOnline)) }
+    }
 
     /** Keeps the password hash of the last password login, for biometric sign-in. */
     fun storePassword(passwordHash: String?) {

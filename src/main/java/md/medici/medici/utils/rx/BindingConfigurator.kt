@@ -11,8 +11,9 @@ import md.medici.medici.utils.configurator.Configurator
 
 /**
  * Two-way binding between a view and a subject: values of the subject are written to the view,
- * and the user's edits of the view go to the subject. A value equal to the last one seen is not
- * sent back, so the two sides don't echo each other. Disposing the result ends both directions.
+ * and the user's edits of the view go to the subject. A value the view sent is not written back to
+ * it, nor one equal to the last one seen, so the two sides don't echo each other. Disposing the
+ * result ends both directions.
  */
 abstract class BindingConfigurator<V : View, T : Any>(
     private val subject: BehaviorSubject<T>
@@ -25,8 +26,10 @@ abstract class BindingConfigurator<V : View, T : Any>(
     override fun configure(something: V): Disposable {
         val disposable = CompositeDisposable()
         var last: Any? = NONE
+        var fromView = false
 
         subject
+            .filter { !fromView }
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it != last }
             .subscribe {
@@ -39,7 +42,8 @@ abstract class BindingConfigurator<V : View, T : Any>(
             .filter { it != last }
             .subscribe {
                 last = it
-                subject.onNext(it)
+                fromView = true
+                try { subject.onNext(it) } finally { fromView = false }
             }
             .addTo(disposable)
 

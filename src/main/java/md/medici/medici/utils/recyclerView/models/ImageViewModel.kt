@@ -27,7 +27,7 @@ class ImageViewModel(
         .observeOn(AndroidSchedulers.mainThread())
         .compose(VisibilityComposer(it.progressBar))
         .compose(VisibilityComposer(it.overlayView))
-        .compose(VisibilityComposer(it.uploadButton))
+        .compose(VisibilityComposer(it.uploadButton, invert = true))
     }.subscribe()
   }
 }

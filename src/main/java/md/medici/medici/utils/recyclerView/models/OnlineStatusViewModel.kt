@@ -29,7 +29,7 @@ class OnlineStatusViewModel(
     activityIndicator
       .compose(EnabledComposer(root, true))
       .compose(VisibilityComposer(progressBar))
-      .compose(VisibilityComposer(statusSwitch))
+      .compose(VisibilityComposer(statusSwitch, invert = true))
       .subscribe()
   }
 

@@ -51,8 +51,15 @@ class SettingsChecks {
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
         // rows below the screen's end are reached by scrolling the list down
         AppHost.settle({ AppHost.visibleTexts(this) }) { find(this) != null || false.also { list(this)?.scrollBy(0, 200) } }
-        generateSequence(find(this)) { it.parent as? View }.first { it.isClickable }.performClick()
+        // a list view's row is tapped through its list (pickers listen to item clicks), any other through its clickable view
+        val chain = generateSequence(find(this)) { it.parent as? View }.toList()
+        val row = chain.firstOrNull { it.parent is android.widget.AdapterView<*> }
+        if (row != null) (row.parent as android.widget.AdapterView<*>).let { it.performItemClick(row, it.getPositionForView(row), 0) }
+        else chain.first { it.isClickable }.performClick()
     }
+
+    /** The button of the screen's button panel */
+    private val View.panelButton: View get() = findViewById<View>(R.id.button_panel)!!.findViewById(R.id.button)!!
 
     private fun shows(view: View, text: String) = AppHost.visibleTexts(view).contains(text)
 
@@ -84,15 +91,121 @@ class SettingsChecks {
         settings.tapText("Away message")
         var screen = started().window.decorView
         screen.findViewById<EditText>(R.id.availability_input)!!.setText("Back on Monday, ask Dr. Rivera meanwhile")
-        screen.findViewById<View>(R.id.button)!!.performClick()
+        screen.panelButton.performClick()
         assertEventually("Back on Monday, ask Dr. Rivera meanwhile") { backend.withStore { it.users.getValue(me).fields["awayMessage"]?.toString()?.trim('"') } }
         assertEventually(true) { shows(settings, "Back on Monday, ask Dr. Rivera meanwhile") }
 
         settings.tapText("Back on Monday, ask Dr. Rivera meanwhile")
         screen = started().window.decorView
         screen.findViewById<View>(R.id.reset)!!.performClick()
-        screen.findViewById<View>(R.id.button)!!.performClick()
+        screen.panelButton.performClick()
         assertEventually(false) { backend.withStore { it.users.getValue(me).fields.containsKey("awayMessage") } }
         assertEventually(true) { shows(settings, default) }
+    }
+
+    /** A full address on the practitioner's profile, which the billing forms take as "same as the practice" */
+    private fun giveAnAddress(backend: BackendStandIn) = backend.withStore { store ->
+        store.users.getValue(me).fields["location"] = kotlinx.serialization.json.Json.parseToJsonElement(
+            """{"streetNumber":"12","street":"Main Street","city":"Springfield","state":"IL","postalCode":"62701","countryCode":"us"}""")
+    }
+
+    /** Fills the billing step (last 4 of the SSN, birth date, the practice's address) and saves it */
+    private fun View.fillBilling() {
+        AppHost.settle { findViewById<View>(R.id.last_4_of_ssn_edit_text)?.isShown == true }
+        findViewById<EditText>(R.id.last_4_of_ssn_edit_text)!!.setText("6789")
+        findViewById<EditText>(R.id.dob_edit_text)!!.setText("04/12/1980")
+        findViewById<View>(R.id.same_as_practice_address_checkbox)!!.performClick()
+        val save = panelButton
+        AppHost.settle { save.isEnabled }
+        save.performClick()
+    }
+
+    /** Taps the shown text that ends with [suffix] (a payment row's masked number) */
+    private fun View.tapEnding(suffix: String) {
+        AppHost.settle({ AppHost.visibleTexts(this) }) { AppHost.visibleTexts(this).any { it.endsWith(suffix) } }
+        tapText(AppHost.visibleTexts(this).first { it.endsWith(suffix) })
+    }
+
+    /** Picks [choice] in the bottom sheet or dialog shown last */
+    private fun pick(choice: String) {
+        fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        AppHost.settle({ dialog()?.let(AppHost::visibleTexts) }) { dialog()?.let { shows(it, choice) } == true }
+        dialog()!!.tapText(choice)
+    }
+
+    @Test
+    fun aBankAccountAndACardAddedThroughStripeAreListedOneMadeFavouriteOneDeleted() = AppHost.startBackend(me).use { backend ->
+        backend.withStore { it.users.getValue(me).fields["mayBill"] = kotlinx.serialization.json.JsonPrimitive(true) }
+        giveAnAddress(backend)
+        val settings = settingsTab()
+        settings.tapText("Payment")
+        val payment = started()
+        val list = payment.window.decorView
+        fun methods() = backend.withStore { store -> store.paymentMethods[me].orEmpty().map { (it.card ?: it.bankAccount)!!["last4"].toString().trim('"') to it.favorite } }
+
+        // a US bank account: its form, then the billing step; Stripe's stand-in makes its token
+        list.tapText("Add payout method")
+        pick("Bank account")
+        val bankIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
+        val bank = started().window.decorView
+        bank.findViewById<EditText>(R.id.routing_number_edit_text)!!.setText("110000000")
+        bank.findViewById<EditText>(R.id.account_number_edit_text)!!.setText("000123456789")
+        bank.findViewById<View>(R.id.stripe_terms)!!.performClick()
+        bank.panelButton.let { next -> AppHost.settle { next.isEnabled }; next.performClick() }
+        bank.fillBilling()
+        assertEventually(listOf("6789" to true)) { methods() }
+        shadowOf(payment).receiveResult(bankIntent, Activity.RESULT_OK, null)
+        assertEventually(true) { AppHost.visibleTexts(list).any { it.endsWith("6789") } }
+
+        // a debit card, its expiry typed as a user does
+        list.tapText("Add payout method")
+        pick("Debit card")
+        val cardIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
+        val card = started().window.decorView
+        card.findViewById<EditText>(R.id.card_holder_edit_text)!!.setText("Alex Morgan")
+        card.findViewById<EditText>(R.id.card_number_edit_text)!!.setText("4000056655665556")
+        val expiry = card.findViewById<EditText>(R.id.expiration_edit_text)!!
+        "1230".forEach { expiry.append(it.toString()) }
+        assertEquals("12/30", expiry.text.toString())
+        card.findViewById<EditText>(R.id.cvv_edit_text)!!.setText("123")
+        card.findViewById<View>(R.id.stripe_terms)!!.performClick()
+        card.panelButton.let { next -> AppHost.settle { next.isEnabled }; next.performClick() }
+        card.fillBilling()
+        assertEventually(listOf("6789" to true, "5556" to false)) { methods() }
+        shadowOf(payment).receiveResult(cardIntent, Activity.RESULT_OK, null)
+
+        // the card made the favourite, then the bank account deleted
+        list.tapEnding("5556")
+        pick("Set as default")
+        assertEventually(listOf("6789" to false, "5556" to true)) { methods() }
+        list.tapEnding("6789")
+        pick("Delete account")
+        pick("Delete")
+        assertEventually(listOf("5556" to true)) { methods() }
+        assertEventually(false) { AppHost.visibleTexts(list).any { it.endsWith("6789") } }
+    }
+
+    @Test
+    fun theStripeRequirementsAreAnsweredFromTheMainScreensStart() = AppHost.startBackend(me).use { backend ->
+        giveAnAddress(backend)
+        backend.withStore { it.stripeRequirements[me] = mutableListOf("dob", "address", "id_number") }
+        // the main screen opens Stripe's requirements as it starts
+        val requirements = AppHost.launch()
+        assertEquals("StripeRequirementsActivity", requirements.javaClass.simpleName)
+        requirements.window.decorView.panelButton.performClick()
+        val form = started().window.decorView
+        AppHost.settle { form.findViewById<View>(R.id.ssn_edit_text)?.isShown == true }
+        form.findViewById<EditText>(R.id.ssn_edit_text)!!.setText("123-45-6789")
+        form.findViewById<EditText>(R.id.dob_edit_text)!!.setText("04/12/1980")
+        form.findViewById<View>(R.id.same_as_practice_address_checkbox)!!.performClick()
+        form.findViewById<View>(R.id.stripe_terms)!!.performClick()
+        val save = form.panelButton
+        AppHost.settle { save.isEnabled }
+        save.performClick()
+        assertEventually(emptyList<String>()) { backend.withStore { it.stripeRequirements[me].orEmpty().toList() } }
+        backend.withStore { store ->
+            val fields = store.users.getValue(me).fields
+            assertEquals(listOf("\"1980-04-12\"", "\"6789\""), listOf(fields["birthdate"].toString(), fields["ssnLast4"].toString()))
+        }
     }
 }

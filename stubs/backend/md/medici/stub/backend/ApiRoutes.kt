@@ -44,6 +44,7 @@ class ApiRoutes(
         contacts()
         notifications()
         dashboard()
+        SettingsRoutes(store, this::user).register(routes)
         ConsultRoutes(store, views, chatServer, chatServerUrl).register(routes, chatServer.routes)
         GroupRoutes(store, routes, ::user)
     }

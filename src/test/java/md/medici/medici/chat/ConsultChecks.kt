@@ -1,0 +1,318 @@
+package md.medici.medici.chat
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import md.medici.medici.AppHost
+import md.medici.medici.AppHost.assertEventually
+import md.medici.medici.R
+import md.medici.medici.chat.scheduledMessage.ScheduledMessageFragment
+import md.medici.medici.main.endConsult.consultAddOrSkipCodes.ConsultAddOrSkipCodesFragment
+import md.medici.medici.main.endConsult.consultNotes.ConsultNotesFragment
+import md.medici.medici.main.endConsult.cptCode.CptCodeFragment
+import md.medici.medici.main.endConsult.icdCodes.IcdCodesFragment
+import md.medici.medici.main.endConsult.reviewConsultInfo.ReviewConsultInfoFragment
+import md.medici.stub.backend.BackendStandIn
+import md.medici.stub.backend.Store
+import md.medici.stub.backend.Store.Companion.str
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Consults from the launcher through the screens, against the stand-in backend: ending and billing one,
+ * its rate, a referral letter, e-prescribing, the consult history, a rating and a call.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ConsultChecks {
+    private val me = AppHost.PRACTITIONER
+    private val patient = "pa-sam-taylor"
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The practitioner bills $50 a consult on the premium plan, as Settings > Payment would have it */
+    private fun billing(backend: BackendStandIn) = backend.withStore { store ->
+        store.users.getValue(me).fields.apply {
+            put("pricingModel", buildJsonObject { put("amount", 5000); put("currency", "USD"); put("type", "ppa"); put("summary", "$50 per consult") })
+            put("subscriptionPlan", JsonPrimitive("premium"))
+            put("mayBill", JsonPrimitive(true))
+        }
+    }
+
+    private fun consultations(backend: BackendStandIn) = backend.withStore { it.consultations.values.toList() }
+
+    /** From the launcher, the inbox row of the chat whose last message is [lastMessage], opened */
+    private fun openChat(lastMessage: String = "Yes, a mild one since yesterday."): Activity {
+        val main = AppHost.launch()
+        main.window.decorView.tapText(lastMessage)
+        val chat = AppHost.open(shadowOf(app).nextStartedActivity)
+        // what the start asked for results is no business of the chat's
+        while (shadowOf(chat).nextStartedActivityForResult != null) Unit
+        return chat
+    }
+
+    /** Ticks the search result that shows [code] */
+    private fun selectCode(search: Activity, code: String) {
+        val list = search.findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun row() = (0 until list.childCount).map(list::getChildAt).firstOrNull { code in AppHost.visibleTexts(it) }
+        AppHost.settle({ AppHost.visibleTexts(list) }) { row() != null }
+        row()!!.findViewById<View>(R.id.radio_button)!!.performClick()
+        AppHost.runFor(300)
+    }
+
+    /** Taps the row or button that shows this text, scrolling the lists down to it */
+    private fun View.tapText(text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        fun lists(view: View): List<RecyclerView> = when (view) {
+            is RecyclerView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        AppHost.settle({ AppHost.visibleTexts(this) }) {
+            find(this) != null || false.also { lists(this).filter { it.isShown }.forEach { it.scrollBy(0, maxOf(it.height / 2, 1)) } }
+        }
+        generateSequence(find(this)) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    /** The window of the dialog shown last, once one shows */
+    private fun dialog(): View {
+        AppHost.settle({ "no dialog" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog().window!!.decorView
+    }
+
+    /**
+     * Chooses an option of the chat's "+" menu, as its row does (the menu's list shows only its first row here,
+     * so the row's choice is handed to the chat as the row's listener would)
+     */
+    private fun option(chat: ChatActivity, option: md.medici.medici.utils.recyclerView.models.AttachmentOptionViewModel) {
+        chat.findViewById<View>(R.id.add_button)!!.performClick()
+        AppHost.runFor(500)
+        chat.onAttachmentOptionSelected(option)
+    }
+
+    /** Picks the row of the shown sheet's list that reads [text] */
+    private fun pick(text: String) {
+        val list = generateSequence(listOf(dialog())) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null } }
+            .flatten().filterIsInstance<android.widget.ListView>().first()
+        val row = (0 until list.childCount).map(list::getChildAt).first { text in AppHost.visibleTexts(it) }
+        list.performItemClick(row, list.getPositionForView(row), 0)
+    }
+
+    /** Opens the activity [parent] started for a result, lets [drive] use it, then hands its result back */
+    private fun <T : Activity> forResult(parent: Activity, drive: (T) -> Unit) {
+        AppHost.settle({ "nothing started for a result" }) { shadowOf(parent).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(parent).nextStartedActivityForResult
+        @Suppress("UNCHECKED_CAST") val child = AppHost.open(started.intent) as T
+        drive(child)
+        AppHost.settle({ AppHost.visibleTexts(child.window.decorView) }) { child.isFinishing }
+        shadowOf(parent).receiveResult(started.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        AppHost.runFor(500)
+    }
+
+    /** The view [id] of the end-consult step shown now, once it is [T] */
+    private fun <T : Fragment> FragmentActivity.step(step: Class<T>, id: Int): View {
+        fun shown() = supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { step.isInstance(it) }?.view
+        AppHost.settle({ supportFragmentManager.findFragmentById(R.id.fragment_container) }) { shown() != null }
+        return shown()!!.findViewById(id)!!
+    }
+
+    private fun rows(chat: Activity) =
+        (chat.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as ChatAdapter).currentList.orEmpty().filterNotNull().map { it.javaClass.simpleName }
+
+    @Test
+    fun endingAndBillingAConsultKeepsItsCodesAndPostsItsSummary() = AppHost.startBackend(me).use { backend ->
+        billing(backend)
+        val chat = openChat()
+        AppHost.settle({ "no Billing button" }) { chat.findViewById<View>(R.id.billing_button)!!.isShown }
+        chat.findViewById<View>(R.id.billing_button)!!.performClick()
+        pick(chat.getString(R.string.end_consultation))
+        forResult<FragmentActivity>(chat) { consult ->
+            (consult.step(ConsultNotesFragment::class.java, R.id.notes_edit_text) as EditText).setText("Sore throat and fever for three days")
+            consult.step(ConsultNotesFragment::class.java, R.id.button).performClick()
+            consult.step(ConsultAddOrSkipCodesFragment::class.java, R.id.add_codes_button).performClick()
+            (consult.step(CptCodeFragment::class.java, R.id.notes_edit_text) as EditText).setText("99213")
+            consult.step(CptCodeFragment::class.java, R.id.button).performClick()
+            consult.step(IcdCodesFragment::class.java, R.id.codes_edit_text).performClick()
+            forResult<Activity>(consult) { search ->
+                for ((words, code) in listOf("pharyngitis" to "J02.9", "fever" to "R50.9")) {
+                    search.findViewById<EditText>(R.id.search_text)!!.setText(words)
+                    selectCode(search, code)
+                }
+                search.findViewById<View>(R.id.button)!!.performClick()
+            }
+            consult.step(ScheduledMessageFragment::class.java, R.id.button)
+            shadowOf(consult).clickMenuItem(R.id.menu_item_skip)
+            consult.step(ReviewConsultInfoFragment::class.java, R.id.button).performClick()
+        }
+        dialog().findViewById<View>(R.id.main_action_button)!!.performClick() // Bill $50
+
+        assertEventually(listOf("ended", "5000", "USD", "99213", "J02.9,R50.9", "Sore throat and fever for three days")) {
+            consultations(backend).map { listOf(if (it.ended != null) "ended" else "open", "${it.amount}", "${it.currency}", "${it.cptCode}", "${it.icd10Code}", "${it.note}") }.singleOrNull()
+        }
+        assertEventually("OutConsultSummaryMessage") { rows(chat).firstOrNull() }
+        val chatId = consultations(backend).single().chatId
+        assertEquals("consultation-payment-status", backend.withStore { it.chats.getValue(chatId).messages.last().content.str("type") })
+    }
+
+    @Test
+    fun aConsultRateChangedFromTheBillingSheetIsStoredInCents() = AppHost.startBackend(me).use { backend ->
+        billing(backend)
+        // a collaboration chat (the patient, the practitioner and a colleague), where the rate may change
+        backend.withStore { store ->
+            val chat = store.newChat("collaboration", "", backend.chatServerUrl, me, listOf(me, patient, "pr-jamie-rivera"))
+            store.addMessage(chat, patient, "msg", buildJsonObject { put("type", "text"); put("text", "Can Dr. Rivera join us?") })
+        }
+        val chat = openChat("Can Dr. Rivera join us?")
+        AppHost.settle({ "no Billing button" }) { chat.findViewById<View>(R.id.billing_button)!!.isShown }
+        chat.findViewById<View>(R.id.billing_button)!!.performClick()
+        pick(chat.getString(R.string.update_rate))
+        AppHost.settle({ "no rate screen" }) { shadowOf(app).peekNextStartedActivity() != null }
+        val rate = AppHost.open(shadowOf(app).nextStartedActivity)
+        AppHost.assertEventually("50") { rate.findViewById<EditText>(R.id.rate_edit_text)!!.text.toString() }
+        rate.findViewById<EditText>(R.id.rate_edit_text)!!.setText("55")
+        AppHost.settle({ "Update rate disabled" }) { rate.findViewById<View>(R.id.button)!!.isEnabled }
+        rate.findViewById<View>(R.id.button)!!.performClick()
+        assertEventually(5500) { consultations(backend).singleOrNull()?.pricing?.get("amount")?.let { (it as JsonPrimitive).content.toInt() } }
+        assertEventually(true) { rate.isFinishing }
+    }
+
+    @Test
+    fun aReferralLetterGoesToTheChat() = AppHost.startBackend(me).use { backend ->
+        val chat = openChat() as ChatActivity
+        option(chat, md.medici.medici.utils.recyclerView.models.AttachmentOptionViewModel.ERefer())
+        forResult<Activity>(chat) { referral ->
+            referral.findViewById<EditText>(R.id.referral_doctor)!!.setText("Dr. Jamie Rivera")
+            referral.findViewById<EditText>(R.id.referral_address)!!.setText("Heart Clinic, 12 Main Street")
+            referral.findViewById<EditText>(R.id.referral_specialty)!!.setText("Cardiology")
+            referral.findViewById<EditText>(R.id.referral_diagnosis)!!.setText("Palpitations")
+            referral.findViewById<EditText>(R.id.referral_symptoms)!!.setText("Racing heart at night")
+            AppHost.settle({ "Send disabled" }) { referral.findViewById<View>(R.id.button)!!.isEnabled }
+            referral.findViewById<View>(R.id.button)!!.performClick()
+            dialog().findViewById<View>(R.id.secondary_action_button)!!.performClick() // keep chatting
+        }
+        assertEventually(listOf("Dr. Jamie Rivera", "Heart Clinic, 12 Main Street", "Cardiology", "Palpitations", "Racing heart at night")) {
+            consultations(backend).singleOrNull()?.referrals?.singleOrNull()?.let { r ->
+                listOf("referredPractitioner", "referredPractice", "specialtyName", "diagnosis", "symptoms").map { r.str(it) }
+            }
+        }
+        assertEventually("OutReferralMessage") { rows(chat).firstOrNull() }
+    }
+
+    @Test
+    fun theERxCheckSendsThePractitionerToThePrescriptionPage() = AppHost.startBackend(me).use { backend ->
+        backend.withStore { store ->
+            store.users.getValue(me).fields.apply { put("canPrescribe", JsonPrimitive(true)); put("dosespotRegistered", JsonPrimitive(true)) }
+            store.eprescribeDetails[patient] = buildJsonObject {
+                put("birthdate", "1990-04-12"); put("gender", "female")
+                put("location", buildJsonObject { put("address", "1 Oak Street"); put("city", "Springfield"); put("country", "us") })
+            }
+        }
+        val chat = openChat() as ChatActivity
+        option(chat, md.medici.medici.utils.recyclerView.models.AttachmentOptionViewModel.EPrescribe())
+        AppHost.settle({ "no prescription page" }) { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        val page = shadowOf(chat).peekNextStartedActivityForResult().intent
+        val consultation = AppHost.run { settle({ "no consultation" }) { consultations(backend).isNotEmpty() }; consultations(backend).single() }
+        assertEquals("md.medici.medici.activity.WebViewActivity", page.component!!.className)
+        assertEquals(true, page.extras!!.keySet().any { "${page.extras!!.get(it)}".contains("prescriptions/startPage?consultationId=${consultation.uid}") })
+        assertEquals(true, consultation.prescriptionWindowOpen)
+    }
+
+    /** An ended consult with Sam Taylor, as ending it in the chat leaves it */
+    private fun endedConsult(backend: BackendStandIn): Store.Consultation = backend.withStore { store ->
+        val chat = store.chatsOf(me).first { it.participants.containsKey(patient) }
+        Store.Consultation(store.id(), chat.chatId, patient, me, buildJsonObject { put("amount", 5000); put("currency", "USD"); put("type", "ppa") },
+            java.time.Instant.now().minusSeconds(3600)).apply {
+            ended = java.time.Instant.now().minusSeconds(600); amount = 5000; currency = "USD"
+            note = "Sore throat and fever for three days"; cptCode = "99213"; icd10Code = "J02.9,R50.9"
+            store.consultations[uid] = this
+        }
+    }
+
+    @Test
+    fun consultHistoryListsTheEndedConsultAndItsSummary() = AppHost.startBackend(me).use { backend ->
+        endedConsult(backend)
+        val main = AppHost.launch()
+        main.findViewById<View>(R.id.navigation_settings)!!.performClick()
+        main.window.decorView.tapText(main.getString(R.string.consult_history))
+        AppHost.settle({ "Consult history not opened" }) { shadowOf(app).peekNextStartedActivity() != null }
+        val history = AppHost.open(shadowOf(app).nextStartedActivity)
+        history.window.decorView.tapText("Sam Taylor")
+        AppHost.settle({ AppHost.visibleTexts(history.window.decorView) }) {
+            AppHost.visibleTexts(history.window.decorView).let { texts -> texts.any { "Sore throat and fever" in it } && texts.any { "J02.9" in it } }
+        }
+    }
+
+    @Test
+    fun aConsultationIsRatedFromItsPush() = AppHost.startBackend(me).use { backend ->
+        val consultation = endedConsult(backend)
+        val push = org.robolectric.Robolectric.buildService(md.medici.medici.push.MediciFirebaseMessagingService::class.java).create().get()
+        push.onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("app@fcm").addData("content",
+            """{"type":"notification","title":"How was it?","data":{"uid":"r1","type":"rating_request","meta":{"consultationId":"${consultation.uid}"}}}""").build())
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        AppHost.settle({ "no notification" }) { notifications.allNotifications.isNotEmpty() }
+        val tapped = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        org.robolectric.Robolectric.buildIntentService(md.medici.medici.inapp.TappedNotificationService::class.java, tapped).create().handleIntent()
+        AppHost.settle({ "rating screen not opened" }) { shadowOf(app).peekNextStartedActivity() != null }
+        val rating = AppHost.open(generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className?.endsWith(".RatingsActivity") == true })
+        assertEquals(5, rating.findViewById<android.widget.RatingBar>(R.id.rating_bar)!!.numStars)
+        rating.findViewById<android.widget.RatingBar>(R.id.rating_bar)!!.rating = 4f
+        AppHost.settle({ "Submit disabled" }) { rating.findViewById<View>(R.id.submit_button)!!.isEnabled }
+        rating.findViewById<View>(R.id.submit_button)!!.performClick()
+        assertEventually(4) { backend.withStore { consultation.rating } }
+        assertEventually(true) { rating.isFinishing }
+    }
+
+    @Test
+    fun aCallFromTheChatReachesTheTwilioBoundaryAndEndsWithItsReason() = AppHost.startBackend(me).use { backend ->
+        // what the app logs: Twilio Video's native library can't load on the JVM, so the call stops there
+        val logged = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val tree = object : timber.log.Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { t?.let(logged::add) }
+        }
+        timber.log.Timber.plant(tree)
+        try {
+            shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+            val chat = openChat()
+            chat.findViewById<View>(R.id.video_call_button)!!.performClick()
+            // the practitioner confirms calling a patient who speaks another language
+            AppHost.settle({ "call screen not started" }) {
+                (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing }?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
+                (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing }?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
+                shadowOf(app).peekNextStartedActivity() != null
+            }
+            val call = AppHost.open(shadowOf(app).nextStartedActivity)
+            fun boundary() = logged.any { e -> generateSequence(e) { it.cause }.any { c -> c.stackTrace.any { it.methodName == "createAudioAndVideoTracks" } } }
+            AppHost.settle({ logged }) { boundary() }
+            assertEquals("ringing", backend.withStore { it.calls.single().status })
+
+            // the screen tells the call can't go on; the patient's app declines it, and the reason is kept
+            AppHost.settle({ AppHost.visibleTexts(call.window.decorView) }) { call.getString(R.string.cancel) in AppHost.visibleTexts(call.window.decorView) }
+            val room = backend.withStore { it.calls.single() }
+            val token = backend.withStore { it.openSession(patient).chatToken }
+            okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.chatServerUrl + "chat/${room.chatId}/twiliocall/end")
+                .header("Authorization", "Bearer $token").post(okhttp3.RequestBody.create(null, """{"reason":"declined"}""")).build())
+                .execute().use { check(it.isSuccessful) { it.toString() } }
+            assertEquals("ended" to "declined", backend.withStore { room.status to room.endReason })
+            assertEventually("twilio-call-ended") { backend.withStore { it.chats.getValue(room.chatId).messages.last().content.str("type") } }
+        } finally {
+            timber.log.Timber.uproot(tree)
+        }
+    }
+}

@@ -42,6 +42,7 @@ class ApiRoutes(
         contacts()
         notifications()
         dashboard()
+        ChatJobsRoutes(routes, store, ::user)
     }
 
     /** The month's totals and daily net earnings of the practitioner's consultations */

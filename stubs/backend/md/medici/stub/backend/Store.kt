@@ -99,6 +99,8 @@ class Store(val tokenLifetime: Duration) {
     val users = linkedMapOf<String, User>()
     val countries = mutableListOf<JsonObject>()
     val specialties = mutableListOf<JsonObject>()
+    /** the pharmacies the e-Rx search looks through, as the app's DosespotPharmacy JSON */
+    val pharmacies = mutableListOf<JsonObject>()
     val chats = linkedMapOf<String, Chat>()
     val scheduled = linkedMapOf<String, Scheduled>()
     val connections = mutableListOf<Connection>()
@@ -196,6 +198,7 @@ class Store(val tokenLifetime: Duration) {
     fun loadSeed(server: String) {
         countries += seed("countries.json").jsonArray.map { it.jsonObject }
         specialties += seed("specialties.json").jsonArray.map { it.jsonObject }
+        pharmacies += seed("pharmacies.json").jsonArray.map { it.jsonObject }
         for (entry in seed("users.json").jsonArray.map { it.jsonObject }) {
             val user = User(
                 uid = entry.str("uid")!!, role = entry.str("role") ?: "practitioner", email = entry.str("email"), phone = entry.str("phone"),
@@ -205,6 +208,7 @@ class Store(val tokenLifetime: Duration) {
                 isSupport = entry["isSupport"]?.jsonPrimitive?.booleanOrNull == true,
             )
             entry.str("password")?.let { setPassword(user, sha512(it)) }
+            entry["fields"]?.jsonObject?.let(user.fields::putAll)
             users[user.uid] = user
         }
         for (entry in seed("contacts.json").jsonArray.map { it.jsonObject }) {

@@ -9,6 +9,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import md.medici.stub.backend.Store.Chat
+import md.medici.stub.backend.Store.Companion.str
 import md.medici.stub.backend.Store.Message
 import md.medici.stub.backend.Store.User
 
@@ -46,7 +47,7 @@ class Views(private val store: Store) {
         put("type", chat.type)
         opt("scheduledMessageUid", chat.scheduledMessageUid)
         put("hasMessages", chat.messages.isNotEmpty())
-        put("participants", JsonArray(chat.participants.values.mapNotNull { p -> participant(chat, p) }))
+        put("participants", JsonArray(chat.participants.values.filter { it.isActive }.mapNotNull { p -> participant(chat, p) }))
     }
 
     private fun participant(chat: Chat, p: Store.Participant): JsonObject? {
@@ -66,7 +67,7 @@ class Views(private val store: Store) {
             put("isMute", p.mutedUntil?.isAfter(Instant.now()) == true)
             put("isPhoneUser", false)
             put("isSupport", user.isSupport)
-            put("specialties", JsonArray(user.specialties.map(::JsonPrimitive)))
+            put("specialties", JsonArray(user.specialties.map { id -> JsonPrimitive(store.specialties.firstOrNull { it.str("uid") == id }?.str("name") ?: id) }))
             user.fields["language"]?.let { put("language", it) }
         }
     }

@@ -15,10 +15,13 @@ import java.util.Optional
 import javax.inject.Inject
 
 import md.medici.medici.R
+import md.medici.medici.data.dto.DataSource
 import md.medici.medici.data.dto.chat.ScheduledMessage
 import md.medici.medici.data.dto.contacts.Contact
 import md.medici.medici.data.models.ProfileModel
 import md.medici.medici.data.models.ScheduledMessageModel
+import md.medici.medici.data.useCases.chat.ChatDetails
+import md.medici.medici.data.useCases.chat.ChatDetailsHandler
 import md.medici.medici.data.useCases.chat.DeleteScheduledMessage
 import md.medici.medici.data.useCases.chat.DeleteScheduledMessageHandler
 import md.medici.medici.data.useCases.chat.GetScheduledMessage
@@ -49,7 +52,8 @@ class ScheduledMessageViewModel @Inject constructor(val context: Context,
                                                     private val getScheduledMessageHandler: GetScheduledMessageHandler,
                                                     private val updateScheduledMessageHandler: UpdateScheduledMessageHandler,
                                                     private val deleteScheduledMessageHandler: DeleteScheduledMessageHandler,
-                                                    private val fetchContactHandler: FetchContactHandler) : ViewModel() {
+                                                    private val fetchContactHandler: FetchContactHandler,
+                                                    private val chatDetailsHandler: ChatDetailsHandler) : ViewModel() {
 
     /**
      * This must be set before any method is called, or accessing it throws.
@@ -156,9 +160,14 @@ class ScheduledMessageViewModel @Inject constructor(val context: Context,
                 .flatMap {
                     deleteScheduledMessageHandler.execute(DeleteScheduledMessage(chatId, it))
                 }
+                .flatMap { reloadChat() }
                 .catchErrorJustComplete(errorHandler)
                 .trackActivity(activityIndicator)
     }
+
+    /** The chat as the server has it now, stored with its scheduled message's uid (getMessageUid reads it there) */
+    private fun reloadChat(): Observable<Unit> =
+        chatDetailsHandler.execute(ChatDetails(chatId, DataSource.NETWORK_ONLY)).take(1).map { }
 
     fun saveMessage(errorHandler: ErrorHandler): Observable<ScheduledMessage> {
         val nonNullText = text.value ?: return Observable.empty()
@@ -179,6 +188,7 @@ class ScheduledMessageViewModel @Inject constructor(val context: Context,
                         false -> scheduleMessageHandler.execute(ScheduleMessage(chatId, nonNullScheduledAt, nonNullText))
                     }
                 }
+                .flatMap { reloadChat() }
                 .flatMap {
                     profileModel
                             .currentUserId

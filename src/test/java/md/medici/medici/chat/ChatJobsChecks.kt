@@ -1,0 +1,186 @@
+package md.medici.medici.chat
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import kotlinx.serialization.json.JsonPrimitive
+import md.medici.medici.AppHost
+import md.medici.medici.AppHost.assertEventually
+import md.medici.medici.R
+import md.medici.stub.backend.BackendStandIn
+import md.medici.stub.backend.Store
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The chat jobs beside the chat screen itself, from the launcher through the screens against the stand-in:
+ * new chats and groups, scheduled messages, a chat with a new patient reached by SMS.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ChatJobsChecks {
+    private val me = AppHost.PRACTITIONER
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Opens the activity the app starts next, once it has started one */
+    private fun follow(): Activity {
+        AppHost.settle({ "no activity started" }) { shadowOf(app).peekNextStartedActivity() != null }
+        return AppHost.open(shadowOf(app).nextStartedActivity)
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString().startsWith(text) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks the shown view whose text starts with [text], or the clickable row it is in */
+    private fun click(root: () -> View, text: String) {
+        AppHost.settle({ AppHost.visibleTexts(root()) }) { find(root(), text) != null }
+        var view: View = find(root(), text)!!
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun click(activity: Activity, text: String) = click({ activity.window.decorView }, text)
+
+    private fun field(activity: Activity, id: Int) = activity.findViewById<EditText>(id)!!
+
+    /** The chat with the seed patient, opened from the inbox */
+    private fun openPatientChat(): Activity {
+        val main = AppHost.launch()
+        click(main, "Yes, a mild one since yesterday.")
+        return follow()
+    }
+
+    @Test
+    fun aScheduledMessageIsCreatedThenReopenedWithItsTextEditedAndDeleted() = AppHost.startBackend(me).use { backend ->
+        val chat = openPatientChat()
+        fun openScheduled(): Activity {
+            AppHost.settle { chat.findViewById<View>(R.id.schedule_button)?.isShown == true }
+            chat.findViewById<View>(R.id.schedule_button)!!.performClick()
+            return follow()
+        }
+        fun texts() = backend.withStore { store -> store.scheduled.values.map { it.text } }
+
+        var screen = openScheduled()
+        assertEventually(app.getString(R.string.scheduled_message_default)) { field(screen, R.id.availability_input).text.toString() }
+        field(screen, R.id.availability_input).setText("Please book your follow-up visit")
+        screen.findViewById<View>(R.id.button)!!.performClick()
+        assertEventually(listOf("Please book your follow-up visit")) { texts() }
+        assertEventually(true) { screen.isFinishing }
+
+        // reopened: the message's own text, and Delete; saving edits that message
+        screen = openScheduled()
+        assertEventually("Please book your follow-up visit") { field(screen, R.id.availability_input).text.toString() }
+        assertEventually(View.VISIBLE) { screen.findViewById<View>(R.id.text_button)!!.visibility }
+        field(screen, R.id.availability_input).setText("Please book your follow-up visit this week")
+        screen.findViewById<View>(R.id.button)!!.performClick()
+        assertEventually(listOf("Please book your follow-up visit this week")) { texts() }
+        assertEventually(true) { screen.isFinishing }
+
+        screen = openScheduled()
+        assertEventually("Please book your follow-up visit this week") { field(screen, R.id.availability_input).text.toString() }
+        screen.findViewById<View>(R.id.text_button)!!.performClick()
+        AppHost.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEventually(emptyList<String>()) { texts() }
+        assertEventually(true) { screen.isFinishing }
+    }
+
+    @Test
+    fun anSmsChatStartsWithANewPhoneContact() = AppHost.startBackend(me).use { backend ->
+        backend.withStore { it.users.getValue(me).fields["verifiedPractitioner"] = JsonPrimitive(true) }
+        val main = AppHost.launch()
+        AppHost.settle { main.findViewById<View>(R.id.new_chat_fab)?.isShown == true }
+        main.findViewById<View>(R.id.new_chat_fab)!!.performClick()
+        val compose = follow()
+        click(compose, app.getString(R.string.message_new_patient))
+        val form = follow()
+        field(form, R.id.first_name_edit_text).setText("Robin")
+        field(form, R.id.last_name_edit_text).setText("Lee")
+        field(form, R.id.phone_edit_text).setText("2125550177")
+        AppHost.settle { form.findViewById<View>(R.id.button)!!.isEnabled }
+        form.findViewById<View>(R.id.button)!!.performClick()
+        val chat = follow()
+        val robin = backend.withStore { store -> store.users.values.single { it.firstName == "Robin" && it.lastName == "Lee" } }
+        assertEquals("2125550177", robin.phone!!.filter(Char::isDigit).takeLast(10))
+        val chatId = backend.withStore { store -> store.chatsOf(me).single { it.active(robin.uid) != null }.chatId }
+        assertEquals(chatId, (chat as ChatActivity).chatId)
+    }
+
+    /** A practitioner linked to the signed-in one, as accepting an invitation leaves them */
+    private fun colleague(backend: BackendStandIn, first: String, last: String): String = backend.withStore { store ->
+        val user = Store.User(store.id(), "practitioner", "${first.lowercase()}@clinic.example", null, first, last, "Dr.", "us")
+        store.users[user.uid] = user
+        store.connections += Store.Connection(store.id(), me, user.uid, user.role, first, last).apply { status = "linked" }
+        user.uid
+    }
+
+    private fun members(backend: BackendStandIn, chatId: String) =
+        backend.withStore { store -> store.chats.getValue(chatId).participants.values.filter { it.isActive }.map { it.uid }.toSet() }
+
+    /** Picks the item with [text] in the list of the dialog shown */
+    private fun pick(text: String) {
+        AppHost.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list_view)!!
+        val row = (0 until list.childCount).first { find(list.getChildAt(it), text) != null }
+        list.performItemClick(list.getChildAt(row), row, list.adapter.getItemId(row))
+    }
+
+    @Test
+    fun aChatWithOneContactAndAGroupOfTwoColleaguesThenAMemberAdded() = AppHost.startBackend(me).use { backend ->
+        backend.withStore { it.users.getValue(me).fields["verifiedPractitioner"] = JsonPrimitive(true) }
+        val robin = colleague(backend, "Robin", "Lee")
+        val drew = colleague(backend, "Drew", "Park")
+        val main = AppHost.launch()
+        fun compose(): Activity {
+            AppHost.settle { main.findViewById<View>(R.id.new_chat_fab)?.isShown == true }
+            main.findViewById<View>(R.id.new_chat_fab)!!.performClick()
+            return follow()
+        }
+        // one contact: the contacts list shows before anything is typed, and a tap opens the chat with them
+        var screen = compose()
+        click(screen, "Robin Lee")
+        val direct = follow() as ChatActivity
+        assertEquals(setOf(me, robin), members(backend, direct.chatId))
+
+        // a group: two colleagues picked, then the button
+        screen = compose()
+        click(screen, app.getString(R.string.colleague_group_title))
+        click(screen, "Robin Lee")
+        click(screen, "Jamie Rivera")
+        AppHost.settle { screen.findViewById<View>(R.id.button)!!.isEnabled }
+        screen.findViewById<View>(R.id.button)!!.performClick()
+        val group = follow() as ChatActivity
+        assertEquals(setOf(me, robin, "pr-jamie-rivera"), members(backend, group.chatId))
+        // the group's tooltip shows over the chat, and goes with its button
+        AppHost.settle { (ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.got_it_button))?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.got_it_button)!!.performClick()
+
+        // a member added from the group's details
+        AppHost.settle { group.findViewById<View>(R.id.disclosure_button)?.isShown == true }
+        group.findViewById<View>(R.id.disclosure_button)!!.performClick()
+        val details = follow()
+        AppHost.settle { details.findViewById<View>(R.id.add_new_members)?.isShown == true }
+        details.findViewById<View>(R.id.add_new_members)!!.performClick()
+        pick(app.getString(R.string.add_new_members))
+        screen = follow()
+        click(screen, "Drew Park")
+        AppHost.settle { screen.findViewById<View>(R.id.button)!!.isEnabled }
+        screen.findViewById<View>(R.id.button)!!.performClick()
+        assertEventually(setOf(me, robin, "pr-jamie-rivera", drew)) { members(backend, group.chatId) }
+    }
+}

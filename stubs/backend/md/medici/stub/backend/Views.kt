@@ -69,6 +69,9 @@ class Views(private val store: Store) {
             put("isSupport", user.isSupport)
             put("specialties", JsonArray(user.specialties.map { id -> JsonPrimitive(store.specialties.firstOrNull { it.str("uid") == id }?.str("name") ?: id) }))
             user.fields["language"]?.let { put("language", it) }
+            user.fields["pricingModel"]?.let { put("pricingModel", it) }
+            // a practitioner ends and bills consultations in a chat with a patient
+            if (user.role == "practitioner") put("canEndConsultation", chat.participants.keys.any { store.users[it]?.role == "patient" })
         }
     }
 

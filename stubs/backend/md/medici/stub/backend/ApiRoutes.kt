@@ -45,6 +45,7 @@ class ApiRoutes(
         notifications()
         dashboard()
         SettingsRoutes(store, this::user).register(routes)
+        ChatJobsRoutes(routes, store, ::user)
         ConsultRoutes(store, views, chatServer, chatServerUrl).register(routes, chatServer.routes)
         GroupRoutes(store, routes, ::user)
     }

@@ -101,6 +101,8 @@ class Store(val tokenLifetime: Duration) {
     val users = linkedMapOf<String, User>()
     val countries = mutableListOf<JsonObject>()
     val specialties = mutableListOf<JsonObject>()
+    /** the pharmacies the e-Rx search looks through, as the app's DosespotPharmacy JSON */
+    val pharmacies = mutableListOf<JsonObject>()
     /** practitioners of the public registries (US NPI, South African registration ids), as seed/npi.json holds them */
     val npiRecords = mutableListOf<JsonObject>()
     val chats = linkedMapOf<String, Chat>()
@@ -252,6 +254,7 @@ class Store(val tokenLifetime: Duration) {
         countries += seed("countries.json").jsonArray.map { it.jsonObject }
         specialties += seed("specialties.json").jsonArray.map { it.jsonObject }
         seed("polls.json").jsonObject.forEach { (type, options) -> pollOptions[type] = options.jsonArray.map { it.jsonObject } }
+        pharmacies += seed("pharmacies.json").jsonArray.map { it.jsonObject }
         npiRecords += seed("npi.json").jsonArray.map { it.jsonObject }
         for (entry in seed("users.json").jsonArray.map { it.jsonObject }) {
             val user = User(
@@ -262,6 +265,7 @@ class Store(val tokenLifetime: Duration) {
                 isSupport = entry["isSupport"]?.jsonPrimitive?.booleanOrNull == true,
             )
             entry.str("password")?.let { setPassword(user, sha512(it)) }
+            entry["fields"]?.jsonObject?.let(user.fields::putAll)
             users[user.uid] = user
         }
         for (entry in seed("contacts.json").jsonArray.map { it.jsonObject }) {

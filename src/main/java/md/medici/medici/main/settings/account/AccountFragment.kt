@@ -131,7 +131,7 @@ class AccountFragment :
         viewModel.getCredentials()
             .flatMap { biometrics.saveCredentialsAuthenticated(
                 context!!,
-                it.value as ConfirmedCredentials, activityResult) {
+                it.value as ConfirmedCredentials?, activityResult) {
                 viewModel.fingerprintEnabled.onNext(false)
             }
             }

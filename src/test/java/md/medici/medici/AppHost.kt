@@ -20,6 +20,7 @@ import md.medici.medici.data.dto.UsedTokens
 import md.medici.medici.data.storage.AppDataStorage
 import md.medici.medici.data.storage.AuthStorage
 import md.medici.stub.backend.BackendStandIn
+import md.medici.stub.device.AndroidKeyStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +44,8 @@ object AppHost {
         // the monitor keeps its callbacks weakly: this one stays referenced until the next start
         storeSession = ApplicationLifecycleCallback { app, stage ->
             if (stage != ApplicationStage.PRE_ON_CREATE) return@ApplicationLifecycleCallback
+            // a device has its key store before any app runs
+            AndroidKeyStoreProvider.install()
             // a device creates the manifest's content providers (FirebaseInitProvider among them) before
             // Application.onCreate; Robolectric makes them only on first use
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)

@@ -17,7 +17,7 @@ import com.google.android.libraries.places.api.model.TypeFilter
  */
 class PlacesClient internal constructor() {
 
-    private class Known(val id: String, val type: Place.Type, val name: String, val area: String, val country: String, val lat: Double, val lng: Double)
+    class Known(val id: String, val type: Place.Type, val name: String, val area: String, val country: String, val lat: Double, val lng: Double)
 
     fun findAutocompletePredictions(request: FindAutocompletePredictionsRequest): Task<FindAutocompletePredictionsResponse> {
         val query = request.query.trim()
@@ -48,8 +48,9 @@ class PlacesClient internal constructor() {
         )))
     }
 
-    private companion object {
-        const val MAX_RESULTS = 5
+    companion object {
+        private const val MAX_RESULTS = 5
+        /** The places searched; the Geocoder stand-in (stubs/device) geocodes from them too */
         val PLACES = listOf(
             Known("city-new-york", Place.Type.LOCALITY, "New York", "NY, USA", "US", 40.7128, -74.0060),
             Known("city-los-angeles", Place.Type.LOCALITY, "Los Angeles", "CA, USA", "US", 34.0522, -118.2437),

@@ -29,6 +29,7 @@ import md.medici.medici.registration.RegistrationMobileNumberViewModel
 import md.medici.medici.registration.RegistrationNameViewModel
 import md.medici.medici.registration.RegistrationVerificationCodeViewModel
 import md.medici.medici.registration.fragment.RegistrationNpiFragment
+import md.medici.medici.registration.fragment.RegistrationNpiClaimProfileFragment
 import md.medici.medici.registration.fragment.RegistrationPracticeLocationFragment
 import md.medici.medici.registration.fragment.RegistrationSpecialtySelectionFragment
 import md.medici.medici.utils.MediciException
@@ -156,6 +157,54 @@ class RegistrationWizardChecks {
         val main = AppHost.open(shadowOf(app).nextStartedActivity)
         AppHost.settle({ AppHost.visibleTexts(main.window.decorView) }) { "Welcome aboard, Robin" in AppHost.visibleTexts(main.window.decorView) }
         assertTrue(newcomer == md.medici.medici.data.storage.AppDataStorage(app).userId)
+    }
+
+    @Test
+    fun aUsDoctorClaimsAnNpiRecordAndReachesTheInbox() = AppHost.startBackend().use { backend ->
+        val wizard = throughAccount(backend, "United States", R.id.doctor_type, "2025550150", "morgan.ellis@clinic.example")
+        wizard.step(RegistrationNpiFragment::class).type(R.id.npi_number_input_edit_text, "1234567893").next()
+        wizard.step(RegistrationNpiClaimProfileFragment::class).tapText("Morgan Ellis")
+        finishAgreements(wizard)
+        val user = backend.withStore { store -> store.users.values.single { it.email == "morgan.ellis@clinic.example" } }
+        assertEquals(listOf("Morgan", "Ellis", "human_doctor", "us", listOf("sp-pediatrics")), listOf(user.firstName, user.lastName, user.providerType, user.country, user.specialties))
+        assertEquals("\"1234567893\"", user.fields["npiNumber"].toString())
+        assertTrue(user.fields["location"].toString().contains("New York"))
+    }
+
+    @Test
+    fun aSouthAfricanDoctorGoesOnWithoutAnSmsCodeAndClaimsTheirRegistration() = AppHost.startBackend().use { backend ->
+        val wizard = throughAccount(backend, "South Africa", R.id.doctor_type, "821234567", "thandi.nkosi@clinic.example")
+        wizard.step(RegistrationNpiFragment::class).type(R.id.npi_number_input_edit_text, "MP0123456").next()
+        wizard.step(RegistrationNpiClaimProfileFragment::class).tapText("Thandi Nkosi")
+        finishAgreements(wizard)
+        val user = backend.withStore { store -> store.users.values.single { it.email == "thandi.nkosi@clinic.example" } }
+        assertEquals(listOf("Thandi", "Nkosi", "za", "27821234567", listOf("sp-family-medicine")), listOf(user.firstName, user.lastName, user.country, md.medici.stub.backend.Store.normalizePhone(user.phone!!), user.specialties))
+        assertTrue(user.fields["location"].toString().contains("Cape Town"))
+    }
+
+    /** From the launcher through Create account, the country, type, mobile number (and its code where it is checked), email and password */
+    private fun throughAccount(backend: md.medici.stub.backend.BackendStandIn, country: String, type: Int, digits: String, email: String): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        AppHost.launch().findViewById<View>(R.id.create_account_button)!!.performClick()
+        val wizard = AppHost.open(shadowOf(app).nextStartedActivity) as RegistrationActivity
+        wizard.step(CountrySelectionFragment::class).tapText(country)
+        wizard.step(RegistrationTypeFragment::class).findViewById<View>(type)!!.performClick()
+        wizard.step(RegistrationMobileNumberFragment::class).type(R.id.phone_edit_text, digits).next()
+        if (country == "United States") {
+            val codeStep = wizard.step(RegistrationVerificationCodeFragment::class)
+            AppHost.settle { backend.verificationCode("+1$digits") != null }
+            codeStep.type(R.id.code_edit_text, backend.verificationCode("+1$digits")!!).next()
+        }
+        wizard.step(RegistrationEmailFragment::class).type(R.id.email_input_edit_text, email).next()
+        wizard.step(RegistrationPasswordFragment::class).type(R.id.password_value_edit_text, newPassword).next()
+        return wizard
+    }
+
+    /** Accepts the terms and waits for the wizard to open MainActivity */
+    private fun finishAgreements(wizard: FragmentActivity) {
+        val app = RuntimeEnvironment.getApplication()
+        wizard.step(RegistrationAgreementsFragment::class).apply { findViewById<View>(R.id.selectable_item)!!.performClick() }.next()
+        AppHost.settle({ shadowOf(app).peekNextStartedActivity() }) { shadowOf(app).peekNextStartedActivity()?.component?.className == "md.medici.medici.main.MainActivity" }
     }
 
     private fun View.type(id: Int, text: String) = apply { findViewById<EditText>(id)!!.setText(text) }

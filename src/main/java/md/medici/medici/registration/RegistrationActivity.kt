@@ -259,9 +259,11 @@ class RegistrationActivity : WizardActivity<RegistrationActivityViewModel>(Regis
             oldMobileNumber = this.mobileNumber
         }
 
-        // When SMS verification is not needed or already done, no screen is pushed here.
+        // When SMS verification is not needed or already done, the wizard goes on as a verified code does.
         if (this.countryCode.smsVerifiable && !smsVerified) {
             supportFragmentManager.replaceWithAnimation(RegistrationVerificationCodeFragment.newInstance(countryCode, mobileNumber), R.id.fragment_container)
+        } else {
+            finishVerificationCode()
         }
     }
 

@@ -30,6 +30,7 @@ import md.medici.medici.registration.RegistrationNameViewModel
 import md.medici.medici.registration.RegistrationVerificationCodeViewModel
 import md.medici.medici.registration.fragment.RegistrationNpiFragment
 import md.medici.medici.registration.fragment.RegistrationNpiClaimProfileFragment
+import md.medici.medici.registration.fragment.RegistrationSearchClaimProfileFragment
 import md.medici.medici.registration.fragment.RegistrationPracticeLocationFragment
 import md.medici.medici.registration.fragment.RegistrationSpecialtySelectionFragment
 import md.medici.medici.utils.MediciException
@@ -169,6 +170,26 @@ class RegistrationWizardChecks {
         assertEquals(listOf("Morgan", "Ellis", "human_doctor", "us", listOf("sp-pediatrics")), listOf(user.firstName, user.lastName, user.providerType, user.country, user.specialties))
         assertEquals("\"1234567893\"", user.fields["npiNumber"].toString())
         assertTrue(user.fields["location"].toString().contains("New York"))
+    }
+
+    @Test
+    fun aUsVeterinarianPicksTheirPracticeAndClaimsTheProfileFoundThere() = AppHost.startBackend().use { backend ->
+        val wizard = throughAccount(backend, "United States", R.id.vet_type, "4155550123", "jordan.avery@vets.example")
+        wizard.step(RegistrationNameFragment::class).type(R.id.first_name_input_edit_text, "Jordan").type(R.id.last_name_input_edit_text, "Avery").next()
+        wizard.step(RegistrationPracticeLocationFragment::class).findViewById<View>(R.id.location_value_edit_text)!!.performClick()
+        AppHost.settle { shadowOf(wizard).peekNextStartedActivityForResult() != null }
+        val picking = shadowOf(wizard).nextStartedActivityForResult.intent
+        val address = AppHost.open(picking)
+        address.findViewById<EditText>(R.id.search_text)!!.setText("1 Market")
+        address.window.decorView.tapText("1 Market Street")
+        AppHost.settle { address.isFinishing }
+        shadowOf(wizard).receiveResult(picking, shadowOf(address).resultCode, shadowOf(address).resultIntent)
+        wizard.step(RegistrationPracticeLocationFragment::class).next()
+        wizard.step(RegistrationSearchClaimProfileFragment::class).tapText("Jordan Avery")
+        finishAgreements(wizard)
+        val user = backend.withStore { store -> store.users.values.single { it.email == "jordan.avery@vets.example" } }
+        assertEquals(listOf("Jordan", "Avery", "veterinarian", "us", listOf("sp-small-animals")), listOf(user.firstName, user.lastName, user.providerType, user.country, user.specialties))
+        assertTrue(user.fields["location"].toString().contains("San Francisco"))
     }
 
     @Test

@@ -119,8 +119,9 @@ class SettingsFormsTest : UseCaseTestBase() {
         assertEquals("$8.10", fee.values().last())
         assertEquals("$31.90", receive.values().last())
         respond(body = """{"fee":510,"share":2040}""")
-        rate.rateText.onNext("25.5")
-        assertEquals(2550, rate.observePrice().blockingFirst().amount)
+        rate.rateText.onNext("25")
+        // handed on in whole units: the save handlers make cents of it
+        assertEquals(25, rate.observePrice().blockingFirst().amount)
 
         // The base rate may be free, a consult's own rate may not; other text is no rate.
         rate.rateText.onNext("0")

@@ -14,8 +14,10 @@ import md.medici.medici.AppHost
 import md.medici.medici.R
 import md.medici.medici.data.dto.UsedTokens
 import md.medici.medici.data.storage.AuthStorage
+import md.medici.medici.boarding.start.StartActivity
 import md.medici.medici.main.MainActivity
 import md.medici.medici.main.address.AddressActivity
+import md.medici.medici.main.address.manualAddress.ManualAddressActivity
 import md.medici.medici.main.settings.credentials.CredentialsActivity
 import md.medici.stub.backend.BackendStandIn
 import md.medici.stub.device.BiometricPromptShadow
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowFingerprintManager
 
 /**
  * Settings > Account on a device with a fingerprint sensor, a key store and a geocoder (the stand-ins in stubs/device):
- * fingerprint login turned on and used from the login screen, and the practice location picked.
+ * fingerprint login turned on and used from the login screen, and the practice location picked or typed.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -111,13 +113,13 @@ class DeviceServicesChecks {
         account.finish()
         find(main, R.id.signout_button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val start = started(main).first
+        val start = started(main, to = StartActivity::class.java).first
         find(start, R.id.log_in_button).performClick()
         val login = started(start).first
         assertTrue(find(login, R.id.fingerprint_login).isShown)
         AppHost.settle { BiometricPromptShadow.isShown }
         BiometricPromptShadow.fingerprintTouched()
-        assertTrue(started(login).first is MainActivity)
+        assertTrue(started(login, to = MainActivity::class.java).first is MainActivity)
         val token = AuthStorage(app, UsedTokens()).accessToken!!
         assertEquals(AppHost.PRACTITIONER, backend.withStore { it.sessionByAccessToken(token)?.uid })
     }
@@ -137,5 +139,33 @@ class DeviceServicesChecks {
         assertEquals(listOf("233", "South Wacker Drive", "Chicago", "IL", "60606", "US"),
             listOf("streetNumber", "street", "city", "state", "postalCode", "countryCode").map { stored[it] })
         AppHost.settle({ AppHost.visibleTexts(account.window.decorView) }) { shows(account, "233 South Wacker Drive") }
+    }
+
+    @Test
+    fun anAddressTypedInAccountIsLookedUpAndStored() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
+        val (_, account) = openAccount()
+        find(account, R.id.address_button).performClick()
+        val (address, asked) = started(account, forResult = true)
+        find(address, R.id.address_button).findViewById<View>(R.id.text_view)!!.performClick()
+        val (manual, typed) = started(address, forResult = true, to = ManualAddressActivity::class.java)
+
+        manual.type(R.id.address_first_line_edit_text, "1 Market Street")
+        manual.type(R.id.address_second_line_edit_text, "Suite 200")
+        manual.type(R.id.city_edit_text, "Springfield")
+        manual.type(R.id.state_edit_text, "CA")
+        manual.type(R.id.zip_code_edit_text, "94105")
+        find(manual, R.id.button).performClick()
+        // no place of that name
+        val notFound = app.getString(R.string.manual_address_error)
+        AppHost.settle({ AppHost.visibleTexts(manual.window.decorView) }) { shows(manual, notFound) }
+
+        manual.type(R.id.city_edit_text, "San Francisco")
+        find(manual, R.id.button).performClick()
+        returnResult(manual, address, typed)
+        returnResult(address, account, asked)
+        AppHost.settle({ storedLocation(backend) }) { storedLocation(backend) != null }
+        val stored = storedLocation(backend)!!
+        assertEquals(listOf("1", "Market Street", "Suite 200", "San Francisco", "CA", "94105", "US"),
+            listOf("streetNumber", "street", "apartment", "city", "state", "postalCode", "countryCode").map { stored[it] })
     }
 }

@@ -97,14 +97,14 @@ class ConsultChecks {
         return ShadowDialog.getLatestDialog().window!!.decorView
     }
 
-    /**
-     * Chooses an option of the chat's "+" menu, as its row does (the menu's list shows only its first row here,
-     * so the row's choice is handed to the chat as the row's listener would)
-     */
+    /** Taps the row of the chat's "+" menu that reads the option's label, scrolling the menu along to it */
     private fun option(chat: ChatActivity, option: md.medici.medici.utils.recyclerView.models.AttachmentOptionViewModel) {
         chat.findViewById<View>(R.id.add_button)!!.performClick()
-        AppHost.runFor(500)
-        chat.onAttachmentOptionSelected(option)
+        val menu = chat.findViewById<RecyclerView>(R.id.attachments_recycler_view)!!
+        val label = chat.getString(option.text)
+        fun row() = (0 until menu.childCount).map(menu::getChildAt).firstOrNull { label in AppHost.visibleTexts(it) }
+        AppHost.settle({ AppHost.visibleTexts(menu) }) { row() != null || false.also { menu.scrollBy(maxOf(menu.width / 2, 1), 0) } }
+        row()!!.performClick()
     }
 
     /** Picks the row of the shown sheet's list that reads [text] */

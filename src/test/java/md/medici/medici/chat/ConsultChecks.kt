@@ -194,6 +194,27 @@ class ConsultChecks {
     }
 
     @Test
+    fun theConsultRateSetInSettingsIsKeptInCentsAndShownInDollars() = AppHost.startBackend(me).use { backend ->
+        billing(backend)
+        val main = AppHost.launch()
+        main.findViewById<View>(R.id.navigation_settings)!!.performClick()
+        main.window.decorView.tapText("Payment")
+        AppHost.settle({ "Payment not opened" }) { shadowOf(app).peekNextStartedActivity() != null }
+        val payment = AppHost.open(shadowOf(app).nextStartedActivity).window.decorView
+        payment.tapText(main.getString(R.string.consult_rate, "$"))
+        AppHost.settle({ "no rate screen" }) { shadowOf(app).peekNextStartedActivity() != null }
+        val rate = AppHost.open(shadowOf(app).nextStartedActivity)
+        AppHost.assertEventually("50") { rate.findViewById<EditText>(R.id.rate_edit_text)!!.text.toString() }
+        rate.findViewById<EditText>(R.id.rate_edit_text)!!.setText("45")
+        AppHost.settle({ "Save disabled" }) { rate.findViewById<View>(R.id.button)!!.isEnabled }
+        rate.findViewById<View>(R.id.button)!!.performClick()
+        assertEventually(4500) { backend.withStore { (it.users.getValue(me).fields["pricingModel"] as? kotlinx.serialization.json.JsonObject)?.get("amount")?.let { a -> (a as JsonPrimitive).content.toInt() } } }
+        assertEventually(true) { rate.isFinishing }
+        // the row: "Consult rate ($)" over "45 per consult"
+        assertEventually(listOf("Consult rate ($)", "45 per consult")) { payment.findViewById<View>(R.id.consult_rate_button)?.let(AppHost::visibleTexts) }
+    }
+
+    @Test
     fun aReferralLetterGoesToTheChat() = AppHost.startBackend(me).use { backend ->
         val chat = openChat() as ChatActivity
         option(chat, md.medici.medici.utils.recyclerView.models.AttachmentOptionViewModel.ERefer())

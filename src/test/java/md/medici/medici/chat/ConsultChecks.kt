@@ -97,14 +97,14 @@ class ConsultChecks {
         return ShadowDialog.getLatestDialog().window!!.decorView
     }
 
-    /**
-     * Chooses an option of the chat's "+" menu, as its row does (the menu's list shows only its first row here,
-     * so the row's choice is handed to the chat as the row's listener would)
-     */
+    /** Taps the row of the chat's "+" menu that reads the option's label, scrolling the menu along to it */
     private fun option(chat: ChatActivity, option: md.medici.medici.utils.recyclerView.models.AttachmentOptionViewModel) {
         chat.findViewById<View>(R.id.add_button)!!.performClick()
-        AppHost.runFor(500)
-        chat.onAttachmentOptionSelected(option)
+        val menu = chat.findViewById<RecyclerView>(R.id.attachments_recycler_view)!!
+        val label = chat.getString(option.text)
+        fun row() = (0 until menu.childCount).map(menu::getChildAt).firstOrNull { label in AppHost.visibleTexts(it) }
+        AppHost.settle({ AppHost.visibleTexts(menu) }) { row() != null || false.also { menu.scrollBy(maxOf(menu.width / 2, 1), 0) } }
+        row()!!.performClick()
     }
 
     /** Picks the row of the shown sheet's list that reads [text] */
@@ -191,6 +191,27 @@ class ConsultChecks {
         rate.findViewById<View>(R.id.button)!!.performClick()
         assertEventually(5500) { consultations(backend).singleOrNull()?.pricing?.get("amount")?.let { (it as JsonPrimitive).content.toInt() } }
         assertEventually(true) { rate.isFinishing }
+    }
+
+    @Test
+    fun theConsultRateSetInSettingsIsKeptInCentsAndShownInDollars() = AppHost.startBackend(me).use { backend ->
+        billing(backend)
+        val main = AppHost.launch()
+        main.findViewById<View>(R.id.navigation_settings)!!.performClick()
+        main.window.decorView.tapText("Payment")
+        AppHost.settle({ "Payment not opened" }) { shadowOf(app).peekNextStartedActivity() != null }
+        val payment = AppHost.open(shadowOf(app).nextStartedActivity).window.decorView
+        payment.tapText(main.getString(R.string.consult_rate, "$"))
+        AppHost.settle({ "no rate screen" }) { shadowOf(app).peekNextStartedActivity() != null }
+        val rate = AppHost.open(shadowOf(app).nextStartedActivity)
+        AppHost.assertEventually("50") { rate.findViewById<EditText>(R.id.rate_edit_text)!!.text.toString() }
+        rate.findViewById<EditText>(R.id.rate_edit_text)!!.setText("45")
+        AppHost.settle({ "Save disabled" }) { rate.findViewById<View>(R.id.button)!!.isEnabled }
+        rate.findViewById<View>(R.id.button)!!.performClick()
+        assertEventually(4500) { backend.withStore { (it.users.getValue(me).fields["pricingModel"] as? kotlinx.serialization.json.JsonObject)?.get("amount")?.let { a -> (a as JsonPrimitive).content.toInt() } } }
+        assertEventually(true) { rate.isFinishing }
+        // the row: "Consult rate ($)" over "45 per consult"
+        assertEventually(listOf("Consult rate ($)", "45 per consult")) { payment.findViewById<View>(R.id.consult_rate_button)?.let(AppHost::visibleTexts) }
     }
 
     @Test

@@ -42,6 +42,7 @@ class ApiRoutes(
         contacts()
         notifications()
         dashboard()
+        ContactsRoutes(this, store, timer, lock)
     }
 
     /** The month's totals and daily net earnings of the practitioner's consultations */
@@ -441,7 +442,8 @@ class ApiRoutes(
         route("GET", "practitioners/current/contacts/{contactId}") { call ->
             val uid = user(call).uid
             val id = call.param("contactId").substringAfter(':')
-            json(store.connections.firstOrNull { it.id == id }?.let { contact(it, uid) } ?: notFound("Contact"))
+            // by the connection's id or by the contact's user id (FetchContactHandler sends the latter)
+            json(store.connections.mapNotNull { c -> contact(c, uid)?.takeIf { c.id == id || it.str("userUid") == id } }.firstOrNull() ?: notFound("Contact"))
         }
         route("POST", "{contactRole}/invite") { call ->
             val user = user(call)
@@ -479,7 +481,7 @@ class ApiRoutes(
     }
 
     /** Links to [other] at once if they asked first, else leaves them an invitation */
-    private fun link(uid: String, other: User) {
+    internal fun link(uid: String, other: User) {
         val known = store.connections.firstOrNull { (it.fromUid == uid && it.toUid == other.uid) || (it.fromUid == other.uid && it.toUid == uid) }
         when {
             known == null -> store.connections += Store.Connection(store.id(), uid, other.uid, other.role, other.firstName, other.lastName)
@@ -489,7 +491,7 @@ class ApiRoutes(
     }
 
     /** A connection as the app's dto.contacts.Contact, seen by [uid]; null where it isn't theirs to see */
-    private fun contact(connection: Store.Connection, uid: String): JsonObject? {
+    internal fun contact(connection: Store.Connection, uid: String): JsonObject? {
         val mine = connection.fromUid == uid
         if (!mine && connection.toUid != uid) return null
         val status = when (connection.status) {
@@ -575,5 +577,5 @@ class ApiRoutes(
         return session
     }
 
-    private fun user(call: Call): User = store.users.getValue(session(call).uid)
+    internal fun user(call: Call): User = store.users.getValue(session(call).uid)
 }

@@ -110,6 +110,17 @@ class Store(val tokenLifetime: Duration) {
     val consults = hashMapOf<String, MutableList<Consult>>()
     /** each user's notification inbox, newest first, as the app's NotificationItem JSON */
     val notifications = hashMapOf<String, MutableList<JsonObject>>()
+    /** each patient's details as the app's Patient reads them, with their insurance cards (seed/patients.json) */
+    val patientDetails = hashMapOf<String, JsonObject>()
+    /** pets as the app's Pet reads them, with their owners (seed/pets.json) */
+    val pets = mutableListOf<JsonObject>()
+    /** provider networks: type, area, title, the Medici members' uids and the external members (seed/networks.json) */
+    val networks = mutableListOf<JsonObject>()
+    /** each practitioner's patient upload request: "pending" until the stand-in has processed it, then "completed" */
+    val uploadRequests = hashMapOf<String, String>()
+    private val inviteCodes = hashMapOf<String, String>()
+    /** The user's invite code, made on first use */
+    fun inviteCode(uid: String) = inviteCodes.getOrPut(uid) { token(4).uppercase() }
     /** one-time tokens that the registration answer carries for the immediate login */
     val loginTokens = hashMapOf<String, String>()
     private val sessions = mutableListOf<Session>()
@@ -211,6 +222,9 @@ class Store(val tokenLifetime: Duration) {
             val to = users.getValue(entry.str("to")!!)
             connections += Connection(id(), entry.str("from")!!, to.uid, to.role, to.firstName, to.lastName).apply { status = entry.str("status") ?: "linked" }
         }
+        patientDetails += seed("patients.json").jsonObject.mapValues { it.value.jsonObject }
+        pets += seed("pets.json").jsonArray.map { it.jsonObject }
+        networks += seed("networks.json").jsonArray.map { it.jsonObject }
         // seed messages were written a minute apart, in the file's order, up to a minute ago
         val seedChats = seed("chats.json").jsonArray.map { it.jsonObject }
         var written = Instant.now().minusSeconds(60L * seedChats.sumOf { it["messages"]?.jsonArray?.size ?: 0 })

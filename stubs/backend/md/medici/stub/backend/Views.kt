@@ -34,6 +34,7 @@ class Views(private val store: Store) {
         put("canPrescribe", false)
         put("creationDate", user.created.toString())
         put("hasPractice", user.fields.containsKey("location"))
+        put("inviteCode", store.inviteCode(user.uid))
         user.fields.forEach { (key, value) -> put(key, value) }
     }
 

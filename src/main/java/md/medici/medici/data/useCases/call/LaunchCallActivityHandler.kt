@@ -49,6 +49,8 @@ class LaunchCallActivityHandler @Inject constructor(
                     else -> Observable.fromCallable { context.startActivity(callIntent(useCase)) }
                 }
             }
+            // Starts now, as LaunchChatActivityHandler does; subscribers get the same outcome
+            .replay().autoConnect(0)
 
     private fun callIntent(useCase: LaunchCallActivity) =
         Intent(context, CallActivity::class.java)

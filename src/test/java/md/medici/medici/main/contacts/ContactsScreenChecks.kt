@@ -1,0 +1,217 @@
+package md.medici.medici.main.contacts
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.DialogInterface
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import android.provider.ContactsContract.Data
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import kotlinx.serialization.json.JsonPrimitive
+import md.medici.medici.AppHost
+import md.medici.medici.R
+import md.medici.medici.call.CallActivity
+import md.medici.stub.backend.BackendStandIn
+import md.medici.stub.backend.Store
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDialog
+
+/** The contacts' jobs as a signed-in practitioner does them, from the launcher through the Contacts tab and its screens */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ContactsScreenChecks {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The seed practitioner, verified (unverified ones are asked to contact support first), on the Contacts tab */
+    private fun contactsTab(backend: BackendStandIn, vararg fields: Pair<String, Boolean>): Activity {
+        backend.withStore { store -> (fields.toList() + ("verifiedPractitioner" to true)).forEach { (k, v) -> store.users.getValue(AppHost.PRACTITIONER).fields[k] = JsonPrimitive(v) } }
+        val main = AppHost.launch()
+        main.findViewById<View>(R.id.navigation_contacts)!!.performClick()
+        return main
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
+
+    /** Taps (the nearest clickable view around) the shown text, once it shows */
+    private fun tap(activity: Activity, text: String) {
+        var found: View? = null
+        AppHost.settle({ texts(activity) }) { find(activity.window.decorView, text).also { found = it } != null }
+        generateSequence(found) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    /** Opens the activity the app started last, once it has */
+    private fun next(): Activity {
+        var intent: Intent? = null
+        AppHost.settle({ "no activity started" }) { shadowOf(app).nextStartedActivity.also { intent = it } != null }
+        return AppHost.open(intent!!)
+    }
+
+    private fun showsEventually(activity: Activity, vararg expected: String) =
+        AppHost.settle({ texts(activity) }) { texts(activity).containsAll(expected.toList()) }
+
+    /** Presses the shown dialog's button */
+    private fun pressDialog(which: Int) {
+        AppHost.settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+    }
+
+    /** The device's phone book: each person's name rows and phone row in the contacts provider's data table */
+    class PhoneBook(private val people: List<Triple<String, String, String>>) : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(projection!!).apply {
+                people.forEachIndexed { i, (first, last, phone) ->
+                    val common = mapOf(Data.CONTACT_ID to "$i", Data.DISPLAY_NAME to "$first $last")
+                    for (row in listOf(mapOf(Data.MIMETYPE to StructuredName.CONTENT_ITEM_TYPE, Data.DATA1 to "$first $last", Data.DATA2 to first, Data.DATA3 to last),
+                        mapOf(Data.MIMETYPE to Phone.CONTENT_ITEM_TYPE, Data.DATA1 to phone, Data.DATA2 to "${Phone.TYPE_MOBILE}"))) {
+                        addRow(projection.map { (common + row)[it] })
+                    }
+                }
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun aPatientIsInvitedFromThePhoneBook() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
+        val main = contactsTab(backend)
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, PhoneBook(listOf(Triple("Robin", "Avery", "+1 555-555-0300"))))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        tap(main, "Patients")
+        val list = next()
+        tap(list, "Add from phone contacts")
+        val book = next()
+        tap(book, "Robin Avery")
+        book.findViewById<View>(R.id.button)!!.performClick()
+        AppHost.assertEventually(listOf("patient Robin Avery 15555550300")) {
+            backend.withStore { store -> store.connections.filter { it.toUid == null }.map { "${it.role} ${it.firstName} ${it.lastName} ${Store.normalizePhone(it.invitePhone.orEmpty())}" } }
+        }
+    }
+
+    @Test
+    fun receivedInvitationsAreAcceptedAndDeclined() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
+        backend.withStore { store ->
+            store.users["pr-lou-park"] = Store.User("pr-lou-park", "practitioner", "lou.park@clinic.example", null, "Lou", "Park", "Dr.", "us")
+            store.connections += Store.Connection(store.id(), "pr-lou-park", AppHost.PRACTITIONER, "practitioner", "Alex", "Morgan")
+        }
+        val main = contactsTab(backend)
+        tap(main, "Colleagues")
+        val list = next()
+        tap(list, "Colleague invitations")
+        val invites = next()
+        showsEventually(invites, "Dr. Casey Kim", "Dr. Lou Park")
+        fun press(name: String, button: Int) {
+            var row: View? = find(invites.window.decorView, name)
+            while (row!!.findViewById<View>(button) == null) row = row.parent as View
+            row.findViewById<View>(button)!!.performClick()
+        }
+        press("Dr. Casey Kim", R.id.accept_button)
+        press("Dr. Lou Park", R.id.reject_button)
+        AppHost.assertEventually(mapOf("pr-casey-kim" to "linked", "pr-lou-park" to "refused")) {
+            backend.withStore { store -> store.connections.filter { it.toUid == AppHost.PRACTITIONER }.associate { it.fromUid to it.status } }
+        }
+        AppHost.settle({ texts(invites) }) { "Dr. Casey Kim" !in texts(invites) && "Dr. Lou Park" !in texts(invites) }
+    }
+
+    @Test
+    fun aProviderNetworkListsItsMembers() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
+        val main = contactsTab(backend)
+        tap(main, "Networks")
+        val networks = next()
+        tap(networks, "Regional Provider Network")
+        val members = next()
+        showsEventually(members, "Dr. Alex Morgan", "Dr. Jamie Rivera", "Dr. Casey Kim")
+    }
+
+    @Test
+    fun aPatientsProfileShowsTheirInsuranceAndConsultHistory() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
+        val main = contactsTab(backend)
+        tap(main, "Patients")
+        val list = next()
+        tap(list, "Sam Taylor")
+        val profile = next()
+        showsEventually(profile, "Blue Shield PPO", "Male", "03/12/1984")
+        assertEquals("Sam Taylor", profile.findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)!!.title)
+        tap(profile, "Consult history")
+        val history = next()
+        AppHost.settle({ texts(history) }) { texts(history).isNotEmpty() }
+    }
+
+    @Test
+    fun aVeterinarianSeesThePetOfTheirClient() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
+        val main = contactsTab(backend, "isVeterinarian" to true)
+        tap(main, "Patients")
+        val list = next()
+        tap(list, "Sam Taylor")
+        val profile = next()
+        tap(profile, "Biscuit")
+        val pet = next()
+        showsEventually(pet, "Biscuit", "Beagle")
+    }
+
+    @Test
+    fun theOnboardedPatientsOpenFromTheirLink() = AppHost.startBackend(AppHost.PRACTITIONER).use {
+        AppHost.launch()
+        AppHost.open(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.clinic-portal.example/#/onboarded-patients")).setClassName(app, "md.medici.medici.linking.DynamicLinkingActivity"))
+        val onboarded = next()
+        showsEventually(onboarded, "Sam Taylor")
+    }
+
+    @Test
+    fun aPatientUploadIsRequestedAndCompletes() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
+        val main = contactsTab(backend)
+        tap(main, "Patients")
+        val list = next()
+        tap(list, "Patient upload")
+        val status = next()
+        status.findViewById<View>(R.id.button)!!.performClick()
+        showsEventually(status, "Upload in progress")
+        AppHost.assertEventually("completed") { backend.withStore { it.uploadRequests[AppHost.PRACTITIONER] } }
+        status.finish()
+        tap(list, "Patient upload")
+        showsEventually(next(), "Upload complete", "1 patients were uploaded.")
+    }
+
+    @Test
+    fun aCallFromAColleaguesProfileOpensTheCallScreen() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
+        val main = contactsTab(backend)
+        tap(main, "Colleagues")
+        val list = next()
+        tap(list, "Jamie Rivera")
+        val profile = next()
+        tap(profile, "Call")
+        pressDialog(DialogInterface.BUTTON_POSITIVE)
+        var intent: Intent? = null
+        AppHost.settle({ "no call screen" }) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CallActivity::class.java.name }.also { intent = it } != null }
+        val chat = backend.withStore { store -> store.chatsOf(AppHost.PRACTITIONER).first { it.participants.keys == setOf(AppHost.PRACTITIONER, "pr-jamie-rivera") } }
+        assertEquals(chat.chatId, intent!!.getStringExtra(CallActivity.ARG_CHAT_ID))
+        assertTrue(intent!!.getBooleanExtra(CallActivity.ARG_START_CALL, false))
+    }
+}

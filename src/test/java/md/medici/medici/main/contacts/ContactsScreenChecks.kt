@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import kotlinx.serialization.json.JsonPrimitive
 import md.medici.medici.AppHost
@@ -159,6 +160,7 @@ class ContactsScreenChecks {
         val profile = next()
         showsEventually(profile, "Blue Shield PPO", "Male", "03/12/1984")
         assertEquals("Sam Taylor", profile.findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)!!.title)
+        profile.findViewById<RecyclerView>(R.id.recycler_view)!!.apply { scrollToPosition(adapter!!.itemCount - 1) }
         tap(profile, "Consult history")
         val history = next()
         AppHost.settle({ texts(history) }) { texts(history).isNotEmpty() }

@@ -45,6 +45,10 @@ class ApiRoutes(
         notifications()
         dashboard()
         ContactsRoutes(this, store, timer, lock)
+        SettingsRoutes(store, this::user).register(routes)
+        ChatJobsRoutes(routes, store, ::user)
+        ConsultRoutes(store, views, chatServer, chatServerUrl).register(routes, chatServer.routes)
+        GroupRoutes(store, routes, ::user)
     }
 
     /** The month's totals and daily net earnings of the practitioner's consultations */

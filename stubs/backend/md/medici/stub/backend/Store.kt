@@ -43,6 +43,8 @@ class Store(val tokenLifetime: Duration) {
         val acceptedTerms = linkedSetOf<String>()
         val appStorage = linkedMapOf<String, JsonElement>()
         var pushToken: String? = null
+        /** "basic" or "premium", the practitioner JSON's subscriptionPlan */
+        var subscriptionPlan = "basic"
 
         val prettyName get() = listOf(title, firstName, lastName).filter { it.isNotBlank() }.joinToString(" ")
     }
@@ -99,6 +101,8 @@ class Store(val tokenLifetime: Duration) {
     val users = linkedMapOf<String, User>()
     val countries = mutableListOf<JsonObject>()
     val specialties = mutableListOf<JsonObject>()
+    /** the pharmacies the e-Rx search looks through, as the app's DosespotPharmacy JSON */
+    val pharmacies = mutableListOf<JsonObject>()
     /** practitioners of the public registries (US NPI, South African registration ids), as seed/npi.json holds them */
     val npiRecords = mutableListOf<JsonObject>()
     val chats = linkedMapOf<String, Chat>()
@@ -123,8 +127,59 @@ class Store(val tokenLifetime: Duration) {
     private val inviteCodes = hashMapOf<String, String>()
     /** The user's invite code, made on first use */
     fun inviteCode(uid: String) = inviteCodes.getOrPut(uid) { token(4).uppercase() }
+    /** An upload (POST documents): its bytes and what GET documents/{id} tells of it; type as dto.DocumentType names it */
+    class Document(val uid: String, val ownerId: String, val name: String, val contentType: String, val bytes: ByteArray, val type: String, val created: Instant)
+    val documents = linkedMapOf<String, Document>()
+    /** A consultation of a chat (POST consultations), at the practitioner's pricing; ended and billed by POST consultations/{id}/end */
+    class Consultation(val uid: String, val chatId: String, val patientId: String, val practitionerId: String, var pricing: JsonObject, val created: Instant) {
+        var ended: Instant? = null
+        var amount: Int? = null
+        var currency: String? = null
+        var note: String? = null
+        var cptCode: String? = null
+        var icd10Code: String? = null
+        var rating: Int? = null
+        var prescriptionWindowOpen: Boolean? = null
+        val referrals = mutableListOf<JsonObject>()
+    }
+    val consultations = linkedMapOf<String, Consultation>()
+    /** each patient's e-prescribing details (POST patients/{id}/eprescribe), which eprescribe/check reads */
+    val eprescribeDetails = hashMapOf<String, JsonObject>()
+    /** A call of a chat (GET chat/{id}/twiliocall); status "ringing", "in-progress" or "ended", with the reason it ended */
+    class CallRoom(val sid: String, val chatId: String, val startedBy: String, val accessToken: String) {
+        var status = "ringing"
+        var endReason: String? = null
+        val joined = linkedSetOf<String>()
+        val clientReports = mutableListOf<JsonObject>()
+    }
+    val calls = mutableListOf<CallRoom>()
+    /** each practitioner's announcements, newest first, as the app's Announcement JSON; their files by "announcementUid/index" */
+    val announcements = hashMapOf<String, MutableList<JsonObject>>()
+    val announcementFiles = hashMapOf<String, ByteArray>()
+    /** each poll's options (seed polls.json, by poll type) and each user's answers by poll type */
+    val pollOptions = linkedMapOf<String, List<JsonObject>>()
+    val pollResults = hashMapOf<String, MutableMap<String, Set<String>>>()
     /** one-time tokens that the registration answer carries for the immediate login */
     val loginTokens = hashMapOf<String, String>()
+
+    // ---- settings and payment (SettingsRoutes, StripeStandIn)
+
+    /** An uploaded file: its part's file name, content type and bytes */
+    class Upload(val name: String?, val contentType: String?, val bytes: ByteArray)
+    /** A payout method as the app's dto.payment.Payment (card or bankAccount: CardInfo/BankAccountInfo JSON) */
+    class PaymentMethod(val uid: String, val provider: String, val token: String?, var favorite: Boolean, val card: JsonObject?, val bankAccount: JsonObject?)
+    class SupportReport(val uid: String, val description: String, val files: List<Upload>)
+    /** each user's uploaded profile picture (the practitioner JSON's photoVersion counts the uploads) */
+    val pictures = hashMapOf<String, Upload>()
+    val supportReports = mutableListOf<SupportReport>()
+    val paymentMethods = hashMapOf<String, MutableList<PaymentMethod>>()
+    /** practices as the app's dto.Practice, with the uids of their practitioners under "members" */
+    val practices = mutableListOf<JsonObject>()
+    /** what Stripe still asks of each practitioner (the app's StripeRequirement wire names: dob, address, id_number, ...) */
+    val stripeRequirements = hashMapOf<String, MutableList<String>>()
+    /** the tokens Stripe's stand-in made, by id, as Stripe's Token JSON (the backend reads the card or account from them) */
+    val stripeTokens = hashMapOf<String, JsonObject>()
+    var defaultAwayMessage = "I'm away at the moment and will answer as soon as I'm back."
     private val sessions = mutableListOf<Session>()
     private val random = SecureRandom()
 
@@ -209,6 +264,8 @@ class Store(val tokenLifetime: Duration) {
     fun loadSeed(server: String) {
         countries += seed("countries.json").jsonArray.map { it.jsonObject }
         specialties += seed("specialties.json").jsonArray.map { it.jsonObject }
+        seed("polls.json").jsonObject.forEach { (type, options) -> pollOptions[type] = options.jsonArray.map { it.jsonObject } }
+        pharmacies += seed("pharmacies.json").jsonArray.map { it.jsonObject }
         npiRecords += seed("npi.json").jsonArray.map { it.jsonObject }
         for (entry in seed("users.json").jsonArray.map { it.jsonObject }) {
             val user = User(
@@ -219,6 +276,7 @@ class Store(val tokenLifetime: Duration) {
                 isSupport = entry["isSupport"]?.jsonPrimitive?.booleanOrNull == true,
             )
             entry.str("password")?.let { setPassword(user, sha512(it)) }
+            entry["fields"]?.jsonObject?.let(user.fields::putAll)
             users[user.uid] = user
         }
         for (entry in seed("contacts.json").jsonArray.map { it.jsonObject }) {

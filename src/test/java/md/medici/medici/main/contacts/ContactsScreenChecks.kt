@@ -18,7 +18,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import java.time.Instant
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import md.medici.medici.AppHost
 import md.medici.medici.R
 import md.medici.medici.call.CallActivity
@@ -153,6 +156,10 @@ class ContactsScreenChecks {
 
     @Test
     fun aPatientsProfileShowsTheirInsuranceAndConsultHistory() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
+        backend.withStore { store ->
+            Store.Consultation(store.id(), store.id(), "pa-sam-taylor", AppHost.PRACTITIONER, buildJsonObject { put("amount", 4500); put("currency", "USD"); put("type", "ppa") },
+                Instant.now().minusSeconds(3600)).apply { ended = Instant.now().minusSeconds(600); amount = 4500; currency = "USD"; store.consultations[uid] = this }
+        }
         val main = contactsTab(backend)
         tap(main, "Patients")
         val list = next()
@@ -162,8 +169,7 @@ class ContactsScreenChecks {
         assertEquals("Sam Taylor", profile.findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)!!.title)
         profile.findViewById<RecyclerView>(R.id.recycler_view)!!.apply { scrollToPosition(adapter!!.itemCount - 1) }
         tap(profile, "Consult history")
-        val history = next()
-        AppHost.settle({ texts(history) }) { texts(history).isNotEmpty() }
+        showsEventually(next(), "Sam Taylor", "$45")
     }
 
     @Test

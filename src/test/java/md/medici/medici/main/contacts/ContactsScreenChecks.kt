@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
@@ -14,6 +15,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.Data
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -221,5 +223,41 @@ class ContactsScreenChecks {
         val chat = backend.withStore { store -> store.chatsOf(AppHost.PRACTITIONER).first { it.participants.keys == setOf(AppHost.PRACTITIONER, "pr-jamie-rivera") } }
         assertEquals(chat.chatId, intent!!.getStringExtra(CallActivity.ARG_CHAT_ID))
         assertTrue(intent!!.getBooleanExtra(CallActivity.ARG_START_CALL, false))
+    }
+
+    /** Answers the permission prompt the activity raised: the user allows [permission] */
+    private fun allow(activity: Activity, permission: String) {
+        var ask: Intent? = null
+        AppHost.settle({ "no permission asked" }) { shadowOf(activity).nextStartedActivityForResult?.intent.also { ask = it } != null }
+        shadowOf(app).nextStartedActivity
+        shadowOf(app).grantPermissions(permission)
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(permission))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_GRANTED)))
+    }
+
+    @Test
+    fun aColleagueIsFoundAndAdded() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
+        backend.withStore { store -> store.users["pr-robin-lee"] = Store.User("pr-robin-lee", "practitioner", "robin.lee@clinic.example", null, "Robin", "Lee", "Dr.", "us") }
+        val main = contactsTab(backend)
+        tap(main, "Colleagues")
+        val list = next()
+        tap(list, "Add doctors")
+        val add = next()
+        allow(add, Manifest.permission.ACCESS_FINE_LOCATION)
+        add.findViewById<EditText>(R.id.provider_name_edit_text)!!.setText("Robin")
+        add.findViewById<EditText>(R.id.city_edit_text)!!.apply { requestFocus(); setText("Chicago") }
+        tap(add, "Chicago, IL, USA")
+        AppHost.settle({ texts(add) }) { add.findViewById<View>(R.id.search_button)!!.isEnabled }
+        add.findViewById<View>(R.id.search_button)!!.performClick()
+        val results = next()
+        var row: View? = null
+        AppHost.settle({ texts(results) }) { find(results.window.decorView, "Robin Lee").also { row = it } != null }
+        while (row!!.findViewById<View>(R.id.add_button) == null) row = row!!.parent as View
+        row!!.findViewById<View>(R.id.add_button)!!.performClick()
+        AppHost.settle({ texts(results) }) { texts(results).containsAll(listOf("Robin Lee", "Pending")) && "Add" !in texts(results) }
+        AppHost.assertEventually(listOf("pr-robin-lee pending")) {
+            backend.withStore { store -> store.connections.filter { it.fromUid == AppHost.PRACTITIONER && it.toUid == "pr-robin-lee" }.map { "${it.toUid} ${it.status}" } }
+        }
     }
 }

@@ -2,18 +2,23 @@ package md.medici.medici.chat
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
 import md.medici.medici.AppHost
 import md.medici.medici.AppHost.assertEventually
 import md.medici.medici.R
+import md.medici.medici.chat.missingInfo.MissingInfoActivity
 import md.medici.stub.backend.BackendStandIn
 import md.medici.stub.backend.Store
+import md.medici.stub.backend.Store.Companion.str
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The chat jobs beside the chat screen itself, from the launcher through the screens against the stand-in:
- * new chats and groups, scheduled messages, a chat with a new patient reached by SMS.
+ * new chats and groups, scheduled messages, a chat with a new patient reached by SMS, the missing e-Rx info of a patient.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -182,5 +187,52 @@ class ChatJobsChecks {
         AppHost.settle { screen.findViewById<View>(R.id.button)!!.isEnabled }
         screen.findViewById<View>(R.id.button)!!.performClick()
         assertEventually(setOf(me, robin, "pr-jamie-rivera", drew)) { members(backend, group.chatId) }
+    }
+    /** Opens the screen [parent] started for a result, lets [drive] use it, then hands back the result it set */
+    private fun forResult(parent: Activity, drive: (Activity) -> Unit) {
+        AppHost.settle({ "nothing started for a result" }) { shadowOf(parent).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(parent).nextStartedActivityForResult.intent
+        val screen = AppHost.open(started)
+        drive(screen)
+        AppHost.settle({ AppHost.visibleTexts(screen.window.decorView) }) { screen.isFinishing }
+        shadowOf(parent).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
+    @Test
+    fun theMissingERxInfoOfAPatientIsSavedWithAnAddressAndAPharmacy() = AppHost.startBackend(me).use { backend ->
+        backend.withStore { it.users.getValue(me).fields.apply { put("canPrescribe", JsonPrimitive(true)); put("dosespotRegistered", JsonPrimitive(true)) } }
+        val chat = openPatientChat()
+        // e-Prescribe finds the patient's details missing, and the chat says so with a row that opens the form
+        chat.findViewById<View>(R.id.add_button)!!.performClick()
+        val menu = chat.findViewById<RecyclerView>(R.id.attachments_recycler_view)!!
+        AppHost.settle({ AppHost.visibleTexts(menu) }) { find(menu, app.getString(R.string.e_prescribe)) != null || false.also { menu.scrollBy(maxOf(menu.width / 2, 1), 0) } }
+        click({ menu }, app.getString(R.string.e_prescribe))
+        click(chat, app.getString(R.string.patient_info_missing_title))
+        var started: Intent? = null
+        AppHost.settle({ "the form not opened" }) {
+            started = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MissingInfoActivity::class.java.name }
+            started != null
+        }
+        val form = AppHost.open(started!!)
+        form.findViewById<View>(R.id.address_text)!!.performClick()
+        forResult(form) { address ->
+            field(address, R.id.search_text).setText("350 5th")
+            click(address, "350 5th Avenue")
+        }
+        assertEventually("350 5th Avenue, New York, NY 10118") { field(form, R.id.address_text).text.toString() }
+        form.findViewById<View>(R.id.pharmacy_text)!!.performClick()
+        forResult(form) { pharmacy ->
+            assertEquals("10118", field(pharmacy, R.id.zip_text).text.toString())
+            click(pharmacy, "Fifth Avenue Pharmacy")
+        }
+        assertEventually("Fifth Avenue Pharmacy, 360 5th Avenue, New York, NY 10118") { field(form, R.id.pharmacy_text).text.toString() }
+        AppHost.settle({ "Save disabled" }) { form.findViewById<View>(R.id.button)!!.isEnabled }
+        form.findViewById<View>(R.id.button)!!.performClick()
+        assertEventually(true) { form.isFinishing }
+        val saved = backend.withStore { it.eprescribeDetails.getValue("pa-sam-taylor") }
+        assertEquals(listOf("350", "5th Avenue", "New York", "NY", "10118"),
+            listOf("streetNumber", "street", "city", "state", "postalCode").map { saved.getValue("location").jsonObject.str(it) })
+        assertEquals(listOf("ph-1001", "Fifth Avenue Pharmacy"),
+            listOf("dosespotPharmacyId", "name").map { saved.getValue("pharmacy").jsonObject.str(it) })
     }
 }

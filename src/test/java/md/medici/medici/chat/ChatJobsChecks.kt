@@ -3,19 +3,28 @@ package md.medici.medici.chat
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import java.io.ByteArrayOutputStream
+import java.io.File
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import md.medici.medici.AppHost
 import md.medici.medici.AppHost.assertEventually
 import md.medici.medici.R
 import md.medici.medici.chat.missingInfo.MissingInfoActivity
+import md.medici.medici.main.documentPreview.DocumentPreviewActivity
+import md.medici.medici.main.documentPreview.image.ImagePreviewFragment
 import md.medici.stub.backend.BackendStandIn
 import md.medici.stub.backend.Store
 import md.medici.stub.backend.Store.Companion.str
@@ -30,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The chat jobs beside the chat screen itself, from the launcher through the screens against the stand-in:
- * new chats and groups, scheduled messages, a chat with a new patient reached by SMS, the missing e-Rx info of a patient.
+ * new chats and groups, scheduled messages, a chat with a new patient reached by SMS, the missing e-Rx info of a patient, attachments.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -203,10 +212,7 @@ class ChatJobsChecks {
         backend.withStore { it.users.getValue(me).fields.apply { put("canPrescribe", JsonPrimitive(true)); put("dosespotRegistered", JsonPrimitive(true)) } }
         val chat = openPatientChat()
         // e-Prescribe finds the patient's details missing, and the chat says so with a row that opens the form
-        chat.findViewById<View>(R.id.add_button)!!.performClick()
-        val menu = chat.findViewById<RecyclerView>(R.id.attachments_recycler_view)!!
-        AppHost.settle({ AppHost.visibleTexts(menu) }) { find(menu, app.getString(R.string.e_prescribe)) != null || false.also { menu.scrollBy(maxOf(menu.width / 2, 1), 0) } }
-        click({ menu }, app.getString(R.string.e_prescribe))
+        option(chat, app.getString(R.string.e_prescribe))
         click(chat, app.getString(R.string.patient_info_missing_title))
         var started: Intent? = null
         AppHost.settle({ "the form not opened" }) {
@@ -234,5 +240,71 @@ class ChatJobsChecks {
             listOf("streetNumber", "street", "city", "state", "postalCode").map { saved.getValue("location").jsonObject.str(it) })
         assertEquals(listOf("ph-1001", "Fifth Avenue Pharmacy"),
             listOf("dosespotPharmacyId", "name").map { saved.getValue("pharmacy").jsonObject.str(it) })
+    }
+
+    /** Taps the row of the chat's "+" menu that reads [label], scrolling the menu along to it */
+    private fun option(chat: Activity, label: String) {
+        chat.findViewById<View>(R.id.add_button)!!.performClick()
+        val menu = chat.findViewById<RecyclerView>(R.id.attachments_recycler_view)!!
+        AppHost.settle({ AppHost.visibleTexts(menu) }) { find(menu, label) != null || false.also { menu.scrollBy(maxOf(menu.width / 2, 1), 0) } }
+        click({ menu }, label)
+    }
+
+    /** Hands the document chooser the chat started the file kept in the cache as [name], through the app's FileProvider */
+    private fun choose(chat: Activity, name: String, bytes: ByteArray) {
+        AppHost.settle({ "no chooser started" }) { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, started.intent.action)
+        val file = File(app.cacheDir, "files/$name").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
+        val uri = FileProvider.getUriForFile(app, "com.medici.practitioner.provider", file)
+        shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+        AppHost.runFor(500)
+    }
+
+    private fun all(view: View, id: Int): List<View> =
+        (if (view.id == id) listOf(view) else emptyList()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), id) } } ?: emptyList())
+
+    @Test
+    fun aPdfAndAnImageAreSentAsAttachmentsAndTheImageOpensInItsPreview() = AppHost.startBackend(me).use { backend ->
+        shadowOf(app).grantPermissions(
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_AUDIO,
+            android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+        )
+        val chat = openPatientChat()
+        val pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n".toByteArray()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        option(chat, app.getString(R.string.file))
+        choose(chat, "results.pdf", pdf)
+        option(chat, app.getString(R.string.gallery))
+        choose(chat, "rash.png", png)
+        AppHost.settle { chat.findViewById<View>(R.id.send_message_button)?.isEnabled == true }
+        chat.findViewById<View>(R.id.send_message_button)!!.performClick()
+
+        // the stand-in keeps both files, and the chat's messages carry their docIds
+        assertEventually(setOf("results.pdf" to "application/pdf", "rash.png" to "image/png")) {
+            backend.withStore { store -> store.documents.values.map { it.name to it.contentType }.toSet() }
+        }
+        val (pdfId, pngId) = backend.withStore { store -> store.documents.values.let { d -> d.single { it.name == "results.pdf" }.uid to d.single { it.name == "rash.png" }.uid } }
+        assertEquals(pdf.toList(), backend.withStore { store -> store.documents.getValue(pdfId).bytes.toList() })
+        assertEventually(setOf(pdfId, pngId)) {
+            backend.withStore { store ->
+                store.chats.getValue((chat as ChatActivity).chatId).messages.flatMap { m -> (m.content["docIds"] as? JsonArray)?.map { it.jsonPrimitive.content } ?: emptyList() }.toSet()
+            }
+        }
+
+        // the image's row opens it in the preview
+        AppHost.settle({ AppHost.visibleTexts(chat.window.decorView) }) { all(chat.window.decorView, R.id.item_chat_message_document_out).size == 2 }
+        val rows = all(chat.window.decorView, R.id.item_chat_message_document_out)
+        var preview: Activity? = null
+        for (row in rows) {
+            row.findViewById<View>(R.id.image_view)!!.performClick()
+            AppHost.settle({ "no preview started" }) { shadowOf(app).peekNextStartedActivity() != null }
+            val next = AppHost.open(shadowOf(app).nextStartedActivity) as FragmentActivity
+            AppHost.settle { next.isFinishing || next.supportFragmentManager.fragments.isNotEmpty() }
+            if (next.supportFragmentManager.fragments.any { it is ImagePreviewFragment }) preview = next
+            while (shadowOf(app).nextStartedActivity != null) Unit
+        }
+        assertEquals(DocumentPreviewActivity::class.java, preview!!.javaClass)
     }
 }

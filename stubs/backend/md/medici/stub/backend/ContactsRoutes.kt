@@ -48,6 +48,8 @@ class ContactsRoutes(private val api: ApiRoutes, private val store: Store, priva
                 opt("email", patient.email)
                 opt("phone", patient.phone)
                 store.patientDetails[patient.uid]?.forEach { (key, value) -> if (key != "insurance") put(key, value) }
+                // what a practitioner saved for e-prescribing (PatientUpdate) stands over the profile
+                store.eprescribeDetails[patient.uid]?.forEach { (key, value) -> put(key, value) }
             })
         }
         route("GET", "patients/{id}/insurance") { call ->

@@ -208,4 +208,40 @@ class SettingsChecks {
             assertEquals(listOf("\"1980-04-12\"", "\"6789\""), listOf(fields["birthdate"].toString(), fields["ssnLast4"].toString()))
         }
     }
+
+    /** A PNG as a gallery app hands it back: a content URI of the app's FileProvider, with the media permissions granted */
+    private fun galleryPicture(name: String): android.net.Uri {
+        val app = RuntimeEnvironment.getApplication()
+        // FileProvider keeps each authority's roots in a static, which the sandbox keeps from an earlier test's data folder
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val file = java.io.File(app.cacheDir, "files/$name").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        // Robolectric's content resolver reads a content URI's stream only where one is registered
+        return androidx.core.content.FileProvider.getUriForFile(app, "com.medici.practitioner.provider", file)
+            .also { uri -> shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() } }
+    }
+
+    /** Answers the document picker that [activity] opened last with [uri] */
+    private fun answerPicker(activity: Activity, uri: android.net.Uri) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        AppHost.settle { app.peekNextStartedActivity()?.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(app.nextStartedActivity, Activity.RESULT_OK, android.content.Intent().setData(uri))
+    }
+
+    @Test
+    fun aProfilePhotoChosenFromTheGalleryIsUploaded() = AppHost.startBackend(me).use { backend ->
+        val settings = settingsTab()
+        settings.tapText("View profile")
+        val profile = started()
+        val picture = galleryPicture("portrait.png")
+        // the control shows while no upload runs
+        AppHost.settle { profile.findViewById<View>(R.id.upload_button)?.isShown == true }
+        profile.findViewById<View>(R.id.upload_button)!!.performClick()
+        pick("Choose from gallery")
+        answerPicker(profile, picture)
+        assertEventually("portrait.png") { backend.withStore { it.pictures[me]?.name } }
+        assertEquals(RuntimeEnvironment.getApplication().contentResolver.openInputStream(picture)!!.readBytes().toList(), backend.withStore { it.pictures.getValue(me).bytes.toList() })
+        assertEventually(true) { profile.findViewById<View>(R.id.upload_button)?.isShown == true }
+    }
 }

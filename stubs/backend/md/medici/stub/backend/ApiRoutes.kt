@@ -44,6 +44,7 @@ class ApiRoutes(
         contacts()
         notifications()
         dashboard()
+        ContactsRoutes(this, store, timer, lock)
         SettingsRoutes(store, this::user).register(routes)
         ChatJobsRoutes(routes, store, ::user)
         ConsultRoutes(store, views, chatServer, chatServerUrl).register(routes, chatServer.routes)
@@ -435,7 +436,8 @@ class ApiRoutes(
         route("GET", "practitioners/current/contacts/{contactId}") { call ->
             val uid = user(call).uid
             val id = call.param("contactId").substringAfter(':')
-            json(store.connections.firstOrNull { it.id == id }?.let { contact(it, uid) } ?: notFound("Contact"))
+            // by the connection's id or by the contact's user id (FetchContactHandler sends the latter)
+            json(store.connections.mapNotNull { c -> contact(c, uid)?.takeIf { c.id == id || it.str("userUid") == id } }.firstOrNull() ?: notFound("Contact"))
         }
         route("POST", "{contactRole}/invite") { call ->
             val user = user(call)
@@ -473,7 +475,7 @@ class ApiRoutes(
     }
 
     /** Links to [other] at once if they asked first, else leaves them an invitation */
-    private fun link(uid: String, other: User) {
+    internal fun link(uid: String, other: User) {
         val known = store.connections.firstOrNull { (it.fromUid == uid && it.toUid == other.uid) || (it.fromUid == other.uid && it.toUid == uid) }
         when {
             known == null -> store.connections += Store.Connection(store.id(), uid, other.uid, other.role, other.firstName, other.lastName)
@@ -483,7 +485,7 @@ class ApiRoutes(
     }
 
     /** A connection as the app's dto.contacts.Contact, seen by [uid]; null where it isn't theirs to see */
-    private fun contact(connection: Store.Connection, uid: String): JsonObject? {
+    internal fun contact(connection: Store.Connection, uid: String): JsonObject? {
         val mine = connection.fromUid == uid
         if (!mine && connection.toUid != uid) return null
         val status = when (connection.status) {
@@ -569,5 +571,5 @@ class ApiRoutes(
         return session
     }
 
-    private fun user(call: Call): User = store.users.getValue(session(call).uid)
+    internal fun user(call: Call): User = store.users.getValue(session(call).uid)
 }

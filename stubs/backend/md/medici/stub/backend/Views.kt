@@ -35,6 +35,7 @@ class Views(private val store: Store) {
         put("canPrescribe", false)
         put("creationDate", user.created.toString())
         put("hasPractice", user.fields.containsKey("location"))
+        put("inviteCode", store.inviteCode(user.uid))
         put("subscriptionPlan", user.subscriptionPlan)
         put("isStripeUpdateRequired", store.stripeRequirements[user.uid].orEmpty().isNotEmpty())
         user.fields.forEach { (key, value) -> put(key, value) }

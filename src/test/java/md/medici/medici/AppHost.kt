@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
@@ -46,6 +47,8 @@ object AppHost {
             if (stage != ApplicationStage.PRE_ON_CREATE) return@ApplicationLifecycleCallback
             // a device has its key store before any app runs
             AndroidKeyStoreProvider.install()
+            // nor the roots a FileProvider read, which it keeps in a static (an earlier test's data folder here)
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
             // a device creates the manifest's content providers (FirebaseInitProvider among them) before
             // Application.onCreate; Robolectric makes them only on first use
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)

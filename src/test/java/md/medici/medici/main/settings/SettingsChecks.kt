@@ -212,8 +212,6 @@ class SettingsChecks {
     /** A PNG as a gallery app hands it back: a content URI of the app's FileProvider, with the media permissions granted */
     private fun galleryPicture(name: String): android.net.Uri {
         val app = RuntimeEnvironment.getApplication()
-        // FileProvider keeps each authority's roots in a static, which the sandbox keeps from an earlier test's data folder
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
         val file = java.io.File(app.cacheDir, "files/$name").apply { parentFile!!.mkdirs() }
         file.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
@@ -227,6 +225,51 @@ class SettingsChecks {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         AppHost.settle { app.peekNextStartedActivity()?.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
         shadowOf(activity).receiveResult(app.nextStartedActivity, Activity.RESULT_OK, android.content.Intent().setData(uri))
+    }
+
+    @Test
+    fun aFileUploadedToMyFilesIsListedPreviewedAndDeleted() = AppHost.startBackend(me).use { backend ->
+        val settings = settingsTab()
+        settings.tapText("Files")
+        val files = started() as FragmentActivity
+        val scan = galleryPicture("scan.png")
+        files.findViewById<View>(R.id.fab)!!.performClick()
+        answerPicker(files, scan)
+        assertEventually(listOf("scan.png" to "image/png")) { backend.withStore { store -> store.documents.values.filter { it.ownerId == me }.map { it.name to it.contentType } } }
+        assertEquals(scan.let { files.contentResolver.openInputStream(it)!!.readBytes().toList() }, backend.withStore { it.documents.values.single().bytes.toList() })
+
+        // listed as a tile; a tap opens its preview, a long press selects it for deletion
+        val list = files.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
+        AppHost.settle { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val preview = started() as FragmentActivity
+        assertEventually(true) { preview.supportFragmentManager.findFragmentById(R.id.fragment_container) != null && shows(preview.window.decorView, "scan.png") }
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        shadowOf(files).clickMenuItem(R.id.action_delete)
+        pick("OK")
+        assertEventually(emptyList<String>()) { backend.withStore { store -> store.documents.values.map { it.name } } }
+        assertEventually(0) { list.adapter!!.itemCount }
+    }
+
+    @Test
+    fun anIssueIsReportedWithAScreenshot() = AppHost.startBackend(me).use { backend ->
+        val settings = settingsTab()
+        settings.tapText(RuntimeEnvironment.getApplication().getString(R.string.help_and_support))
+        started().findViewById<View>(R.id.report_an_issue)!!.performClick()
+        val report = started()
+        val screenshot = galleryPicture("screenshot.png")
+        report.findViewById<TextView>(R.id.description_text_edit)!!.text = "The inbox stays empty"
+        shadowOf(report).clickMenuItem(R.id.action_report)
+        answerPicker(report, screenshot)
+        AppHost.settle { report.findViewById<View>(R.id.attachments_text_view)!!.isShown }
+        report.window.decorView.panelButton.performClick()
+        pick("Done")
+        assertEventually(listOf("The inbox stays empty" to listOf("screenshot.png"))) {
+            backend.withStore { store -> store.supportReports.filter { it.uid == me }.map { r -> r.description to r.files.map { it.name } } }
+        }
+        assertEquals(report.contentResolver.openInputStream(screenshot)!!.readBytes().toList(), backend.withStore { it.supportReports.single().files.single().bytes.toList() })
+        assertEventually(true) { report.isFinishing }
     }
 
     @Test

@@ -91,6 +91,13 @@ object AppHost {
         return activity
     }
 
+    /** Opens the activity the app started next, once it has started one */
+    fun next(): Activity {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        settle({ "no activity started" }) { app.peekNextStartedActivity() != null }
+        return open(app.nextStartedActivity)
+    }
+
     /** Runs the main looper (where the app observes its results) for [millis] */
     fun runFor(millis: Long) = repeat((millis / 50).toInt()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 

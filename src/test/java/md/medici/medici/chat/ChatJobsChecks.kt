@@ -47,12 +47,6 @@ class ChatJobsChecks {
     private val me = AppHost.PRACTITIONER
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Opens the activity the app starts next, once it has started one */
-    private fun follow(): Activity {
-        AppHost.settle({ "no activity started" }) { shadowOf(app).peekNextStartedActivity() != null }
-        return AppHost.open(shadowOf(app).nextStartedActivity)
-    }
-
     private fun find(view: View, text: String): View? = when {
         !view.isShown -> null
         view is TextView && view.text.toString().startsWith(text) -> view
@@ -76,7 +70,7 @@ class ChatJobsChecks {
     private fun openPatientChat(): Activity {
         val main = AppHost.launch()
         click(main, "Yes, a mild one since yesterday.")
-        return follow()
+        return AppHost.next()
     }
 
     @Test
@@ -85,7 +79,7 @@ class ChatJobsChecks {
         fun openScheduled(): Activity {
             AppHost.settle { chat.findViewById<View>(R.id.schedule_button)?.isShown == true }
             chat.findViewById<View>(R.id.schedule_button)!!.performClick()
-            return follow()
+            return AppHost.next()
         }
         fun texts() = backend.withStore { store -> store.scheduled.values.map { it.text } }
 
@@ -120,15 +114,15 @@ class ChatJobsChecks {
         val main = AppHost.launch()
         AppHost.settle { main.findViewById<View>(R.id.new_chat_fab)?.isShown == true }
         main.findViewById<View>(R.id.new_chat_fab)!!.performClick()
-        val compose = follow()
+        val compose = AppHost.next()
         click(compose, app.getString(R.string.message_new_patient))
-        val form = follow()
+        val form = AppHost.next()
         field(form, R.id.first_name_edit_text).setText("Robin")
         field(form, R.id.last_name_edit_text).setText("Lee")
         field(form, R.id.phone_edit_text).setText("2125550177")
         AppHost.settle { form.findViewById<View>(R.id.button)!!.isEnabled }
         form.findViewById<View>(R.id.button)!!.performClick()
-        val chat = follow()
+        val chat = AppHost.next()
         val robin = backend.withStore { store -> store.users.values.single { it.firstName == "Robin" && it.lastName == "Lee" } }
         assertEquals("2125550177", robin.phone!!.filter(Char::isDigit).takeLast(10))
         val chatId = backend.withStore { store -> store.chatsOf(me).single { it.active(robin.uid) != null }.chatId }
@@ -163,12 +157,12 @@ class ChatJobsChecks {
         fun compose(): Activity {
             AppHost.settle { main.findViewById<View>(R.id.new_chat_fab)?.isShown == true }
             main.findViewById<View>(R.id.new_chat_fab)!!.performClick()
-            return follow()
+            return AppHost.next()
         }
         // one contact: the contacts list shows before anything is typed, and a tap opens the chat with them
         var screen = compose()
         click(screen, "Robin Lee")
-        val direct = follow() as ChatActivity
+        val direct = AppHost.next() as ChatActivity
         assertEquals(setOf(me, robin), members(backend, direct.chatId))
 
         // a group: two colleagues picked, then the button
@@ -178,7 +172,7 @@ class ChatJobsChecks {
         click(screen, "Jamie Rivera")
         AppHost.settle { screen.findViewById<View>(R.id.button)!!.isEnabled }
         screen.findViewById<View>(R.id.button)!!.performClick()
-        val group = follow() as ChatActivity
+        val group = AppHost.next() as ChatActivity
         assertEquals(setOf(me, robin, "pr-jamie-rivera"), members(backend, group.chatId))
         // the group's tooltip shows over the chat, and goes with its button
         AppHost.settle { (ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.got_it_button))?.isShown == true }
@@ -187,11 +181,11 @@ class ChatJobsChecks {
         // a member added from the group's details
         AppHost.settle { group.findViewById<View>(R.id.disclosure_button)?.isShown == true }
         group.findViewById<View>(R.id.disclosure_button)!!.performClick()
-        val details = follow()
+        val details = AppHost.next()
         AppHost.settle { details.findViewById<View>(R.id.add_new_members)?.isShown == true }
         details.findViewById<View>(R.id.add_new_members)!!.performClick()
         pick(app.getString(R.string.add_new_members))
-        screen = follow()
+        screen = AppHost.next()
         click(screen, "Drew Park")
         AppHost.settle { screen.findViewById<View>(R.id.button)!!.isEnabled }
         screen.findViewById<View>(R.id.button)!!.performClick()
@@ -293,18 +287,17 @@ class ChatJobsChecks {
             }
         }
 
-        // the image's row opens it in the preview
+        // the image's row opens it in the image preview
         AppHost.settle({ AppHost.visibleTexts(chat.window.decorView) }) { all(chat.window.decorView, R.id.item_chat_message_document_out).size == 2 }
-        val rows = all(chat.window.decorView, R.id.item_chat_message_document_out)
-        var preview: Activity? = null
-        for (row in rows) {
-            row.findViewById<View>(R.id.image_view)!!.performClick()
-            AppHost.settle({ "no preview started" }) { shadowOf(app).peekNextStartedActivity() != null }
-            val next = AppHost.open(shadowOf(app).nextStartedActivity) as FragmentActivity
-            AppHost.settle { next.isFinishing || next.supportFragmentManager.fragments.isNotEmpty() }
-            if (next.supportFragmentManager.fragments.any { it is ImagePreviewFragment }) preview = next
+        // each row opens its document's preview (an intent that names no screen, such as a viewer offered on the way, is passed over)
+        val previews = all(chat.window.decorView, R.id.item_chat_message_document_out).map { row ->
             while (shadowOf(app).nextStartedActivity != null) Unit
+            row.findViewById<View>(R.id.image_view)!!.performClick()
+            var intent: Intent? = null
+            AppHost.settle({ "no preview started" }) { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }.also { intent = it } != null }
+            AppHost.open(intent!!) as FragmentActivity
         }
-        assertEquals(DocumentPreviewActivity::class.java, preview!!.javaClass)
+        assertEquals(listOf(DocumentPreviewActivity::class.java, DocumentPreviewActivity::class.java), previews.map { it.javaClass })
+        assertEventually(1) { previews.count { p -> p.supportFragmentManager.fragments.any { it is ImagePreviewFragment } } }
     }
 }

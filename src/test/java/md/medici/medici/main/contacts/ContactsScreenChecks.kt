@@ -70,13 +70,6 @@ class ContactsScreenChecks {
         generateSequence(found) { it.parent as? View }.first { it.isClickable }.performClick()
     }
 
-    /** Opens the activity the app started last, once it has */
-    private fun next(): Activity {
-        var intent: Intent? = null
-        AppHost.settle({ "no activity started" }) { shadowOf(app).nextStartedActivity.also { intent = it } != null }
-        return AppHost.open(intent!!)
-    }
-
     private fun showsEventually(activity: Activity, vararg expected: String) =
         AppHost.settle({ texts(activity) }) { texts(activity).containsAll(expected.toList()) }
 
@@ -111,9 +104,9 @@ class ContactsScreenChecks {
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, PhoneBook(listOf(Triple("Robin", "Avery", "+1 555-555-0300"))))
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         tap(main, "Patients")
-        val list = next()
+        val list = AppHost.next()
         tap(list, "Add from phone contacts")
-        val book = next()
+        val book = AppHost.next()
         tap(book, "Robin Avery")
         book.findViewById<View>(R.id.button)!!.performClick()
         AppHost.assertEventually(listOf("patient Robin Avery 15555550300")) {
@@ -129,9 +122,9 @@ class ContactsScreenChecks {
         }
         val main = contactsTab(backend)
         tap(main, "Colleagues")
-        val list = next()
+        val list = AppHost.next()
         tap(list, "Colleague invitations")
-        val invites = next()
+        val invites = AppHost.next()
         showsEventually(invites, "Dr. Casey Kim", "Dr. Lou Park")
         fun press(name: String, button: Int) {
             var row: View? = find(invites.window.decorView, name)
@@ -150,9 +143,9 @@ class ContactsScreenChecks {
     fun aProviderNetworkListsItsMembers() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
         val main = contactsTab(backend)
         tap(main, "Networks")
-        val networks = next()
+        val networks = AppHost.next()
         tap(networks, "Regional Provider Network")
-        val members = next()
+        val members = AppHost.next()
         showsEventually(members, "Dr. Alex Morgan", "Dr. Jamie Rivera", "Dr. Casey Kim")
     }
 
@@ -164,25 +157,25 @@ class ContactsScreenChecks {
         }
         val main = contactsTab(backend)
         tap(main, "Patients")
-        val list = next()
+        val list = AppHost.next()
         tap(list, "Sam Taylor")
-        val profile = next()
+        val profile = AppHost.next()
         showsEventually(profile, "Blue Shield PPO", "Male", "03/12/1984")
         assertEquals("Sam Taylor", profile.findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)!!.title)
         profile.findViewById<RecyclerView>(R.id.recycler_view)!!.apply { scrollToPosition(adapter!!.itemCount - 1) }
         tap(profile, "Consult history")
-        showsEventually(next(), "Sam Taylor", "$45")
+        showsEventually(AppHost.next(), "Sam Taylor", "$45")
     }
 
     @Test
     fun aVeterinarianSeesThePetOfTheirClient() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
         val main = contactsTab(backend, "isVeterinarian" to true)
         tap(main, "Patients")
-        val list = next()
+        val list = AppHost.next()
         tap(list, "Sam Taylor")
-        val profile = next()
+        val profile = AppHost.next()
         tap(profile, "Biscuit")
-        val pet = next()
+        val pet = AppHost.next()
         showsEventually(pet, "Biscuit", "Beagle")
     }
 
@@ -190,7 +183,7 @@ class ContactsScreenChecks {
     fun theOnboardedPatientsOpenFromTheirLink() = AppHost.startBackend(AppHost.PRACTITIONER).use {
         AppHost.launch()
         AppHost.open(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.clinic-portal.example/#/onboarded-patients")).setClassName(app, "md.medici.medici.linking.DynamicLinkingActivity"))
-        val onboarded = next()
+        val onboarded = AppHost.next()
         showsEventually(onboarded, "Sam Taylor")
     }
 
@@ -198,24 +191,24 @@ class ContactsScreenChecks {
     fun aPatientUploadIsRequestedAndCompletes() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
         val main = contactsTab(backend)
         tap(main, "Patients")
-        val list = next()
+        val list = AppHost.next()
         tap(list, "Patient upload")
-        val status = next()
+        val status = AppHost.next()
         status.findViewById<View>(R.id.button)!!.performClick()
         showsEventually(status, "Upload in progress")
         AppHost.assertEventually("completed") { backend.withStore { it.uploadRequests[AppHost.PRACTITIONER] } }
         status.finish()
         tap(list, "Patient upload")
-        showsEventually(next(), "Upload complete", "1 patients were uploaded.")
+        showsEventually(AppHost.next(), "Upload complete", "1 patients were uploaded.")
     }
 
     @Test
     fun aCallFromAColleaguesProfileOpensTheCallScreen() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
         val main = contactsTab(backend)
         tap(main, "Colleagues")
-        val list = next()
+        val list = AppHost.next()
         tap(list, "Jamie Rivera")
-        val profile = next()
+        val profile = AppHost.next()
         tap(profile, "Call")
         pressDialog(DialogInterface.BUTTON_POSITIVE)
         var intent: Intent? = null
@@ -241,16 +234,16 @@ class ContactsScreenChecks {
         backend.withStore { store -> store.users["pr-robin-lee"] = Store.User("pr-robin-lee", "practitioner", "robin.lee@clinic.example", null, "Robin", "Lee", "Dr.", "us") }
         val main = contactsTab(backend)
         tap(main, "Colleagues")
-        val list = next()
+        val list = AppHost.next()
         tap(list, "Add doctors")
-        val add = next()
+        val add = AppHost.next()
         allow(add, Manifest.permission.ACCESS_FINE_LOCATION)
         add.findViewById<EditText>(R.id.provider_name_edit_text)!!.setText("Robin")
         add.findViewById<EditText>(R.id.city_edit_text)!!.apply { requestFocus(); setText("Chicago") }
         tap(add, "Chicago, IL, USA")
         AppHost.settle({ texts(add) }) { add.findViewById<View>(R.id.search_button)!!.isEnabled }
         add.findViewById<View>(R.id.search_button)!!.performClick()
-        val results = next()
+        val results = AppHost.next()
         var row: View? = null
         AppHost.settle({ texts(results) }) { find(results.window.decorView, "Robin Lee").also { row = it } != null }
         while (row!!.findViewById<View>(R.id.add_button) == null) row = row!!.parent as View

@@ -33,13 +33,6 @@ class SettingsChecks {
         return tab()!!
     }
 
-    /** The activity the last tap started, opened */
-    private fun started(): Activity {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        AppHost.settle { app.peekNextStartedActivity() != null }
-        return AppHost.open(app.nextStartedActivity)
-    }
-
     /** Taps the row or button that shows this text */
     private fun View.tapText(text: String) {
         fun find(view: View): View? = when {
@@ -89,14 +82,14 @@ class SettingsChecks {
         assertEventually(true) { shows(settings, default) }
 
         settings.tapText("Away message")
-        var screen = started().window.decorView
+        var screen = AppHost.next().window.decorView
         screen.findViewById<EditText>(R.id.availability_input)!!.setText("Back on Monday, ask Dr. Rivera meanwhile")
         screen.panelButton.performClick()
         assertEventually("Back on Monday, ask Dr. Rivera meanwhile") { backend.withStore { it.users.getValue(me).fields["awayMessage"]?.toString()?.trim('"') } }
         assertEventually(true) { shows(settings, "Back on Monday, ask Dr. Rivera meanwhile") }
 
         settings.tapText("Back on Monday, ask Dr. Rivera meanwhile")
-        screen = started().window.decorView
+        screen = AppHost.next().window.decorView
         screen.findViewById<View>(R.id.reset)!!.performClick()
         screen.panelButton.performClick()
         assertEventually(false) { backend.withStore { it.users.getValue(me).fields.containsKey("awayMessage") } }
@@ -139,7 +132,7 @@ class SettingsChecks {
         giveAnAddress(backend)
         val settings = settingsTab()
         settings.tapText("Payment")
-        val payment = started()
+        val payment = AppHost.next()
         val list = payment.window.decorView
         fun methods() = backend.withStore { store -> store.paymentMethods[me].orEmpty().map { (it.card ?: it.bankAccount)!!["last4"].toString().trim('"') to it.favorite } }
 
@@ -147,7 +140,7 @@ class SettingsChecks {
         list.tapText("Add payout method")
         pick("Bank account")
         val bankIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
-        val bank = started().window.decorView
+        val bank = AppHost.next().window.decorView
         bank.findViewById<EditText>(R.id.routing_number_edit_text)!!.setText("110000000")
         bank.findViewById<EditText>(R.id.account_number_edit_text)!!.setText("000123456789")
         bank.findViewById<View>(R.id.stripe_terms)!!.performClick()
@@ -161,7 +154,7 @@ class SettingsChecks {
         list.tapText("Add payout method")
         pick("Debit card")
         val cardIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
-        val card = started().window.decorView
+        val card = AppHost.next().window.decorView
         card.findViewById<EditText>(R.id.card_holder_edit_text)!!.setText("Alex Morgan")
         card.findViewById<EditText>(R.id.card_number_edit_text)!!.setText("4000056655665556")
         val expiry = card.findViewById<EditText>(R.id.expiration_edit_text)!!
@@ -193,7 +186,7 @@ class SettingsChecks {
         val requirements = AppHost.launch()
         assertEquals("StripeRequirementsActivity", requirements.javaClass.simpleName)
         requirements.window.decorView.panelButton.performClick()
-        val form = started().window.decorView
+        val form = AppHost.next().window.decorView
         AppHost.settle { form.findViewById<View>(R.id.ssn_edit_text)?.isShown == true }
         form.findViewById<EditText>(R.id.ssn_edit_text)!!.setText("123-45-6789")
         form.findViewById<EditText>(R.id.dob_edit_text)!!.setText("04/12/1980")
@@ -231,7 +224,7 @@ class SettingsChecks {
     fun aFileUploadedToMyFilesIsListedPreviewedAndDeleted() = AppHost.startBackend(me).use { backend ->
         val settings = settingsTab()
         settings.tapText("Files")
-        val files = started() as FragmentActivity
+        val files = AppHost.next() as FragmentActivity
         val scan = galleryPicture("scan.png")
         files.findViewById<View>(R.id.fab)!!.performClick()
         answerPicker(files, scan)
@@ -242,7 +235,7 @@ class SettingsChecks {
         val list = files.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
         AppHost.settle { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val preview = started() as FragmentActivity
+        val preview = AppHost.next() as FragmentActivity
         assertEventually(true) { preview.supportFragmentManager.findFragmentById(R.id.fragment_container) != null && shows(preview.window.decorView, "scan.png") }
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
@@ -256,8 +249,8 @@ class SettingsChecks {
     fun anIssueIsReportedWithAScreenshot() = AppHost.startBackend(me).use { backend ->
         val settings = settingsTab()
         settings.tapText(RuntimeEnvironment.getApplication().getString(R.string.help_and_support))
-        started().findViewById<View>(R.id.report_an_issue)!!.performClick()
-        val report = started()
+        AppHost.next().findViewById<View>(R.id.report_an_issue)!!.performClick()
+        val report = AppHost.next()
         val screenshot = galleryPicture("screenshot.png")
         report.findViewById<TextView>(R.id.description_text_edit)!!.text = "The inbox stays empty"
         shadowOf(report).clickMenuItem(R.id.action_report)
@@ -276,7 +269,7 @@ class SettingsChecks {
     fun aProfilePhotoChosenFromTheGalleryIsUploaded() = AppHost.startBackend(me).use { backend ->
         val settings = settingsTab()
         settings.tapText("View profile")
-        val profile = started()
+        val profile = AppHost.next()
         val picture = galleryPicture("portrait.png")
         // the control shows while no upload runs
         AppHost.settle { profile.findViewById<View>(R.id.upload_button)?.isShown == true }

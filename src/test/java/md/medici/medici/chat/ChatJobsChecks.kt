@@ -268,12 +268,17 @@ class ChatJobsChecks {
         val chat = openPatientChat()
         val pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n".toByteArray()
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        option(chat, app.getString(R.string.file))
-        choose(chat, "results.pdf", pdf)
-        option(chat, app.getString(R.string.gallery))
-        choose(chat, "rash.png", png)
-        AppHost.settle { chat.findViewById<View>(R.id.send_message_button)?.isEnabled == true }
-        chat.findViewById<View>(R.id.send_message_button)!!.performClick()
+        val list = chat.findViewById<RecyclerView>(R.id.recycler_view)!!
+        // sends the file picked through [label]'s chooser; the list is held at its newest rows (position 0) until it shows [rows] document rows
+        fun send(label: Int, name: String, bytes: ByteArray, rows: Int) {
+            option(chat, app.getString(label))
+            choose(chat, name, bytes)
+            AppHost.settle { chat.findViewById<View>(R.id.send_message_button)?.isEnabled == true }
+            chat.findViewById<View>(R.id.send_message_button)!!.performClick()
+            AppHost.settle({ AppHost.visibleTexts(chat.window.decorView) + " rows=${list.adapter?.itemCount}" }) { list.scrollToPosition(0); all(chat.window.decorView, R.id.item_chat_message_document_out).size == rows }
+        }
+        send(R.string.file, "results.pdf", pdf, 1)
+        send(R.string.gallery, "rash.png", png, 2)
 
         // the stand-in keeps both files, and the chat's messages carry their docIds
         assertEventually(setOf("results.pdf" to "application/pdf", "rash.png" to "image/png")) {
@@ -287,9 +292,7 @@ class ChatJobsChecks {
             }
         }
 
-        // the image's row opens it in the image preview
-        AppHost.settle({ AppHost.visibleTexts(chat.window.decorView) }) { all(chat.window.decorView, R.id.item_chat_message_document_out).size == 2 }
-        // each row opens its document's preview (an intent that names no screen, such as a viewer offered on the way, is passed over)
+        // each row opens its document's preview (the document choosers' intents, still listed as started, are passed over)
         val previews = all(chat.window.decorView, R.id.item_chat_message_document_out).map { row ->
             while (shadowOf(app).nextStartedActivity != null) Unit
             row.findViewById<View>(R.id.image_view)!!.performClick()

@@ -128,6 +128,20 @@ object AppHost {
         else -> emptyList()
     }
 
+    /** The shown TextView below [view] that reads [text] */
+    fun viewWithText(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the view below this one that shows [text], or the nearest clickable view holding it (a row), once it shows */
+    fun View.tapText(text: String) {
+        settle({ visibleTexts(this) }) { viewWithText(this, text) != null }
+        generateSequence(viewWithText(this, text)) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
     /** Draws the activity's window into a PNG (needs @GraphicsMode(NATIVE)) */
     fun screenshot(activity: Activity, file: File): File {
         val decor = activity.window.decorView

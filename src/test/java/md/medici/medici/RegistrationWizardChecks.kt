@@ -19,6 +19,7 @@ import md.medici.medici.registration.fragment.RegistrationStaffSpecialtiesFragme
 import md.medici.medici.registration.fragment.RegistrationTypeFragment
 import androidx.lifecycle.ViewModel
 import md.medici.medici.AppHost.settled
+import md.medici.medici.AppHost.tapText
 import md.medici.medici.data.dto.CountryCode
 import md.medici.medici.data.dto.Location
 import md.medici.medici.data.dto.PractitionersSearchResponse
@@ -230,17 +231,6 @@ class RegistrationWizardChecks {
 
     private fun View.type(id: Int, text: String) = apply { findViewById<EditText>(id)!!.setText(text) }
     private fun View.next() = findViewById<View>(R.id.button)!!.performClick()
-
-    /** Taps the row or button that shows this text */
-    private fun View.tapText(text: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text && view.isShown -> view
-            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        AppHost.settle({ AppHost.visibleTexts(this) }) { find(this) != null }
-        generateSequence(find(this)) { it.parent as? View }.first { it.isClickable }.performClick()
-    }
 
     private fun <T : ViewModel> viewModel(type: Class<T>): T = AppHost.viewModel(type)
 

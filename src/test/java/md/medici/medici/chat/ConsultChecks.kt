@@ -75,11 +75,7 @@ class ConsultChecks {
 
     /** Taps the row or button that shows this text, scrolling the lists down to it */
     private fun View.tapText(text: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text && view.isShown -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
+        fun find(view: View) = AppHost.viewWithText(view, text)
         fun lists(view: View): List<RecyclerView> = when (view) {
             is RecyclerView -> listOf(view)
             is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }

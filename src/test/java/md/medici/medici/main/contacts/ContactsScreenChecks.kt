@@ -25,6 +25,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import md.medici.medici.AppHost
+import md.medici.medici.AppHost.tapText
 import md.medici.medici.R
 import md.medici.medici.call.CallActivity
 import md.medici.stub.backend.BackendStandIn
@@ -54,21 +55,9 @@ class ContactsScreenChecks {
         return main
     }
 
-    private fun find(view: View, text: String): View? = when {
-        !view.isShown -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     private fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
 
-    /** Taps (the nearest clickable view around) the shown text, once it shows */
-    private fun tap(activity: Activity, text: String) {
-        var found: View? = null
-        AppHost.settle({ texts(activity) }) { find(activity.window.decorView, text).also { found = it } != null }
-        generateSequence(found) { it.parent as? View }.first { it.isClickable }.performClick()
-    }
+    private fun tap(activity: Activity, text: String) = activity.window.decorView.tapText(text)
 
     private fun showsEventually(activity: Activity, vararg expected: String) =
         AppHost.settle({ texts(activity) }) { texts(activity).containsAll(expected.toList()) }
@@ -127,7 +116,7 @@ class ContactsScreenChecks {
         val invites = AppHost.next()
         showsEventually(invites, "Dr. Casey Kim", "Dr. Lou Park")
         fun press(name: String, button: Int) {
-            var row: View? = find(invites.window.decorView, name)
+            var row: View? = AppHost.viewWithText(invites.window.decorView, name)
             while (row!!.findViewById<View>(button) == null) row = row.parent as View
             row.findViewById<View>(button)!!.performClick()
         }
@@ -245,7 +234,7 @@ class ContactsScreenChecks {
         add.findViewById<View>(R.id.search_button)!!.performClick()
         val results = AppHost.next()
         var row: View? = null
-        AppHost.settle({ texts(results) }) { find(results.window.decorView, "Robin Lee").also { row = it } != null }
+        AppHost.settle({ texts(results) }) { AppHost.viewWithText(results.window.decorView, "Robin Lee").also { row = it } != null }
         while (row!!.findViewById<View>(R.id.add_button) == null) row = row!!.parent as View
         row!!.findViewById<View>(R.id.add_button)!!.performClick()
         AppHost.settle({ texts(results) }) { texts(results).containsAll(listOf("Robin Lee", "Pending")) && "Add" !in texts(results) }

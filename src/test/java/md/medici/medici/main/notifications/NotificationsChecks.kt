@@ -18,6 +18,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import md.medici.medici.AppHost
+import md.medici.medici.AppHost.tapText
 import md.medici.medici.AppHost.assertEventually
 import md.medici.medici.R
 import md.medici.medici.inapp.TappedNotificationService
@@ -48,19 +49,9 @@ class NotificationsChecks {
     private val me = AppHost.PRACTITIONER
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The first shown view whose text is [text] */
-    private fun viewWithText(root: View, text: String): View? = when {
-        !root.isShown -> null
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Taps the view showing [text], or the nearest clickable view holding it (a row) */
     private fun tap(activity: Activity, text: String) {
-        var view: View? = null
-        AppHost.settle({ AppHost.visibleTexts(activity.window.decorView) }) { viewWithText(activity.window.decorView, text).also { view = it } != null }
-        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+        activity.window.decorView.tapText(text)
         AppHost.runFor(300)
     }
 

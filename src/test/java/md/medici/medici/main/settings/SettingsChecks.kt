@@ -35,11 +35,7 @@ class SettingsChecks {
 
     /** Taps the row or button that shows this text */
     private fun View.tapText(text: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text && view.isShown -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
+        fun find(view: View) = AppHost.viewWithText(view, text)
         fun list(view: View): androidx.recyclerview.widget.RecyclerView? = view as? androidx.recyclerview.widget.RecyclerView
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
         // rows below the screen's end are reached by scrolling the list down

@@ -128,6 +128,13 @@ object AppHost {
         else -> emptyList()
     }
 
+    /** A file as a document or gallery app hands it back: kept in the cache, under a content URI of the app's FileProvider */
+    fun contentUri(name: String, bytes: ByteArray): android.net.Uri {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "files/$name").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
+        return FileProvider.getUriForFile(app, "com.medici.practitioner.provider", file)
+    }
+
     /** The shown TextView below [view] that reads [text] */
     fun viewWithText(view: View, text: String): View? = when {
         !view.isShown -> null

@@ -10,11 +10,9 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import java.io.ByteArrayOutputStream
-import java.io.File
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
@@ -249,9 +247,7 @@ class ChatJobsChecks {
         AppHost.settle({ "no chooser started" }) { shadowOf(chat).peekNextStartedActivityForResult() != null }
         val started = shadowOf(chat).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, started.intent.action)
-        val file = File(app.cacheDir, "files/$name").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
-        val uri = FileProvider.getUriForFile(app, "com.medici.practitioner.provider", file)
-        shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+        shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(AppHost.contentUri(name, bytes)))
         AppHost.runFor(500)
     }
 

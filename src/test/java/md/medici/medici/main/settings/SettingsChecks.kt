@@ -202,11 +202,8 @@ class SettingsChecks {
     private fun galleryPicture(name: String): android.net.Uri {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
-        val file = java.io.File(app.cacheDir, "files/$name").apply { parentFile!!.mkdirs() }
-        file.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        // Robolectric's content resolver reads a content URI's stream only where one is registered
-        return androidx.core.content.FileProvider.getUriForFile(app, "com.medici.practitioner.provider", file)
-            .also { uri -> shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() } }
+        val png = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        return AppHost.contentUri(name, png.toByteArray())
     }
 
     /** Answers the document picker that [activity] opened last with [uri] */

@@ -98,6 +98,17 @@ object AppHost {
         return open(app.nextStartedActivity)
     }
 
+    /** Opens the activity [parent] started for a result, lets [drive] use it, then hands its result back */
+    fun <T : Activity> forResult(parent: Activity, drive: (T) -> Unit) {
+        settle({ "nothing started for a result" }) { shadowOf(parent).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(parent).nextStartedActivityForResult
+        @Suppress("UNCHECKED_CAST") val child = open(started.intent) as T
+        drive(child)
+        settle({ visibleTexts(child.window.decorView) }) { child.isFinishing }
+        shadowOf(parent).receiveResult(started.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        runFor(500)
+    }
+
     /** Runs the main looper (where the app observes its results) for [millis] */
     fun runFor(millis: Long) = repeat((millis / 50).toInt()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 

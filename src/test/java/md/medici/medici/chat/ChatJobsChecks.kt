@@ -189,15 +189,6 @@ class ChatJobsChecks {
         screen.findViewById<View>(R.id.button)!!.performClick()
         assertEventually(setOf(me, robin, "pr-jamie-rivera", drew)) { members(backend, group.chatId) }
     }
-    /** Opens the screen [parent] started for a result, lets [drive] use it, then hands back the result it set */
-    private fun forResult(parent: Activity, drive: (Activity) -> Unit) {
-        AppHost.settle({ "nothing started for a result" }) { shadowOf(parent).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(parent).nextStartedActivityForResult.intent
-        val screen = AppHost.open(started)
-        drive(screen)
-        AppHost.settle({ AppHost.visibleTexts(screen.window.decorView) }) { screen.isFinishing }
-        shadowOf(parent).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-    }
 
     @Test
     fun theMissingERxInfoOfAPatientIsSavedWithAnAddressAndAPharmacy() = AppHost.startBackend(me).use { backend ->
@@ -213,13 +204,13 @@ class ChatJobsChecks {
         }
         val form = AppHost.open(started!!)
         form.findViewById<View>(R.id.address_text)!!.performClick()
-        forResult(form) { address ->
+        AppHost.forResult<Activity>(form) { address ->
             field(address, R.id.search_text).setText("350 5th")
             click(address, "350 5th Avenue")
         }
         assertEventually("350 5th Avenue, New York, NY 10118") { field(form, R.id.address_text).text.toString() }
         form.findViewById<View>(R.id.pharmacy_text)!!.performClick()
-        forResult(form) { pharmacy ->
+        AppHost.forResult<Activity>(form) { pharmacy ->
             assertEquals("10118", field(pharmacy, R.id.zip_text).text.toString())
             click(pharmacy, "Fifth Avenue Pharmacy")
         }

@@ -111,17 +111,6 @@ class ConsultChecks {
         list.performItemClick(row, list.getPositionForView(row), 0)
     }
 
-    /** Opens the activity [parent] started for a result, lets [drive] use it, then hands its result back */
-    private fun <T : Activity> forResult(parent: Activity, drive: (T) -> Unit) {
-        AppHost.settle({ "nothing started for a result" }) { shadowOf(parent).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(parent).nextStartedActivityForResult
-        @Suppress("UNCHECKED_CAST") val child = AppHost.open(started.intent) as T
-        drive(child)
-        AppHost.settle({ AppHost.visibleTexts(child.window.decorView) }) { child.isFinishing }
-        shadowOf(parent).receiveResult(started.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-        AppHost.runFor(500)
-    }
-
     /** The view [id] of the end-consult step shown now, once it is [T] */
     private fun <T : Fragment> FragmentActivity.step(step: Class<T>, id: Int): View {
         fun shown() = supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { step.isInstance(it) }?.view
@@ -139,14 +128,14 @@ class ConsultChecks {
         AppHost.settle({ "no Billing button" }) { chat.findViewById<View>(R.id.billing_button)!!.isShown }
         chat.findViewById<View>(R.id.billing_button)!!.performClick()
         pick(chat.getString(R.string.end_consultation))
-        forResult<FragmentActivity>(chat) { consult ->
+        AppHost.forResult<FragmentActivity>(chat) { consult ->
             (consult.step(ConsultNotesFragment::class.java, R.id.notes_edit_text) as EditText).setText("Sore throat and fever for three days")
             consult.step(ConsultNotesFragment::class.java, R.id.button).performClick()
             consult.step(ConsultAddOrSkipCodesFragment::class.java, R.id.add_codes_button).performClick()
             (consult.step(CptCodeFragment::class.java, R.id.notes_edit_text) as EditText).setText("99213")
             consult.step(CptCodeFragment::class.java, R.id.button).performClick()
             consult.step(IcdCodesFragment::class.java, R.id.codes_edit_text).performClick()
-            forResult<Activity>(consult) { search ->
+            AppHost.forResult<Activity>(consult) { search ->
                 for ((words, code) in listOf("pharyngitis" to "J02.9", "fever" to "R50.9")) {
                     search.findViewById<EditText>(R.id.search_text)!!.setText(words)
                     selectCode(search, code)
@@ -214,7 +203,7 @@ class ConsultChecks {
     fun aReferralLetterGoesToTheChat() = AppHost.startBackend(me).use { backend ->
         val chat = openChat() as ChatActivity
         option(chat, md.medici.medici.utils.recyclerView.models.AttachmentOptionViewModel.ERefer())
-        forResult<Activity>(chat) { referral ->
+        AppHost.forResult<Activity>(chat) { referral ->
             referral.findViewById<EditText>(R.id.referral_doctor)!!.setText("Dr. Jamie Rivera")
             referral.findViewById<EditText>(R.id.referral_address)!!.setText("Heart Clinic, 12 Main Street")
             referral.findViewById<EditText>(R.id.referral_specialty)!!.setText("Cardiology")

@@ -102,7 +102,7 @@ class ProfileModel @Inject constructor(
         userDataStorage.userId = practitioner.uid
         userDataStorage.profile = json.encodeToString(Practitioner.serializer(), practitioner)
         analytics.logPractitioner(practitioner)
-        profile.post(practitioner)
+        post(practitioner)
     }
 
     /** Emits the current profile again to its observers. */
@@ -112,7 +112,13 @@ class ProfileModel @Inject constructor(
     fun restore() {
         userDataStorage.profile
             ?.let { json.decodeFromString(Practitioner.serializer(), it) }
-            ?.let { profile.post(it) }
+            ?.let { post(it) }
+    }
+
+    /** Posts the profile, its availability (when it has one) to the online state first. */
+    private fun post(practitioner: Practitioner) {
+        practitioner.available?.let { online.post(Optional.of(it)) }
+        profile.post(practitioner)
     }
 
     fun isOnline(): Observable<Optional<Boolean>> = online.observable()

@@ -67,7 +67,7 @@ class InboxViewModel @Inject constructor(
 
     val startChatActivityIndicator = RxActivityIndicator()
 
-    fun observeOnline() = profileModel.isOnline().map { it.get() }
+    fun observeOnline() = profileModel.isOnline().filter { it.isPresent }.map { it.get() }
 
     fun observeCountry() = profileModel.country
 

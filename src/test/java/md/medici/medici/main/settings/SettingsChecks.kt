@@ -24,9 +24,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 class SettingsChecks {
     private val me = AppHost.PRACTITIONER
 
-    /** Opens the app signed in and taps the Settings tab; returns the tab's view */
-    private fun settingsTab(): View {
-        val main = AppHost.launch() as FragmentActivity
+    /** Opens the app signed in (or takes the main screen opened) and taps the Settings tab; returns the tab's view */
+    private fun settingsTab(main: FragmentActivity = AppHost.launch() as FragmentActivity): View {
         main.findViewById<View>(R.id.navigation_settings)!!.performClick()
         fun tab() = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().firstOrNull()?.view
         AppHost.settle { tab() != null && AppHost.visibleTexts(tab()!!).contains(main.getString(R.string.account)) }
@@ -54,7 +53,11 @@ class SettingsChecks {
 
     @Test
     fun goingAwayAndBackTheStatusRowFollows() = AppHost.startBackend(me).use { backend ->
-        val settings = settingsTab()
+        val main = AppHost.launch() as FragmentActivity
+        // the inbox's status bar reads the practitioner's availability
+        fun statusBar() = main.findViewById<View>(R.id.status_bar)?.let(AppHost::visibleTexts)
+        assertEventually(listOf("You are available")) { statusBar() }
+        var settings = settingsTab(main)
         // the list is built anew as the status changes: its switch is looked up each time
         fun switchShown() = settings.findViewById<View>(R.id.status_switch)?.isShown == true
         AppHost.settle({ AppHost.visibleTexts(settings) }) { switchShown() && shows(settings, "Available") }
@@ -63,7 +66,10 @@ class SettingsChecks {
         assertEventually(false) { backend.withStore { it.users.getValue(me).available } }
         // the row reads Away, with the away message in place of the response time
         assertEventually(true) { shows(settings, "Away") && shows(settings, "Away message") && switchShown() }
+        main.findViewById<View>(R.id.navigation_inbox)!!.performClick()
+        assertEventually(listOf("You are away")) { statusBar() }
 
+        settings = settingsTab(main)
         settings.tapText("Away")
         assertEventually(true) { backend.withStore { it.users.getValue(me).available } }
         assertEventually(true) { shows(settings, "Available") && !shows(settings, "Away message") }

@@ -179,24 +179,28 @@ class ConsultChecks {
     }
 
     @Test
-    fun theConsultRateSetInSettingsIsKeptInCentsAndShownInDollars() = AppHost.startBackend(me).use { backend ->
-        billing(backend)
+    fun aFirstConsultRateSetInSettingsIsKeptInCentsAndShownInDollars() = AppHost.startBackend("pr-casey-kim").use { backend ->
+        // Dr. Kim bills, and has no rate yet
+        backend.withStore { it.users.getValue("pr-casey-kim").fields["mayBill"] = JsonPrimitive(true) }
         val main = AppHost.launch()
         main.findViewById<View>(R.id.navigation_settings)!!.performClick()
         main.window.decorView.tapText("Payment")
         AppHost.settle({ "Payment not opened" }) { shadowOf(app).peekNextStartedActivity() != null }
         val payment = AppHost.open(shadowOf(app).nextStartedActivity).window.decorView
-        payment.tapText(main.getString(R.string.consult_rate, "$"))
-        AppHost.settle({ "no rate screen" }) { shadowOf(app).peekNextStartedActivity() != null }
-        val rate = AppHost.open(shadowOf(app).nextStartedActivity)
-        AppHost.assertEventually("50") { rate.findViewById<EditText>(R.id.rate_edit_text)!!.text.toString() }
-        rate.findViewById<EditText>(R.id.rate_edit_text)!!.setText("45")
-        AppHost.settle({ "Save disabled" }) { rate.findViewById<View>(R.id.button)!!.isEnabled }
-        rate.findViewById<View>(R.id.button)!!.performClick()
-        assertEventually(4500) { backend.withStore { (it.users.getValue(me).fields["pricingModel"] as? kotlinx.serialization.json.JsonObject)?.get("amount")?.let { a -> (a as JsonPrimitive).content.toInt() } } }
-        assertEventually(true) { rate.isFinishing }
-        // the row: "Consult rate ($)" over "45 per consult"
-        assertEventually(listOf("Consult rate ($)", "45 per consult")) { payment.findViewById<View>(R.id.consult_rate_button)?.let(AppHost::visibleTexts) }
+        // the first rate starts empty, the next from the one kept
+        for ((shown, typed) in listOf("" to "45", "45" to "50")) {
+            payment.tapText(main.getString(R.string.consult_rate, "$"))
+            AppHost.settle({ "no rate screen" }) { shadowOf(app).peekNextStartedActivity() != null }
+            val rate = AppHost.open(shadowOf(app).nextStartedActivity)
+            AppHost.assertEventually(shown) { rate.findViewById<EditText>(R.id.rate_edit_text)!!.text.toString() }
+            rate.findViewById<EditText>(R.id.rate_edit_text)!!.setText(typed)
+            AppHost.settle({ "Save disabled" }) { rate.findViewById<View>(R.id.button)!!.isEnabled }
+            rate.findViewById<View>(R.id.button)!!.performClick()
+            assertEventually(typed.toInt() * 100) { backend.withStore { (it.users.getValue("pr-casey-kim").fields["pricingModel"] as? kotlinx.serialization.json.JsonObject)?.get("amount")?.let { a -> (a as JsonPrimitive).content.toInt() } } }
+            assertEventually(true) { rate.isFinishing }
+            // the row: "Consult rate ($)" over "45 per consult"
+            assertEventually(listOf("Consult rate ($)", "$typed per consult")) { payment.findViewById<View>(R.id.consult_rate_button)?.let(AppHost::visibleTexts) }
+        }
     }
 
     @Test

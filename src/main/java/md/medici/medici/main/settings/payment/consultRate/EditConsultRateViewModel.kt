@@ -65,8 +65,7 @@ class EditConsultRateViewModel @Inject constructor(
     fun fetchCurrentRate(errorHandler: ErrorHandler): Observable<Price> =
         currentPractitionerHandler.execute(CurrentPractitioner())
             .take(1)
-            .filter { it.pricingModel != null }
-            .map { it.pricingModel!! }
+            .map { it.pricingModel ?: Price(currency = it.currency, type = PriceType.FREE) }
             .doOnNext(::showPrice)
             .trackActivity(activityIndicator)
             .catchErrorJustComplete(errorHandler)

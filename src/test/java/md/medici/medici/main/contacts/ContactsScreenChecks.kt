@@ -236,6 +236,8 @@ class ContactsScreenChecks {
         var row: View? = null
         AppHost.settle({ texts(results) }) { AppHost.viewWithText(results.window.decorView, "Robin Lee").also { row = it } != null }
         while (row!!.findViewById<View>(R.id.add_button) == null) row = row!!.parent as View
+        // Robin shares no network with the practitioner: the row shows no count
+        assertTrue("0" !in AppHost.visibleTexts(row!!))
         row!!.findViewById<View>(R.id.add_button)!!.performClick()
         AppHost.settle({ texts(results) }) { texts(results).containsAll(listOf("Robin Lee", "Pending")) && "Add" !in texts(results) }
         AppHost.assertEventually(listOf("pr-robin-lee pending")) {

@@ -76,6 +76,20 @@ class SettingsChecks {
     }
 
     @Test
+    fun autoTranslateAndTheLanguageAreChangedByTappingTheirRows() = AppHost.startBackend(me).use { backend ->
+        settingsTab().tapText(RuntimeEnvironment.getApplication().getString(R.string.chat_translation))
+        val translation = AppHost.next().window.decorView
+        translation.tapText("Auto-translate")
+        assertEventually("true") { backend.withStore { it.users.getValue(me).fields["autoTranslate"]?.toString() } }
+        translation.tapText("Language")
+        translation.tapText("French")
+        translation.panelButton.performClick()
+        assertEventually("\"fr\"") { backend.withStore { it.users.getValue(me).fields["language"]?.toString() } }
+        // back on the translation screen, its row shows the language
+        assertEventually("French") { translation.findViewById<TextView>(R.id.language_value)?.text?.toString() }
+    }
+
+    @Test
     fun anAwayMessageIsSavedThenResetToTheDefault() = AppHost.startBackend(me).use { backend ->
         backend.withStore { it.users.getValue(me).available = false }
         val settings = settingsTab()

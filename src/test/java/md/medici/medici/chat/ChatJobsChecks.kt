@@ -157,8 +157,11 @@ class ChatJobsChecks {
             main.findViewById<View>(R.id.new_chat_fab)!!.performClick()
             return AppHost.next()
         }
-        // one contact: the contacts list shows before anything is typed, and a tap opens the chat with them
+        // one contact: the contacts list shows before anything is typed, its rows' names laid out with a width, and a tap opens the chat with them
         var screen = compose()
+        AppHost.settle({ AppHost.visibleTexts(screen.window.decorView) }) {
+            listOf("Robin Lee", "Jamie Rivera").all { (AppHost.viewWithText(screen.window.decorView, it)?.width ?: 0) > 0 }
+        }
         click(screen, "Robin Lee")
         val direct = AppHost.next() as ChatActivity
         assertEquals(setOf(me, robin), members(backend, direct.chatId))

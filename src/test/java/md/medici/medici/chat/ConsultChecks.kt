@@ -144,6 +144,10 @@ class ConsultChecks {
             }
             consult.step(ScheduledMessageFragment::class.java, R.id.button)
             shadowOf(consult).clickMenuItem(R.id.menu_item_skip)
+            // the review step lists both codes, each with its description, laid out with a width
+            val review = consult.step(ReviewConsultInfoFragment::class.java, R.id.button).rootView
+            val codes = listOf("J02.9", "Acute pharyngitis, unspecified", "R50.9", "Fever, unspecified")
+            AppHost.settle({ AppHost.visibleTexts(review) }) { codes.all { (AppHost.viewWithText(review, it)?.width ?: 0) > 0 } }
             consult.step(ReviewConsultInfoFragment::class.java, R.id.button).performClick()
         }
         dialog().findViewById<View>(R.id.main_action_button)!!.performClick() // Bill $50

@@ -62,6 +62,10 @@ class ContactsScreenChecks {
     private fun showsEventually(activity: Activity, vararg expected: String) =
         AppHost.settle({ texts(activity) }) { texts(activity).containsAll(expected.toList()) }
 
+    /** Waits until each of [expected] shows laid out with a width (not squeezed to 0 px by its row) */
+    private fun showsWide(activity: Activity, vararg expected: String) =
+        AppHost.settle({ texts(activity) }) { expected.all { (AppHost.viewWithText(activity.window.decorView, it)?.width ?: 0) > 0 } }
+
     /** Presses the shown dialog's button */
     private fun pressDialog(which: Int) {
         AppHost.settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
@@ -108,6 +112,7 @@ class ContactsScreenChecks {
         backend.withStore { store ->
             store.users["pr-lou-park"] = Store.User("pr-lou-park", "practitioner", "lou.park@clinic.example", null, "Lou", "Park", "Dr.", "us")
             store.connections += Store.Connection(store.id(), "pr-lou-park", AppHost.PRACTITIONER, "practitioner", "Alex", "Morgan")
+            store.connections += Store.Connection(store.id(), AppHost.PRACTITIONER, null, "practitioner", "Robin", "Avery").apply { inviteEmail = "robin.avery@clinic.example" }
         }
         val main = contactsTab(backend)
         tap(main, "Colleagues")
@@ -115,6 +120,12 @@ class ContactsScreenChecks {
         tap(list, "Colleague invitations")
         val invites = AppHost.next()
         showsEventually(invites, "Dr. Casey Kim", "Dr. Lou Park")
+        // the empty-state text shows only once no invitation is left
+        val none = app.getString(R.string.no_received_invitations_typed_message, app.getString(R.string.colleague))
+        assertTrue(none !in texts(invites))
+        tap(invites, app.getString(R.string.sent))
+        showsWide(invites, "Robin Avery")
+        tap(invites, app.getString(R.string.received))
         fun press(name: String, button: Int) {
             var row: View? = AppHost.viewWithText(invites.window.decorView, name)
             while (row!!.findViewById<View>(button) == null) row = row.parent as View
@@ -125,7 +136,7 @@ class ContactsScreenChecks {
         AppHost.assertEventually(mapOf("pr-casey-kim" to "linked", "pr-lou-park" to "refused")) {
             backend.withStore { store -> store.connections.filter { it.toUid == AppHost.PRACTITIONER }.associate { it.fromUid to it.status } }
         }
-        AppHost.settle({ texts(invites) }) { "Dr. Casey Kim" !in texts(invites) && "Dr. Lou Park" !in texts(invites) }
+        AppHost.settle({ texts(invites) }) { "Dr. Casey Kim" !in texts(invites) && "Dr. Lou Park" !in texts(invites) && none in texts(invites) }
     }
 
     @Test
@@ -153,7 +164,10 @@ class ContactsScreenChecks {
         assertEquals("Sam Taylor", profile.findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)!!.title)
         profile.findViewById<RecyclerView>(R.id.recycler_view)!!.apply { scrollToPosition(adapter!!.itemCount - 1) }
         tap(profile, "Consult history")
-        showsEventually(AppHost.next(), "Sam Taylor", "$45")
+        val history = AppHost.next()
+        showsWide(history, "Sam Taylor", "$45")
+        val date = history.findViewById<TextView>(R.id.date_text_view)!!
+        assertTrue(date.text.isNotBlank() && date.width > 0)
     }
 
     @Test

@@ -133,7 +133,9 @@ class NotificationsChecks {
         val poll = next(FragmentContainerActivity::class.java)
         assertTrue(poll.supportFragmentManager.fragments.any { it is PollFragment })
         tap(poll, "Grow my practice")
+        tap(poll, "Earn more")
         tap(poll, "Work with colleagues")
+        tap(poll, "Earn more") // unticked again: not sent
         poll.findViewById<View>(R.id.button_panel)!!.findViewById<View>(R.id.button)!!.performClick()
 
         assertEventually(setOf("grow_practice", "collaborate")) { backend.withStore { it.pollResults[me]?.get("PR_GOALS") } }

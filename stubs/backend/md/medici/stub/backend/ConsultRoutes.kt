@@ -14,6 +14,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import md.medici.stub.backend.Store.Companion.bool
 import md.medici.stub.backend.Store.Companion.str
+import md.medici.stub.device.VideoRooms
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
 
@@ -230,20 +231,22 @@ class ConsultRoutes(private val store: Store, private val views: Views, private 
         route("GET", "chat/{chatId}/twiliocall") { call ->
             val uid = store.signedIn(call, chat = true).uid
             val c = chatServer.member(call.param("chatId"), uid)
-            val room = live(c.chatId) ?: Store.CallRoom("RM" + store.id().replace("-", ""), c.chatId, uid, store.id()).also {
+            val room = live(c.chatId) ?: Store.CallRoom("RM" + store.id().replace("-", ""), c.chatId, uid).also {
                 store.calls += it
                 chatServer.post(c, uid, "msg", buildJsonObject { put("type", "twilio-call-started"); put("startUserUid", uid) })
             }
-            json(buildJsonObject { put("sid", room.sid); put("roomId", "chat-${room.chatId}"); put("accessToken", room.accessToken); put("status", room.status) })
+            json(buildJsonObject { put("sid", room.sid); put("roomId", room.name); put("accessToken", VideoRooms.grant(room.name, uid)); put("status", room.status) })
         }
         for (action in listOf("invite", "accept", "end")) route("POST", "chat/{chatId}/twiliocall/$action") { call ->
             val uid = store.signedIn(call, chat = true).uid
             val c = chatServer.member(call.param("chatId"), uid)
             val room = live(c.chatId) ?: notFound("Call")
             when (action) {
-                "invite" -> room.joined += uid
-                "accept" -> { room.joined += uid; room.status = "in-progress" }
+                "invite" -> room.joined += uid.also { VideoRooms.join(room.name, it) }
+                "accept" -> { room.joined += uid.also { VideoRooms.join(room.name, it) }; room.status = "in-progress" }
                 else -> {
+                    // the call's room is done: whoever is in it leaves
+                    (room.joined + uid).forEach { VideoRooms.leave(room.name, it) }
                     room.status = "ended"
                     room.endReason = call.json.str("reason") ?: badRequest("reason is missing", "error.reason")
                     chatServer.post(c, uid, "msg", buildJsonObject { put("type", "twilio-call-ended"); put("startUserUid", room.startedBy); put("reason", room.endReason) })

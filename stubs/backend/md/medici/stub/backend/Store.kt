@@ -145,8 +145,13 @@ class Store(val tokenLifetime: Duration) {
     val consultations = linkedMapOf<String, Consultation>()
     /** each patient's e-prescribing details (POST patients/{id}/eprescribe), which eprescribe/check reads */
     val eprescribeDetails = hashMapOf<String, JsonObject>()
-    /** A call of a chat (GET chat/{id}/twiliocall); status "ringing", "in-progress" or "ended", with the reason it ended */
-    class CallRoom(val sid: String, val chatId: String, val startedBy: String, val accessToken: String) {
+    /**
+     * A call of a chat (GET chat/{id}/twiliocall); status "ringing", "in-progress" or "ended", with the reason it ended.
+     * Its video room (stubs/device VideoRooms) grants each caller of the route a token; who invites or accepts joins it,
+     * and ending the call empties it.
+     */
+    class CallRoom(val sid: String, val chatId: String, val startedBy: String) {
+        val name get() = "chat-$chatId"
         var status = "ringing"
         var endReason: String? = null
         val joined = linkedSetOf<String>()

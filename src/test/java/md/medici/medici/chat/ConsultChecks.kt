@@ -23,6 +23,7 @@ import md.medici.medici.main.endConsult.reviewConsultInfo.ReviewConsultInfoFragm
 import md.medici.stub.backend.BackendStandIn
 import md.medici.stub.backend.Store
 import md.medici.stub.backend.Store.Companion.str
+import md.medici.stub.device.VideoRooms
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -285,40 +286,83 @@ class ConsultChecks {
         assertEventually(true) { rating.isFinishing }
     }
 
-    @Test
-    fun aCallFromTheChatReachesTheTwilioBoundaryAndEndsWithItsReason() = AppHost.startBackend(me).use { backend ->
-        // what the app logs: Twilio Video's native library can't load on the JVM, so the call stops there
-        val logged = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
-        val tree = object : timber.log.Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { t?.let(logged::add) }
-        }
-        timber.log.Timber.plant(tree)
-        try {
-            shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
-            val chat = openChat()
-            chat.findViewById<View>(R.id.video_call_button)!!.performClick()
-            // the practitioner confirms calling a patient who speaks another language
-            AppHost.settle({ "call screen not started" }) {
-                (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing }?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
-                (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing }?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
-                shadowOf(app).peekNextStartedActivity() != null
-            }
-            val call = AppHost.open(shadowOf(app).nextStartedActivity)
-            fun boundary() = logged.any { e -> generateSequence(e) { it.cause }.any { c -> c.stackTrace.any { it.methodName == "createAudioAndVideoTracks" } } }
-            AppHost.settle({ logged }) { boundary() }
-            assertEquals("ringing", backend.withStore { it.calls.single().status })
+    /** The user allows what the call screen asks for */
+    private fun grantCallPermissions() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.MODIFY_AUDIO_SETTINGS, android.Manifest.permission.CAMERA,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.BLUETOOTH_CONNECT)
+    }
 
-            // the screen tells the call can't go on; the patient's app declines it, and the reason is kept
-            AppHost.settle({ AppHost.visibleTexts(call.window.decorView) }) { call.getString(R.string.cancel) in AppHost.visibleTexts(call.window.decorView) }
-            val room = backend.withStore { it.calls.single() }
-            val token = backend.withStore { it.openSession(patient).chatToken }
-            okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.chatServerUrl + "chat/${room.chatId}/twiliocall/end")
-                .header("Authorization", "Bearer $token").post(okhttp3.RequestBody.create(null, """{"reason":"declined"}""")).build())
-                .execute().use { check(it.isSuccessful) { it.toString() } }
-            assertEquals("ended" to "declined", backend.withStore { room.status to room.endReason })
-            assertEventually("twilio-call-ended") { backend.withStore { it.chats.getValue(room.chatId).messages.last().content.str("type") } }
-        } finally {
-            timber.log.Timber.uproot(tree)
+    /** Taps a call screen button: they answer touches, not clicks */
+    private fun View.touch() = listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)
+        .forEach { dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+
+    /** The patient's app calls the chat server's [path] (a call route) */
+    private fun patientCalls(backend: BackendStandIn, method: String, path: String, body: String? = null) {
+        val token = backend.withStore { it.openSession(patient).chatToken }
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.chatServerUrl + path).header("Authorization", "Bearer $token")
+            .method(method, body?.let { okhttp3.RequestBody.create(null, it) }).build()).execute().use { check(it.isSuccessful) { it.toString() } }
+    }
+
+    /** The call screen shows the call in progress: its duration in place of its status */
+    private fun inProgress(call: Activity) = AppHost.settle({ AppHost.visibleTexts(call.window.decorView) }) {
+        call.findViewById<TextView>(R.id.status_text_view)!!.text.matches(Regex("\\d\\d:\\d\\d"))
+    }
+
+    @Test
+    fun aVideoCallFromTheChatConnectsWhenThePatientAcceptsTogglesAndEndsWithItsReason() = AppHost.startBackend(me).use { backend ->
+        grantCallPermissions()
+        val chat = openChat()
+        chat.findViewById<View>(R.id.video_call_button)!!.performClick()
+        // the practitioner confirms calling a patient who speaks another language
+        AppHost.settle({ "call screen not started" }) {
+            (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing }?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
+            (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing }?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
+            shadowOf(app).peekNextStartedActivity() != null
         }
+        val call = AppHost.open(shadowOf(app).nextStartedActivity)
+        // the app joins the call's room with its microphone and camera, and tells the backend; the patient's app accepts
+        val room = backend.withStore { it.calls.single() }
+        AppHost.settle({ AppHost.visibleTexts(call.window.decorView) }) { backend.withStore { me in room.joined } }
+        assertEquals(setOf("audio", "video"), VideoRooms.published(room.name, me))
+        assertEquals(call.getString(R.string.calling), call.findViewById<TextView>(R.id.status_text_view)!!.text.toString())
+        patientCalls(backend, "POST", "chat/${room.chatId}/twiliocall/accept", "{}")
+        inProgress(call)
+
+        // muted and the camera off: the app stops publishing its tracks
+        call.findViewById<View>(R.id.mic_button)!!.touch()
+        call.findViewById<View>(R.id.video_button)!!.touch()
+        assertEventually(emptySet<String>()) { VideoRooms.published(room.name, me) }
+
+        // the room's stats are asked for every 5 s; the practitioner ends the call: the end is posted with its reason, then the stats
+        AppHost.runFor(5500)
+        call.findViewById<View>(R.id.end_call_button)!!.touch()
+        assertEventually("ended" to "ended") { backend.withStore { room.status to room.endReason } }
+        assertEventually(1) { backend.withStore { room.clientReports.size } }
+        assertEventually("twilio-call-ended") { backend.withStore { it.chats.getValue(room.chatId).messages.last().content.str("type") } }
+        assertEquals(call.getString(R.string.call_ended_by_others), call.findViewById<TextView>(R.id.end_status_text_view)!!.text.toString())
+    }
+
+    @Test
+    fun anIncomingCallAcceptedOnTheCallScreenConnects() = AppHost.startBackend(me).use { backend ->
+        grantCallPermissions()
+        AppHost.launch()
+        val chatId = backend.withStore { store -> store.chatsOf(me).first { patient in it.participants && it.participants.size == 2 }.chatId }
+        // the patient's app starts a call, joins its room and tells the backend; the app hears of it by push
+        patientCalls(backend, "GET", "chat/$chatId/twiliocall")
+        patientCalls(backend, "POST", "chat/$chatId/twiliocall/invite", "{}")
+        val push = org.robolectric.Robolectric.buildService(md.medici.medici.push.MediciFirebaseMessagingService::class.java).create().get()
+        push.onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("app@fcm").addData("content",
+            """{"chatId":"$chatId","title":"Sam Taylor","body":"Video call","timestamp":"${java.time.Instant.now()}","participants":[],""" +
+                """"meta":"{\\"type\\":\\"twilio-call-started\\",\\"startUserUid\\":\\"$patient\\"}"}""").build())
+        val call = AppHost.next()
+        call.findViewById<View>(R.id.accept_button)!!.touch()
+        inProgress(call)
+        // the app tells the backend it accepted
+        val room = backend.withStore { it.calls.single() }
+        assertEventually("in-progress" to setOf(patient, me)) { backend.withStore { room.status to room.joined } }
+
+        // the patient hangs up: they leave the room, and the screen shows the call ended
+        patientCalls(backend, "POST", "chat/$chatId/twiliocall/end", """{"reason":"ended"}""")
+        AppHost.settle({ AppHost.visibleTexts(call.window.decorView) }) { call.getString(R.string.call_ended_by_others) in AppHost.visibleTexts(call.window.decorView) }
     }
 }

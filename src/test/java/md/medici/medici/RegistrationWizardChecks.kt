@@ -146,7 +146,7 @@ class RegistrationWizardChecks {
         // a colleague writes to the newcomer; the newcomer signs out, then in again with the password chosen above
         val newcomer = backend.withStore { store -> store.users.values.single { it.email == email }.uid }
         backend.withStore { store ->
-            val chat = store.newChat("collegial", "", store.chats.values.first().server, "pr-jamie-rivera", listOf("pr-jamie-rivera", newcomer))
+            val chat = store.newChat("direct", "", store.chats.values.first().server, "pr-jamie-rivera", listOf("pr-jamie-rivera", newcomer))
             store.addMessage(chat, "pr-jamie-rivera", "msg", kotlinx.serialization.json.buildJsonObject { put("type", kotlinx.serialization.json.JsonPrimitive("text")); put("text", kotlinx.serialization.json.JsonPrimitive("Welcome aboard, Robin")) })
         }
         viewModel(SettingsViewModel::class.java).logout(object : ErrorHandler { override fun handle(error: Throwable) = throw error }).settled()
@@ -158,6 +158,8 @@ class RegistrationWizardChecks {
         AppHost.settle({ shadowOf(app).peekNextStartedActivity() }) { shadowOf(app).peekNextStartedActivity()?.component?.className == "md.medici.medici.main.MainActivity" }
         val main = AppHost.open(shadowOf(app).nextStartedActivity)
         AppHost.settle({ AppHost.visibleTexts(main.window.decorView) }) { "Welcome aboard, Robin" in AppHost.visibleTexts(main.window.decorView) }
+        // registered just now, the newcomer is not verified yet
+        assertTrue(app.getString(R.string.verification_inbox_banner_title) in AppHost.visibleTexts(main.window.decorView))
         assertTrue(newcomer == md.medici.medici.data.storage.AppDataStorage(app).userId)
     }
 

@@ -350,7 +350,7 @@ class ApiRoutes(
             if (delete.any { it != uid } && chat.participants[uid]?.isAdmin != true) forbidden("Only an admin can remove participants")
             add.forEach { chat.participants.getOrPut(it) { Store.Participant(it) }.apply { isActive = true; readPosition = chat.lastPosition } }
             if (add.isNotEmpty()) {
-                if (chat.type == "direct") chat.type = "collaboration"
+                if (chat.type == "direct") chat.type = if (chat.participants.keys.any { store.users[it]?.role == "patient" }) "collaboration" else "collegial"
                 chatServer.post(chat, uid, "chat-event", chatServer.event("users-joining", uid) { put("users", JsonArray(add.map(::JsonPrimitive))) })
             }
             if (delete.isNotEmpty()) {
@@ -514,10 +514,11 @@ class ApiRoutes(
 
     private fun newChat(uid: String, members: List<String>): Store.Chat {
         val roles = members.map { store.users.getValue(it).role }
+        // as the app reads them: a chat with a patient is a collaboration, one between two practitioners direct
         val type = when {
-            "patient" !in roles -> "collegial"
+            "patient" in roles -> "collaboration"
             members.size == 2 -> "direct"
-            else -> "collaboration"
+            else -> "collegial"
         }
         val chat = store.newChat(type, "", chatServerUrl, uid, members)
         chatServer.post(chat, uid, "chat-event", chatServer.event("chat-created", uid) { put("users", JsonArray(members.map(::JsonPrimitive))) })

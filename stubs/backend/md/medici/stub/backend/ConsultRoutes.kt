@@ -200,7 +200,8 @@ class ConsultRoutes(private val store: Store, private val views: Views, private 
             val user = store.signedIn(call)
             val chat = store.chats[call.json.str("chatUid")]?.takeIf { it.active(user.uid) != null } ?: notFound("Chat")
             val patient = call.json.str("patientUid")?.takeIf { chat.active(it) != null }?.let(store.users::get) ?: notFound("Patient")
-            val details = store.eprescribeDetails[patient.uid].orEmpty()
+            // the patient's own profile, with what a practitioner saved for e-prescribing over it
+            val details = store.patientDetails[patient.uid].orEmpty() + store.eprescribeDetails[patient.uid].orEmpty()
             val missing = ERX_FIELDS.filter { key -> details[key] == null && !(key == "phone" && patient.phone != null) }
             json(buildJsonObject {
                 put("checkStatus", if (missing.isEmpty()) "info_provided" else "info_missing")
@@ -283,7 +284,11 @@ class ConsultRoutes(private val store: Store, private val views: Views, private 
     private fun pricing(user: Store.User): JsonObject = user.fields["pricingModel"] as? JsonObject
         ?: buildJsonObject { put("amount", 0); put("currency", currency(user)); put("type", "free") }
 
-    private fun status(c: Store.Consultation) = if ((c.amount ?: 0) == 0) "ppa-free" else "ppa-requested"
+    /** Free when it ended with nothing billed, or, while open, when its rate is free */
+    private fun status(c: Store.Consultation): String {
+        val free = if (c.ended != null) (c.amount ?: 0) == 0 else c.pricing.str("type") == "free" || (c.pricing["amount"]?.jsonPrimitive?.intOrNull ?: 0) == 0
+        return if (free) "ppa-free" else "ppa-requested"
+    }
 
     /** A dto.Consultation */
     private fun view(c: Store.Consultation): JsonObject = buildJsonObject {
@@ -293,8 +298,8 @@ class ConsultRoutes(private val store: Store, private val views: Views, private 
         put("patientId", c.patientId)
         put("practitionerId", c.practitionerId)
         store.users[c.practitionerId]?.specialties?.firstOrNull()?.let { put("specialtyId", it) }
+        put("paymentStatus", status(c))
         if (c.ended != null) {
-            put("paymentStatus", status(c))
             put("payment", buildJsonObject { put("price", c.amount ?: 0); put("currency", c.currency) })
         }
         put("patient", buildJsonObject {
@@ -332,7 +337,7 @@ class ConsultRoutes(private val store: Store, private val views: Views, private 
     companion object {
         /** The platform's share of a paid consultation, in percent */
         const val FEE_PERCENT = 15
-        /** What e-prescribing needs of a patient (PatientUpdate's names) */
-        val ERX_FIELDS = listOf("birthdate", "gender", "phone", "location")
+        /** What e-prescribing needs of a patient (PatientUpdate's names; the missing-info form asks for the address and pharmacy) */
+        val ERX_FIELDS = listOf("birthdate", "gender", "phone", "location", "pharmacy")
     }
 }

@@ -108,7 +108,6 @@ class ChatJobsChecks {
 
     @Test
     fun anSmsChatStartsWithANewPhoneContact() = AppHost.startBackend(me).use { backend ->
-        backend.withStore { it.users.getValue(me).fields["verifiedPractitioner"] = JsonPrimitive(true) }
         val main = AppHost.launch()
         AppHost.settle { main.findViewById<View>(R.id.new_chat_fab)?.isShown == true }
         main.findViewById<View>(R.id.new_chat_fab)!!.performClick()
@@ -148,7 +147,6 @@ class ChatJobsChecks {
 
     @Test
     fun aChatWithOneContactAndAGroupOfTwoColleaguesThenAMemberAdded() = AppHost.startBackend(me).use { backend ->
-        backend.withStore { it.users.getValue(me).fields["verifiedPractitioner"] = JsonPrimitive(true) }
         val robin = colleague(backend, "Robin", "Lee")
         val drew = colleague(backend, "Drew", "Park")
         val main = AppHost.launch()
@@ -191,8 +189,7 @@ class ChatJobsChecks {
     }
 
     @Test
-    fun theMissingERxInfoOfAPatientIsSavedWithAnAddressAndAPharmacy() = AppHost.startBackend(me).use { backend ->
-        backend.withStore { it.users.getValue(me).fields.apply { put("canPrescribe", JsonPrimitive(true)); put("dosespotRegistered", JsonPrimitive(true)) } }
+    fun theMissingERxInfoOfAPatientIsSavedWithAnAddressAndAPharmacyThenEPrescribeOpensThePrescriptionPage() = AppHost.startBackend(me).use { backend ->
         val chat = openPatientChat()
         // e-Prescribe finds the patient's details missing, and the chat says so with a row that opens the form
         option(chat, app.getString(R.string.e_prescribe))
@@ -223,6 +220,16 @@ class ChatJobsChecks {
             listOf("streetNumber", "street", "city", "state", "postalCode").map { saved.getValue("location").jsonObject.str(it) })
         assertEquals(listOf("ph-1001", "Fifth Avenue Pharmacy"),
             listOf("dosespotPharmacyId", "name").map { saved.getValue("pharmacy").jsonObject.str(it) })
+
+        // filled once, e-Prescribe opens the prescription page of the chat's consultation, its window held open
+        while (shadowOf(chat).nextStartedActivityForResult != null) Unit
+        option(chat, app.getString(R.string.e_prescribe))
+        AppHost.settle({ "no prescription page" }) { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        val page = shadowOf(chat).peekNextStartedActivityForResult().intent
+        val consultation = backend.withStore { it.consultations.values.single() }
+        assertEquals("md.medici.medici.activity.WebViewActivity", page.component!!.className)
+        assertEquals(true, page.extras!!.keySet().any { "${page.extras!!.get(it)}".contains("prescriptions/startPage?consultationId=${consultation.uid}") })
+        assertEventually(true) { backend.withStore { consultation.prescriptionWindowOpen } }
     }
 
     /** Taps the row of the chat's "+" menu that reads [label], scrolling the menu along to it */

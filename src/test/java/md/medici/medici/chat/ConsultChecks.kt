@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Consults from the launcher through the screens, against the stand-in backend: ending and billing one,
- * its rate, a referral letter, e-prescribing, the consult history, a rating and a call.
+ * its rate, a free one, a referral letter, the consult history, a rating and a call.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,15 +42,6 @@ class ConsultChecks {
     private val me = AppHost.PRACTITIONER
     private val patient = "pa-sam-taylor"
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** The practitioner bills $50 a consult on the premium plan, as Settings > Payment would have it */
-    private fun billing(backend: BackendStandIn) = backend.withStore { store ->
-        store.users.getValue(me).fields.apply {
-            put("pricingModel", buildJsonObject { put("amount", 5000); put("currency", "USD"); put("type", "ppa"); put("summary", "$50 per consult") })
-            put("subscriptionPlan", JsonPrimitive("premium"))
-            put("mayBill", JsonPrimitive(true))
-        }
-    }
 
     private fun consultations(backend: BackendStandIn) = backend.withStore { it.consultations.values.toList() }
 
@@ -123,10 +114,16 @@ class ConsultChecks {
 
     @Test
     fun endingAndBillingAConsultKeepsItsCodesAndPostsItsSummary() = AppHost.startBackend(me).use { backend ->
-        billing(backend)
         val chat = openChat()
+        // the seed's chat with Sam Taylor reads as a chat with a patient: its header, above the first message
+        val list = chat.findViewById<RecyclerView>(R.id.recycler_view)!!
+        AppHost.settle({ AppHost.visibleTexts(list) }) {
+            AppHost.visibleTexts(list).containsAll(listOf(chat.getString(R.string.intro_message_pr_to_pa), chat.getString(R.string.patient))) ||
+                false.also { list.scrollToPosition(list.adapter!!.itemCount - 1) }
+        }
         AppHost.settle({ "no Billing button" }) { chat.findViewById<View>(R.id.billing_button)!!.isShown }
         chat.findViewById<View>(R.id.billing_button)!!.performClick()
+        assertEventually(true) { AppHost.visibleTexts(dialog()).containsAll(listOf(chat.getString(R.string.end_consultation), chat.getString(R.string.update_rate))) }
         pick(chat.getString(R.string.end_consultation))
         AppHost.forResult<FragmentActivity>(chat) { consult ->
             (consult.step(ConsultNotesFragment::class.java, R.id.notes_edit_text) as EditText).setText("Sore throat and fever for three days")
@@ -146,7 +143,8 @@ class ConsultChecks {
             shadowOf(consult).clickMenuItem(R.id.menu_item_skip)
             consult.step(ReviewConsultInfoFragment::class.java, R.id.button).performClick()
         }
-        dialog().findViewById<View>(R.id.main_action_button)!!.performClick() // Bill $50
+        assertEventually(chat.getString(R.string.bill_now, "50")) { (dialog().findViewById<View>(R.id.main_action_button) as? TextView)?.text?.toString() }
+        dialog().findViewById<View>(R.id.main_action_button)!!.performClick()
 
         assertEventually(listOf("ended", "5000", "USD", "99213", "J02.9,R50.9", "Sore throat and fever for three days")) {
             consultations(backend).map { listOf(if (it.ended != null) "ended" else "open", "${it.amount}", "${it.currency}", "${it.cptCode}", "${it.icd10Code}", "${it.note}") }.singleOrNull()
@@ -158,13 +156,7 @@ class ConsultChecks {
 
     @Test
     fun aConsultRateChangedFromTheBillingSheetIsStoredInCents() = AppHost.startBackend(me).use { backend ->
-        billing(backend)
-        // a collaboration chat (the patient, the practitioner and a colleague), where the rate may change
-        backend.withStore { store ->
-            val chat = store.newChat("collaboration", "", backend.chatServerUrl, me, listOf(me, patient, "pr-jamie-rivera"))
-            store.addMessage(chat, patient, "msg", buildJsonObject { put("type", "text"); put("text", "Can Dr. Rivera join us?") })
-        }
-        val chat = openChat("Can Dr. Rivera join us?")
+        val chat = openChat()
         AppHost.settle({ "no Billing button" }) { chat.findViewById<View>(R.id.billing_button)!!.isShown }
         chat.findViewById<View>(R.id.billing_button)!!.performClick()
         pick(chat.getString(R.string.update_rate))
@@ -178,9 +170,8 @@ class ConsultChecks {
         assertEventually(true) { rate.isFinishing }
     }
 
-    @Test
-    fun theConsultRateSetInSettingsIsKeptInCentsAndShownInDollars() = AppHost.startBackend(me).use { backend ->
-        billing(backend)
+    /** From the launcher, Settings > Payment's consult rate row: the seed's $50 changed to [dollars] and saved; the Payment screen */
+    private fun setRateInSettings(backend: BackendStandIn, dollars: String): View {
         val main = AppHost.launch()
         main.findViewById<View>(R.id.navigation_settings)!!.performClick()
         main.window.decorView.tapText("Payment")
@@ -190,13 +181,41 @@ class ConsultChecks {
         AppHost.settle({ "no rate screen" }) { shadowOf(app).peekNextStartedActivity() != null }
         val rate = AppHost.open(shadowOf(app).nextStartedActivity)
         AppHost.assertEventually("50") { rate.findViewById<EditText>(R.id.rate_edit_text)!!.text.toString() }
-        rate.findViewById<EditText>(R.id.rate_edit_text)!!.setText("45")
+        rate.findViewById<EditText>(R.id.rate_edit_text)!!.setText(dollars)
         AppHost.settle({ "Save disabled" }) { rate.findViewById<View>(R.id.button)!!.isEnabled }
         rate.findViewById<View>(R.id.button)!!.performClick()
-        assertEventually(4500) { backend.withStore { (it.users.getValue(me).fields["pricingModel"] as? kotlinx.serialization.json.JsonObject)?.get("amount")?.let { a -> (a as JsonPrimitive).content.toInt() } } }
+        val cents = dollars.ifEmpty { "0" }.toInt() * 100
+        assertEventually(cents) { backend.withStore { (it.users.getValue(me).fields["pricingModel"] as? kotlinx.serialization.json.JsonObject)?.get("amount")?.let { a -> (a as JsonPrimitive).content.toInt() } } }
         assertEventually(true) { rate.isFinishing }
+        return payment
+    }
+
+    @Test
+    fun theConsultRateSetInSettingsIsKeptInCentsAndShownInDollars() = AppHost.startBackend(me).use { backend ->
+        val payment = setRateInSettings(backend, "45")
         // the row: "Consult rate ($)" over "45 per consult"
         assertEventually(listOf("Consult rate ($)", "45 per consult")) { payment.findViewById<View>(R.id.consult_rate_button)?.let(AppHost::visibleTexts) }
+    }
+
+    @Test
+    fun aConsultAtAFreeRateEndsWithoutOfferingToBill() = AppHost.startBackend(me).use { backend ->
+        setRateInSettings(backend, "0")
+        val chat = openChat()
+        AppHost.settle({ "no Billing button" }) { chat.findViewById<View>(R.id.billing_button)!!.isShown }
+        chat.findViewById<View>(R.id.billing_button)!!.performClick()
+        pick(chat.getString(R.string.end_consultation))
+        AppHost.forResult<FragmentActivity>(chat) { consult ->
+            (consult.step(ConsultNotesFragment::class.java, R.id.notes_edit_text) as EditText).setText("A short question answered")
+            consult.step(ConsultNotesFragment::class.java, R.id.button).performClick()
+            consult.step(ConsultAddOrSkipCodesFragment::class.java, R.id.skip_button).performClick()
+            consult.step(ScheduledMessageFragment::class.java, R.id.button)
+            shadowOf(consult).clickMenuItem(R.id.menu_item_skip)
+            consult.step(ReviewConsultInfoFragment::class.java, R.id.button).performClick()
+        }
+        // ended at no charge, with nothing to bill
+        assertEventually(listOf("ended", "0")) { consultations(backend).singleOrNull()?.let { listOf(if (it.ended != null) "ended" else "open", "${it.amount}") } }
+        assertEventually(true) { AppHost.visibleTexts(dialog()).contains(chat.getString(R.string.free_consult_ended_description)) }
+        assertEquals(false, AppHost.visibleTexts(dialog()).any { it.startsWith("Bill now") })
     }
 
     @Test
@@ -219,25 +238,6 @@ class ConsultChecks {
             }
         }
         assertEventually("OutReferralMessage") { rows(chat).firstOrNull() }
-    }
-
-    @Test
-    fun theERxCheckSendsThePractitionerToThePrescriptionPage() = AppHost.startBackend(me).use { backend ->
-        backend.withStore { store ->
-            store.users.getValue(me).fields.apply { put("canPrescribe", JsonPrimitive(true)); put("dosespotRegistered", JsonPrimitive(true)) }
-            store.eprescribeDetails[patient] = buildJsonObject {
-                put("birthdate", "1990-04-12"); put("gender", "female")
-                put("location", buildJsonObject { put("address", "1 Oak Street"); put("city", "Springfield"); put("country", "us") })
-            }
-        }
-        val chat = openChat() as ChatActivity
-        option(chat, md.medici.medici.utils.recyclerView.models.AttachmentOptionViewModel.EPrescribe())
-        AppHost.settle({ "no prescription page" }) { shadowOf(chat).peekNextStartedActivityForResult() != null }
-        val page = shadowOf(chat).peekNextStartedActivityForResult().intent
-        val consultation = AppHost.run { settle({ "no consultation" }) { consultations(backend).isNotEmpty() }; consultations(backend).single() }
-        assertEquals("md.medici.medici.activity.WebViewActivity", page.component!!.className)
-        assertEquals(true, page.extras!!.keySet().any { "${page.extras!!.get(it)}".contains("prescriptions/startPage?consultationId=${consultation.uid}") })
-        assertEquals(true, consultation.prescriptionWindowOpen)
     }
 
     /** An ended consult with Sam Taylor, as ending it in the chat leaves it */

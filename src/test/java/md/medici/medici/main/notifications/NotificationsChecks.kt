@@ -85,7 +85,7 @@ class NotificationsChecks {
 
     @Test
     fun anAnnouncementSentToThePatientsShowsInTheirThread() = AppHost.startBackend(me).use { backend ->
-        backend.withStore { it.users[me]!!.fields += mapOf("subscriptionPlan" to JsonPrimitive("premium"), "verifiedPractitioner" to JsonPrimitive(true)) }
+        backend.withStore { it.users[me]!!.fields += mapOf("subscriptionPlan" to JsonPrimitive("premium")) }
         val main = AppHost.launch()
         main.findViewById<View>(R.id.new_chat_fab)!!.performClick()
         val compose = next(md.medici.medici.chat.composeNew.ComposeNewMessageActivity::class.java)

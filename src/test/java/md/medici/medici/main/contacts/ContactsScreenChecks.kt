@@ -47,9 +47,9 @@ import org.robolectric.shadows.ShadowDialog
 class ContactsScreenChecks {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The seed practitioner, verified (unverified ones are asked to contact support first), on the Contacts tab */
+    /** The seed practitioner (verified in the seed: unverified ones are asked to contact support first), on the Contacts tab */
     private fun contactsTab(backend: BackendStandIn, vararg fields: Pair<String, Boolean>): Activity {
-        backend.withStore { store -> (fields.toList() + ("verifiedPractitioner" to true)).forEach { (k, v) -> store.users.getValue(AppHost.PRACTITIONER).fields[k] = JsonPrimitive(v) } }
+        backend.withStore { store -> fields.forEach { (k, v) -> store.users.getValue(AppHost.PRACTITIONER).fields[k] = JsonPrimitive(v) } }
         val main = AppHost.launch()
         main.findViewById<View>(R.id.navigation_contacts)!!.performClick()
         return main
@@ -165,7 +165,7 @@ class ContactsScreenChecks {
         val profile = AppHost.next()
         tap(profile, "Biscuit")
         val pet = AppHost.next()
-        showsEventually(pet, "Biscuit", "Beagle")
+        showsEventually(pet, "Biscuit", "Beagle", "Male")
     }
 
     @Test

@@ -22,7 +22,7 @@ import okio.Buffer
 /**
  * The contacts' side of the REST API: patients' profiles, insurance and pets, provider networks, linking to a
  * colleague found in the search, the practitioner's onboarded patients and patient upload request, and avatars
- * (a plain placeholder image: the stand-in keeps no pictures).
+ * (the user's uploaded picture, else a plain placeholder image).
  */
 class ContactsRoutes(private val api: ApiRoutes, private val store: Store, private val timer: ScheduledExecutorService, private val lock: Any) {
 
@@ -32,7 +32,7 @@ class ContactsRoutes(private val api: ApiRoutes, private val store: Store, priva
         practitioner()
         with(api.routes) {
             for (path in listOf("patients/{id}/picture", "practitioners/{id}/picture", "pets/{id}/picture")) {
-                route("GET", path) { call -> picture(if (path.startsWith("pets")) Color(0xE0, 0x8A, 0x1E) else if (path.startsWith("patients")) Color(0x1F, 0x8A, 0x70) else Color(0x2A, 0x5D, 0xB0)) }
+                route("GET", path) { call -> store.pictures[call.param("id")]?.let(::uploaded) ?: picture(if (path.startsWith("pets")) Color(0xE0, 0x8A, 0x1E) else if (path.startsWith("patients")) Color(0x1F, 0x8A, 0x70) else Color(0x2A, 0x5D, 0xB0)) }
             }
         }
     }
@@ -159,11 +159,15 @@ class ContactsRoutes(private val api: ApiRoutes, private val store: Store, priva
         put("sharedNetworks", sharedNetworks(user.uid))
     }
 
-    /** A plain placeholder: one solid disc on a transparent square */
-    private fun picture(color: Color): MockResponse {
-        val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB)
-        image.createGraphics().apply { this.color = color; fillOval(0, 0, 64, 64); dispose() }
-        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-        return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png))
+    private fun uploaded(picture: Store.Upload) = MockResponse().setHeader("Content-Type", picture.contentType ?: "image/jpeg").setBody(Buffer().write(picture.bytes))
+
+    companion object {
+        /** A plain placeholder: one solid disc on a transparent square */
+        fun picture(color: Color): MockResponse {
+            val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB)
+            image.createGraphics().apply { this.color = color; fillOval(0, 0, 64, 64); dispose() }
+            val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+            return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png))
+        }
     }
 }

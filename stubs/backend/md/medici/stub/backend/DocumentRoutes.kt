@@ -79,9 +79,9 @@ class DocumentRoutes(private val store: Store, private val chatServerUrl: String
     private fun content(document: Store.Document) = MockResponse().setHeader("Content-Type", document.contentType)
         .setHeader("Content-Disposition", "inline; filename=\"${document.name}\"").setBody(Buffer().write(document.bytes))
 
-    /** An image is its own thumbnail; other files have none */
+    /** An image is its own thumbnail; other files get a plain placeholder (the stand-in draws no file) */
     private fun thumb(document: Store.Document) =
-        if (document.contentType.startsWith("image/")) content(document) else notFound("Thumbnail")
+        if (document.contentType.startsWith("image/")) content(document) else ContactsRoutes.picture(java.awt.Color(0x9E, 0x9E, 0x9E))
 
     /** A dto.Document */
     private fun view(document: Store.Document): JsonObject = buildJsonObject {

@@ -124,7 +124,6 @@ class SettingsChecks {
 
     @Test
     fun aBankAccountAndACardAddedThroughStripeAreListedOneMadeFavouriteOneDeleted() = AppHost.startBackend(me).use { backend ->
-        backend.withStore { it.users.getValue(me).fields["mayBill"] = kotlinx.serialization.json.JsonPrimitive(true) }
         giveAnAddress(backend)
         val settings = settingsTab()
         settings.tapText("Payment")
@@ -198,11 +197,12 @@ class SettingsChecks {
         }
     }
 
-    /** A PNG as a gallery app hands it back: a content URI of the app's FileProvider, with the media permissions granted */
-    private fun galleryPicture(name: String): android.net.Uri {
+    /** A PNG (of one [colour]) as a gallery app hands it back: a content URI of the app's FileProvider, with the media permissions granted */
+    private fun galleryPicture(name: String, colour: Int = android.graphics.Color.TRANSPARENT): android.net.Uri {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
-        val png = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+        val png = java.io.ByteArrayOutputStream().also { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         return AppHost.contentUri(name, png.toByteArray())
     }
 
@@ -236,7 +236,16 @@ class SettingsChecks {
         pick("OK")
         assertEventually(emptyList<String>()) { backend.withStore { store -> store.documents.values.map { it.name } } }
         assertEventually(0) { list.adapter!!.itemCount }
+
+        // a PDF's tile shows a thumbnail too
+        files.findViewById<View>(R.id.fab)!!.performClick()
+        answerPicker(files, AppHost.contentUri("notes.pdf", "%PDF-1.4\n%%EOF\n".toByteArray()))
+        assertEventually(listOf("notes.pdf" to "application/pdf")) { backend.withStore { store -> store.documents.values.map { it.name to it.contentType } } }
+        AppHost.settle({ "no thumbnail" }) { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.ImageView>(R.id.image_view)?.drawable != null || false.also { pictureTime() } }
     }
+
+    /** Lets the clock run on, as Picasso's dispatcher thread hands its results over after a delay */
+    private fun pictureTime() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250))
 
     @Test
     fun anIssueIsReportedWithAScreenshot() = AppHost.startBackend(me).use { backend ->
@@ -259,11 +268,12 @@ class SettingsChecks {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the picture's pixels
     fun aProfilePhotoChosenFromTheGalleryIsUploaded() = AppHost.startBackend(me).use { backend ->
         val settings = settingsTab()
         settings.tapText("View profile")
         val profile = AppHost.next()
-        val picture = galleryPicture("portrait.png")
+        val picture = galleryPicture("portrait.png", android.graphics.Color.RED)
         // the control shows while no upload runs
         AppHost.settle { profile.findViewById<View>(R.id.upload_button)?.isShown == true }
         profile.findViewById<View>(R.id.upload_button)!!.performClick()
@@ -272,5 +282,8 @@ class SettingsChecks {
         assertEventually("portrait.png") { backend.withStore { it.pictures[me]?.name } }
         assertEquals(RuntimeEnvironment.getApplication().contentResolver.openInputStream(picture)!!.readBytes().toList(), backend.withStore { it.pictures.getValue(me).bytes.toList() })
         assertEventually(true) { profile.findViewById<View>(R.id.upload_button)?.isShown == true }
+        // the profile shows the uploaded picture in place of the placeholder
+        fun shown() = (profile.findViewById<android.widget.ImageView>(R.id.photo_profile_button)?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
+        AppHost.settle({ shown()?.let(Integer::toHexString) }) { shown() == android.graphics.Color.RED || false.also { pictureTime() } }
     }
 }

@@ -8,6 +8,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.MatrixCursor
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
@@ -220,7 +222,15 @@ class ContactsScreenChecks {
 
     @Test
     fun aColleagueIsFoundAndAdded() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
-        backend.withStore { store -> store.users["pr-robin-lee"] = Store.User("pr-robin-lee", "practitioner", "robin.lee@clinic.example", null, "Robin", "Lee", "Dr.", "us") }
+        // Robin Lee practises in Chicago, Robin Park in Seattle; the device is in Chicago's Loop
+        fun colleague(uid: String, last: String, lat: Double, lng: Double) = Store.User(uid, "practitioner", "$uid@clinic.example", null, "Robin", last, "Dr.", "us")
+            .apply { fields["location"] = buildJsonObject { put("latitude", lat); put("longitude", lng) } }
+        backend.withStore { store ->
+            store.users["pr-robin-lee"] = colleague("pr-robin-lee", "Lee", 41.8827, -87.6233)
+            store.users["pr-robin-park"] = colleague("pr-robin-park", "Park", 47.6062, -122.3321)
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 41.8789; longitude = -87.6359; time = System.currentTimeMillis() })
         val main = contactsTab(backend)
         tap(main, "Colleagues")
         val list = AppHost.next()
@@ -228,13 +238,13 @@ class ContactsScreenChecks {
         val add = AppHost.next()
         allow(add, Manifest.permission.ACCESS_FINE_LOCATION)
         add.findViewById<EditText>(R.id.provider_name_edit_text)!!.setText("Robin")
-        add.findViewById<EditText>(R.id.city_edit_text)!!.apply { requestFocus(); setText("Chicago") }
-        tap(add, "Chicago, IL, USA")
-        AppHost.settle({ texts(add) }) { add.findViewById<View>(R.id.search_button)!!.isEnabled }
+        // the current city is offered and taken
+        AppHost.settle({ texts(add) }) { add.findViewById<EditText>(R.id.city_edit_text)!!.text.toString() == "Current city" && add.findViewById<View>(R.id.search_button)!!.isEnabled }
         add.findViewById<View>(R.id.search_button)!!.performClick()
         val results = AppHost.next()
         var row: View? = null
         AppHost.settle({ texts(results) }) { AppHost.viewWithText(results.window.decorView, "Robin Lee").also { row = it } != null }
+        assertTrue(texts(results).none { "Robin Park" in it })
         while (row!!.findViewById<View>(R.id.add_button) == null) row = row!!.parent as View
         row!!.findViewById<View>(R.id.add_button)!!.performClick()
         AppHost.settle({ texts(results) }) { texts(results).containsAll(listOf("Robin Lee", "Pending")) && "Add" !in texts(results) }

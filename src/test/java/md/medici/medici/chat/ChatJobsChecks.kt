@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -23,6 +25,7 @@ import md.medici.medici.R
 import md.medici.medici.chat.missingInfo.MissingInfoActivity
 import md.medici.medici.main.documentPreview.DocumentPreviewActivity
 import md.medici.medici.main.documentPreview.image.ImagePreviewFragment
+import md.medici.medici.main.documentPreview.pdf.PdfPreviewFragment
 import md.medici.stub.backend.BackendStandIn
 import md.medici.stub.backend.Store
 import md.medici.stub.backend.Store.Companion.str
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
@@ -247,14 +251,17 @@ class ChatJobsChecks {
             ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), id) } } ?: emptyList())
 
     @Test
-    fun aPdfAndAnImageAreSentAsAttachmentsAndTheImageOpensInItsPreview() = AppHost.startBackend(me).use { backend ->
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // images decoded at their own size (legacy graphics gives every decode one default size)
+    fun aPdfAndAnImageAreSentAsAttachmentsAndOpenInTheirPreviews() = AppHost.startBackend(me).use { backend ->
         shadowOf(app).grantPermissions(
             android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_AUDIO,
             android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
         )
         val chat = openPatientChat()
-        val pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n".toByteArray()
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        // two pages: 300x600 points (the page tree's size) and 600x300
+        val pdf = ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 /MediaBox [0 0 300 600] >> endobj\n" +
+            "3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n4 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 600 300] >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n").toByteArray()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         val list = chat.findViewById<RecyclerView>(R.id.recycler_view)!!
         // sends the file picked through [label]'s chooser; the list is held at its newest rows (position 0) until it shows [rows] document rows
         fun send(label: Int, name: String, bytes: ByteArray, rows: Int) {
@@ -279,6 +286,10 @@ class ChatJobsChecks {
             }
         }
 
+        // each row shows the thumbnail the app made of its file: the PDF's first page fitted in 300x300, the image as it is
+        fun size(image: View) = ((image as ImageView).drawable as? BitmapDrawable)?.bitmap?.let { it.width to it.height }
+        assertEventually(setOf(150 to 300, 30 to 20)) { all(chat.window.decorView, R.id.item_chat_message_document_out).map { size(it.findViewById<View>(R.id.image_view)!!) }.toSet() }
+
         // each row opens its document's preview (the document choosers' intents, still listed as started, are passed over)
         val previews = all(chat.window.decorView, R.id.item_chat_message_document_out).map { row ->
             while (shadowOf(app).nextStartedActivity != null) Unit
@@ -289,5 +300,10 @@ class ChatJobsChecks {
         }
         assertEquals(listOf(DocumentPreviewActivity::class.java, DocumentPreviewActivity::class.java), previews.map { it.javaClass })
         assertEventually(1) { previews.count { p -> p.supportFragmentManager.fragments.any { it is ImagePreviewFragment } } }
+        // the PDF's preview lists both pages, the first drawn at the screen's width
+        val pages = previews.single { p -> p.supportFragmentManager.fragments.any { it is PdfPreviewFragment } }.findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertEventually(2) { pages.adapter?.itemCount }
+        val width = app.resources.displayMetrics.widthPixels
+        assertEventually(width to width * 2) { pages.getChildAt(0)?.let { size(it.findViewById<View>(R.id.image_view)!!) } }
     }
 }

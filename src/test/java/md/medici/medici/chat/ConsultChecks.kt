@@ -1,9 +1,11 @@
 package md.medici.medici.chat
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -219,6 +221,16 @@ class ConsultChecks {
             }
         }
         assertEventually("OutReferralMessage") { rows(chat).firstOrNull() }
+        // the letter opens in its preview: its one A4 page, drawn at the screen's width
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        AppHost.settle({ "no referral row" }) { chat.findViewById<View>(R.id.item_chat_referral_out) != null }
+        chat.findViewById<View>(R.id.item_chat_referral_out)!!.findViewById<View>(R.id.content)!!.performClick()
+        val pages = AppHost.next().findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun page() = ((pages.getChildAt(0)?.findViewById<ImageView>(R.id.image_view))?.drawable as? BitmapDrawable)?.bitmap
+        AppHost.settle({ "no page shown" }) { page() != null }
+        assertEquals(1, pages.adapter!!.itemCount)
+        assertEquals(app.resources.displayMetrics.widthPixels.toFloat(), page()!!.width.toFloat(), 1f)
+        assertEquals(595f / 842, page()!!.width.toFloat() / page()!!.height, 0.01f)
     }
 
     @Test

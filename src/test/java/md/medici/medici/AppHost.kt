@@ -164,11 +164,19 @@ object AppHost {
         else -> null
     }
 
+    /** Waits until each of [expected] shows below [view] laid out with a width (not squeezed to 0 px by its row) */
+    fun showsWide(view: View, vararg expected: String) =
+        settle({ visibleTexts(view) }) { expected.all { (viewWithText(view, it)?.width ?: 0) > 0 } }
+
     /** Taps the view below this one that shows [text], or the nearest clickable view holding it (a row), once it shows */
     fun View.tapText(text: String) {
         settle({ visibleTexts(this) }) { viewWithText(this, text) != null }
         generateSequence(viewWithText(this, text)) { it.parent as? View }.first { it.isClickable }.performClick()
     }
+
+    /** Hands the app a push message with [content] (its data's "content"), as Firebase does, through its messaging service */
+    fun push(content: String) = Robolectric.buildService(md.medici.medici.push.MediciFirebaseMessagingService::class.java).create().get()
+        .onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("app@fcm").addData("content", content).build())
 
     /** Draws the activity's window into a PNG (needs @GraphicsMode(NATIVE)) */
     fun screenshot(activity: Activity, file: File): File {

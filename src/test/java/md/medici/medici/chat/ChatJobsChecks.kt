@@ -160,9 +160,7 @@ class ChatJobsChecks {
         }
         // one contact: the contacts list shows before anything is typed, its rows' names laid out with a width, and a tap opens the chat with them
         var screen = compose()
-        AppHost.settle({ AppHost.visibleTexts(screen.window.decorView) }) {
-            listOf("Robin Lee", "Jamie Rivera").all { (AppHost.viewWithText(screen.window.decorView, it)?.width ?: 0) > 0 }
-        }
+        AppHost.showsWide(screen.window.decorView, "Robin Lee", "Jamie Rivera")
         click(screen, "Robin Lee")
         val direct = AppHost.next() as ChatActivity
         assertEquals(setOf(me, robin), members(backend, direct.chatId))

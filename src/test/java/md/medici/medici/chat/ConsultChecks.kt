@@ -146,8 +146,7 @@ class ConsultChecks {
             shadowOf(consult).clickMenuItem(R.id.menu_item_skip)
             // the review step lists both codes, each with its description, laid out with a width
             val review = consult.step(ReviewConsultInfoFragment::class.java, R.id.button).rootView
-            val codes = listOf("J02.9", "Acute pharyngitis, unspecified", "R50.9", "Fever, unspecified")
-            AppHost.settle({ AppHost.visibleTexts(review) }) { codes.all { (AppHost.viewWithText(review, it)?.width ?: 0) > 0 } }
+            AppHost.showsWide(review, "J02.9", "Acute pharyngitis, unspecified", "R50.9", "Fever, unspecified")
             consult.step(ReviewConsultInfoFragment::class.java, R.id.button).performClick()
         }
         assertEventually(chat.getString(R.string.bill_now, "50")) { (dialog().findViewById<View>(R.id.main_action_button) as? TextView)?.text?.toString() }
@@ -294,9 +293,7 @@ class ConsultChecks {
     @Test
     fun aConsultationIsRatedFromItsPush() = AppHost.startBackend(me).use { backend ->
         val consultation = endedConsult(backend)
-        val push = org.robolectric.Robolectric.buildService(md.medici.medici.push.MediciFirebaseMessagingService::class.java).create().get()
-        push.onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("app@fcm").addData("content",
-            """{"type":"notification","title":"How was it?","data":{"uid":"r1","type":"rating_request","meta":{"consultationId":"${consultation.uid}"}}}""").build())
+        AppHost.push("""{"type":"notification","title":"How was it?","data":{"uid":"r1","type":"rating_request","meta":{"consultationId":"${consultation.uid}"}}}""")
         val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
         AppHost.settle({ "no notification" }) { notifications.allNotifications.isNotEmpty() }
         val tapped = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
@@ -375,10 +372,9 @@ class ConsultChecks {
         // the patient's app starts a call, joins its room and tells the backend; the app hears of it by push
         patientCalls(backend, "GET", "chat/$chatId/twiliocall")
         patientCalls(backend, "POST", "chat/$chatId/twiliocall/invite", "{}")
-        val push = org.robolectric.Robolectric.buildService(md.medici.medici.push.MediciFirebaseMessagingService::class.java).create().get()
-        push.onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("app@fcm").addData("content",
+        AppHost.push(
             """{"chatId":"$chatId","title":"Sam Taylor","body":"Video call","timestamp":"${java.time.Instant.now()}","participants":[],""" +
-                """"meta":"{\\"type\\":\\"twilio-call-started\\",\\"startUserUid\\":\\"$patient\\"}"}""").build())
+                """"meta":"{\\"type\\":\\"twilio-call-started\\",\\"startUserUid\\":\\"$patient\\"}"}""")
         val call = AppHost.next()
         call.findViewById<View>(R.id.accept_button)!!.touch()
         inProgress(call)

@@ -4,13 +4,11 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import com.google.firebase.messaging.RemoteMessage
 import java.time.Instant
 import md.medici.medici.AppHost
 import md.medici.medici.call.CallStatus
 import md.medici.medici.data.linking.LinkedContentType
 import md.medici.medici.data.storage.UserDataStorage
-import md.medici.medici.push.MediciFirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,8 +32,7 @@ class PushMessageChecks {
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
     private fun push(content: String, until: (() -> Boolean)? = null) {
-        val service = Robolectric.buildService(MediciFirebaseMessagingService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("content", content).build())
+        AppHost.push(content)
         settle(until)
     }
 

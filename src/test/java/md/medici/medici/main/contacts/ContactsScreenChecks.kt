@@ -64,10 +64,6 @@ class ContactsScreenChecks {
     private fun showsEventually(activity: Activity, vararg expected: String) =
         AppHost.settle({ texts(activity) }) { texts(activity).containsAll(expected.toList()) }
 
-    /** Waits until each of [expected] shows laid out with a width (not squeezed to 0 px by its row) */
-    private fun showsWide(activity: Activity, vararg expected: String) =
-        AppHost.settle({ texts(activity) }) { expected.all { (AppHost.viewWithText(activity.window.decorView, it)?.width ?: 0) > 0 } }
-
     /** Presses the shown dialog's button */
     private fun pressDialog(which: Int) {
         AppHost.settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
@@ -126,7 +122,7 @@ class ContactsScreenChecks {
         val none = app.getString(R.string.no_received_invitations_typed_message, app.getString(R.string.colleague))
         assertTrue(none !in texts(invites))
         tap(invites, app.getString(R.string.sent))
-        showsWide(invites, "Robin Avery")
+        AppHost.showsWide(invites.window.decorView, "Robin Avery")
         tap(invites, app.getString(R.string.received))
         fun press(name: String, button: Int) {
             var row: View? = AppHost.viewWithText(invites.window.decorView, name)
@@ -167,7 +163,7 @@ class ContactsScreenChecks {
         profile.findViewById<RecyclerView>(R.id.recycler_view)!!.apply { scrollToPosition(adapter!!.itemCount - 1) }
         tap(profile, "Consult history")
         val history = AppHost.next()
-        showsWide(history, "Sam Taylor", "$45")
+        AppHost.showsWide(history.window.decorView, "Sam Taylor", "$45")
         val date = history.findViewById<TextView>(R.id.date_text_view)!!
         assertTrue(date.text.isNotBlank() && date.width > 0)
     }

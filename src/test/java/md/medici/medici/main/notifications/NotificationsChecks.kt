@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.messaging.RemoteMessage
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
@@ -25,7 +24,6 @@ import md.medici.medici.inapp.TappedNotificationService
 import md.medici.medici.main.contacts.pending.allInvites.AllInvitesFragment
 import md.medici.medici.main.fragmentContainer.FragmentContainerActivity
 import md.medici.medici.main.poll.PollFragment
-import md.medici.medici.push.MediciFirebaseMessagingService
 import md.medici.medici.utils.recyclerView.MediciPagedAdapter
 import md.medici.stub.backend.Store.Companion.str
 import org.junit.Assert.assertEquals
@@ -109,10 +107,9 @@ class NotificationsChecks {
     @Test
     fun aTappedInvitationPushOpensThePendingInvitations() = AppHost.startBackend(me).use {
         AppHost.launch()
-        val service = Robolectric.buildService(MediciFirebaseMessagingService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("content", """{"type":"notification",
+        AppHost.push("""{"type":"notification",
             "title":"Dr. Casey Kim wants to connect","data":{"uid":"p9","type":"connection_request",
-            "meta":{"senderName":"Dr. Casey Kim","senderRole":"practitioner","senderTuid":"t9","senderUid":"pr-casey-kim"}}}""").build())
+            "meta":{"senderName":"Dr. Casey Kim","senderRole":"practitioner","senderTuid":"t9","senderUid":"pr-casey-kim"}}}""")
         val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         AppHost.settle { manager.allNotifications.isNotEmpty() }
         val shown: Notification = manager.allNotifications.single()

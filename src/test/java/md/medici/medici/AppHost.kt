@@ -19,6 +19,7 @@ import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
 import com.squareup.picasso.Picasso
 import java.io.File
+import java.time.Instant
 import md.medici.medici.data.dto.UsedTokens
 import md.medici.medici.data.storage.AppDataStorage
 import md.medici.medici.data.storage.AuthStorage
@@ -177,6 +178,11 @@ object AppHost {
     /** Hands the app a push message with [content] (its data's "content"), as Firebase does, through its messaging service */
     fun push(content: String) = Robolectric.buildService(md.medici.medici.push.MediciFirebaseMessagingService::class.java).create().get()
         .onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("app@fcm").addData("content", content).build())
+
+    /** A chat push's content from Sam Taylor, as the chat server sends it: [meta] (a call's start or end) goes as a JSON string */
+    fun chatPush(chatId: String, meta: String? = null, body: String? = "New message") =
+        """{"chatId":"$chatId","title":"Sam Taylor","body":"$body","timestamp":"${Instant.now()}","participants":[]""" +
+            (meta?.let { ",\"meta\":\"${it.replace("\"", "\\\"")}\"" } ?: "") + "}"
 
     /** Draws the activity's window into a PNG (needs @GraphicsMode(NATIVE)) */
     fun screenshot(activity: Activity, file: File): File {

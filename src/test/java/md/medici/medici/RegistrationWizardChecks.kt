@@ -153,7 +153,13 @@ class RegistrationWizardChecks {
         AppHost.launch().findViewById<View>(R.id.log_in_button)!!.performClick()
         val login = AppHost.open(shadowOf(app).nextStartedActivity) as FragmentActivity
         login.findViewById<EditText>(R.id.login_text)!!.setText(email)
+        // a wrong password first: the app says so, with its tap to reset the password
+        login.findViewById<EditText>(R.id.password_text)!!.setText("Wrong1!")
+        login.findViewById<View>(R.id.button)!!.performClick()
+        val wrong = app.getString(R.string.wrong_password_message, app.getString(R.string.wrong_password_tap))
+        AppHost.settle({ AppHost.visibleTexts(login.window.decorView) }) { wrong in AppHost.visibleTexts(login.window.decorView) }
         login.findViewById<EditText>(R.id.password_text)!!.setText(newPassword)
+        AppHost.runFor(1000) // the button takes one tap a second
         login.findViewById<View>(R.id.button)!!.performClick()
         AppHost.settle({ shadowOf(app).peekNextStartedActivity() }) { shadowOf(app).peekNextStartedActivity()?.component?.className == "md.medici.medici.main.MainActivity" }
         val main = AppHost.open(shadowOf(app).nextStartedActivity)

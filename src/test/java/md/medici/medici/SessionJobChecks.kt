@@ -53,7 +53,7 @@ class SessionJobChecks {
 
         login.login.onNext("alex.morgan@clinic.example")
         login.password.onNext("wrong")
-        login.login().settled().assertError { it is MediciException.ApiError && it.status == 401 }
+        login.login().settled().assertError { it is MediciException.ApiError && it.status == 403 }
         assertNull(userId)
 
         login.password.onNext("Password1!")

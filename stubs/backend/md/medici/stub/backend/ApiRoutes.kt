@@ -107,7 +107,7 @@ class ApiRoutes(
                 uid != null -> store.users[uid]?.takeIf { store.passwordMatches(it, body.str("password")) }
                 else -> store.findByLogin(body.str("email") ?: body.str("login") ?: body.str("phone"))
                     ?.takeIf { store.passwordMatches(it, body.str("password")) }
-            } ?: throw ApiError(401, "Wrong email or password", "error.login.invalidCredentials")
+            } ?: throw ApiError(403, "Wrong email or password", "error.login.invalidCredentials")
             val session = store.openSession(user.uid)
             signedIn(json(loginResponse(user.uid, session)), session)
         }

@@ -1,5 +1,6 @@
 package md.medici.stub.backend
 
+import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
 import kotlinx.serialization.json.Json
@@ -214,7 +215,7 @@ class ConsultRoutes(private val store: Store, private val views: Views, private 
                         put("userUid", patient.uid)
                         put("text", "Missing for e-prescribing: ${missing.joinToString(", ")}")
                     }
-                    put("inline", views.message(Store.Message(chat.lastPosition, store.id(), patient.uid, "msg", content, Instant.now(), null, null)))
+                    put("inline", views.message(Store.Message(chat.lastPosition + 1, store.id(), patient.uid, "msg", content, Instant.now(), null, null)))
                 }
             })
         }
@@ -244,13 +245,17 @@ class ConsultRoutes(private val store: Store, private val views: Views, private 
             val room = live(c.chatId) ?: notFound("Call")
             when (action) {
                 "invite" -> room.joined += uid.also { VideoRooms.join(room.name, it) }
-                "accept" -> { room.joined += uid.also { VideoRooms.join(room.name, it) }; room.status = "in-progress" }
+                "accept" -> { room.joined += uid.also { VideoRooms.join(room.name, it) }; room.status = "in-progress"; room.startedAt = Instant.now() }
                 else -> {
                     // the call's room is done: whoever is in it leaves
                     (room.joined + uid).forEach { VideoRooms.leave(room.name, it) }
                     room.status = "ended"
                     room.endReason = call.json.str("reason") ?: badRequest("reason is missing", "error.reason")
-                    chatServer.post(c, uid, "msg", buildJsonObject { put("type", "twilio-call-ended"); put("startUserUid", room.startedBy); put("reason", room.endReason) })
+                    chatServer.post(c, uid, "msg", buildJsonObject {
+                        put("type", "twilio-call-ended"); put("startUserUid", room.startedBy); put("reason", room.endReason)
+                        // how long it was in progress (ms) and who ended it
+                        put("duration", room.startedAt?.let { Duration.between(it, Instant.now()).toMillis() } ?: 0L); put("userUid", uid)
+                    })
                 }
             }
             noContent()

@@ -153,6 +153,8 @@ class Store(val tokenLifetime: Duration) {
     class CallRoom(val sid: String, val chatId: String, val startedBy: String) {
         val name get() = "chat-$chatId"
         var status = "ringing"
+        /** when the call went in progress (accepted) */
+        var startedAt: Instant? = null
         var endReason: String? = null
         val joined = linkedSetOf<String>()
         val clientReports = mutableListOf<JsonObject>()

@@ -33,6 +33,7 @@ class Views(private val store: Store) {
         put("available", user.available)
         put("verifiedPractitioner", false)
         put("canPrescribe", false)
+        put("isVeterinarian", user.providerType == "veterinarian")
         put("creationDate", user.created.toString())
         put("hasPractice", user.fields.containsKey("location"))
         put("inviteCode", store.inviteCode(user.uid))

@@ -29,6 +29,7 @@ import md.medici.stub.backend.BackendStandIn
 import md.medici.stub.backend.Store
 import md.medici.stub.backend.Store.Companion.str
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -198,6 +199,8 @@ class ChatJobsChecks {
         // e-Prescribe finds the patient's details missing, and the chat says so with a row that opens the form
         option(chat, app.getString(R.string.e_prescribe))
         click(chat, app.getString(R.string.patient_info_missing_title))
+        // below the patient's last message, which stays
+        assertTrue("Yes, a mild one since yesterday." in AppHost.visibleTexts(chat.window.decorView))
         var started: Intent? = null
         AppHost.settle({ "the form not opened" }) {
             started = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MissingInfoActivity::class.java.name }

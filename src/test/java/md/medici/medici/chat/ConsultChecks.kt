@@ -201,7 +201,6 @@ class ConsultChecks {
     @Test
     fun aFirstConsultRateSetInSettingsIsKeptInCentsAndShownInDollars() = AppHost.startBackend("pr-casey-kim").use { backend ->
         // Dr. Kim bills, and has no rate yet
-        backend.withStore { it.users.getValue("pr-casey-kim").fields["mayBill"] = JsonPrimitive(true) }
         val payment = openPayment()
         // the first rate starts empty, the next from the one kept
         for ((shown, typed) in listOf("" to "45", "45" to "50")) {
@@ -362,6 +361,10 @@ class ConsultChecks {
         assertEventually(1) { backend.withStore { room.clientReports.size } }
         assertEventually("twilio-call-ended") { backend.withStore { it.chats.getValue(room.chatId).messages.last().content.str("type") } }
         assertEquals(call.getString(R.string.call_ended_by_others), call.findViewById<TextView>(R.id.end_status_text_view)!!.text.toString())
+        // the chat's row: who ended it, and how long it was in progress (over 5 s)
+        AppHost.settle({ AppHost.visibleTexts(chat.window.decorView) }) {
+            AppHost.visibleTexts(chat.window.decorView).let { it.contains(chat.getString(R.string.call_ended_by_me)) && it.any(Regex("00 mins, (0[5-9]|[1-5]\\d) secs")::matches) }
+        }
     }
 
     @Test
@@ -369,13 +372,12 @@ class ConsultChecks {
         grantCallPermissions()
         AppHost.launch()
         val chatId = backend.withStore { store -> store.chatsOf(me).first { patient in it.participants && it.participants.size == 2 }.chatId }
-        // the patient's app starts a call, joins its room and tells the backend; the app hears of it by push
+        // the patient's app starts a call: the app hears of it by push (here before the chat server's message), then the
+        // patient's app joins its room and tells the backend
+        AppHost.push(AppHost.chatPush(chatId, """{"type":"twilio-call-started","startUserUid":"$patient"}""", body = "Video call"))
+        val call = AppHost.next()
         patientCalls(backend, "GET", "chat/$chatId/twiliocall")
         patientCalls(backend, "POST", "chat/$chatId/twiliocall/invite", "{}")
-        AppHost.push(
-            """{"chatId":"$chatId","title":"Sam Taylor","body":"Video call","timestamp":"${java.time.Instant.now()}","participants":[],""" +
-                """"meta":"{\\"type\\":\\"twilio-call-started\\",\\"startUserUid\\":\\"$patient\\"}"}""")
-        val call = AppHost.next()
         call.findViewById<View>(R.id.accept_button)!!.touch()
         inProgress(call)
         // the app tells the backend it accepted

@@ -4,8 +4,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import java.time.Instant
 import md.medici.medici.AppHost
+import md.medici.medici.AppHost.chatPush
 import md.medici.medici.call.CallStatus
 import md.medici.medici.data.linking.LinkedContentType
 import md.medici.medici.data.storage.UserDataStorage
@@ -50,10 +50,6 @@ class PushMessageChecks {
     }
 
     private fun tappedService() = Robolectric.buildIntentService(TappedNotificationService::class.java).create().get()
-
-    private fun chatPush(chatId: String, meta: String? = null, body: String? = "New message") =
-        """{"chatId":"$chatId","title":"Sam Taylor","body":"$body","timestamp":"${Instant.now()}","participants":[]""" +
-            (meta?.let { ",\"meta\":\"${it.replace("\"", "\\\"")}\"" } ?: "") + "}"
 
     @Test
     fun chatMessagesShowOneNotificationPerChatThatOpensTheChat() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->

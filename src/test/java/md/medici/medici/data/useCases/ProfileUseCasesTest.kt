@@ -46,9 +46,9 @@ class ProfileUseCasesTest : UseCaseTestBase() {
         assertFalse(body.contains("\"secret\""))
 
         // A wrong password is refused by the server and nothing is confirmed.
-        respond(code = 401, body = """{"message":"Wrong email or password"}""")
+        respond(code = 403, body = """{"message":"Wrong email or password"}""")
         handler.execute(ConfirmCredentials("ann@example.org", "wrong")).test()
-            .assertNoValues().assertError { it is HttpException && it.code() == 401 }
+            .assertNoValues().assertError { it is HttpException && it.code() == 403 }
         request()
 
         // The right password of another account does not confirm the signed-in one.

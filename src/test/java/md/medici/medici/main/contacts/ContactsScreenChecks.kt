@@ -23,14 +23,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import java.time.Instant
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import md.medici.medici.AppHost
 import md.medici.medici.AppHost.tapText
 import md.medici.medici.R
 import md.medici.medici.call.CallActivity
-import md.medici.stub.backend.BackendStandIn
 import md.medici.stub.backend.Store
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,9 +47,8 @@ import org.robolectric.shadows.ShadowDialog
 class ContactsScreenChecks {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The seed practitioner (verified in the seed: unverified ones are asked to contact support first), on the Contacts tab */
-    private fun contactsTab(backend: BackendStandIn, vararg fields: Pair<String, Boolean>): Activity {
-        backend.withStore { store -> fields.forEach { (k, v) -> store.users.getValue(AppHost.PRACTITIONER).fields[k] = JsonPrimitive(v) } }
+    /** The signed-in practitioner (verified in the seed: unverified ones are asked to contact support first), on the Contacts tab */
+    private fun contactsTab(): Activity {
         val main = AppHost.launch()
         main.findViewById<View>(R.id.navigation_contacts)!!.performClick()
         return main
@@ -91,7 +88,7 @@ class ContactsScreenChecks {
 
     @Test
     fun aPatientIsInvitedFromThePhoneBook() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
-        val main = contactsTab(backend)
+        val main = contactsTab()
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, PhoneBook(listOf(Triple("Robin", "Avery", "+1 555-555-0300"))))
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         tap(main, "Patients")
@@ -112,7 +109,7 @@ class ContactsScreenChecks {
             store.connections += Store.Connection(store.id(), "pr-lou-park", AppHost.PRACTITIONER, "practitioner", "Alex", "Morgan")
             store.connections += Store.Connection(store.id(), AppHost.PRACTITIONER, null, "practitioner", "Robin", "Avery").apply { inviteEmail = "robin.avery@clinic.example" }
         }
-        val main = contactsTab(backend)
+        val main = contactsTab()
         tap(main, "Colleagues")
         val list = AppHost.next()
         tap(list, "Colleague invitations")
@@ -138,8 +135,8 @@ class ContactsScreenChecks {
     }
 
     @Test
-    fun aProviderNetworkListsItsMembers() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
-        val main = contactsTab(backend)
+    fun aProviderNetworkListsItsMembers() = AppHost.startBackend(AppHost.PRACTITIONER).use {
+        val main = contactsTab()
         tap(main, "Networks")
         val networks = AppHost.next()
         tap(networks, "Regional Provider Network")
@@ -153,7 +150,7 @@ class ContactsScreenChecks {
             Store.Consultation(store.id(), store.id(), "pa-sam-taylor", AppHost.PRACTITIONER, buildJsonObject { put("amount", 4500); put("currency", "USD"); put("type", "ppa") },
                 Instant.now().minusSeconds(3600)).apply { ended = Instant.now().minusSeconds(600); amount = 4500; currency = "USD"; store.consultations[uid] = this }
         }
-        val main = contactsTab(backend)
+        val main = contactsTab()
         tap(main, "Patients")
         val list = AppHost.next()
         tap(list, "Sam Taylor")
@@ -169,8 +166,8 @@ class ContactsScreenChecks {
     }
 
     @Test
-    fun aVeterinarianSeesThePetOfTheirClient() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
-        val main = contactsTab(backend, "isVeterinarian" to true)
+    fun aVeterinarianSeesThePetOfTheirClient() = AppHost.startBackend("pr-quinn-harper").use {
+        val main = contactsTab()
         tap(main, "Patients")
         val list = AppHost.next()
         tap(list, "Sam Taylor")
@@ -190,7 +187,7 @@ class ContactsScreenChecks {
 
     @Test
     fun aPatientUploadIsRequestedAndCompletes() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
-        val main = contactsTab(backend)
+        val main = contactsTab()
         tap(main, "Patients")
         val list = AppHost.next()
         tap(list, "Patient upload")
@@ -205,7 +202,7 @@ class ContactsScreenChecks {
 
     @Test
     fun aCallFromAColleaguesProfileOpensTheCallScreen() = AppHost.startBackend(AppHost.PRACTITIONER).use { backend ->
-        val main = contactsTab(backend)
+        val main = contactsTab()
         tap(main, "Colleagues")
         val list = AppHost.next()
         tap(list, "Jamie Rivera")
@@ -241,7 +238,7 @@ class ContactsScreenChecks {
         }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 41.8789; longitude = -87.6359; time = System.currentTimeMillis() })
-        val main = contactsTab(backend)
+        val main = contactsTab()
         tap(main, "Colleagues")
         val list = AppHost.next()
         tap(list, "Add doctors")

@@ -136,7 +136,11 @@ class RegistrationWizardChecks {
         AppHost.settle { backend.verificationCode(phone) != null } // the step asks the server to send it
         codeStep.type(R.id.code_edit_text, backend.verificationCode(phone)!!).next()
         wizard.step(RegistrationEmailFragment::class).type(R.id.email_input_edit_text, email).next()
-        wizard.step(RegistrationPasswordFragment::class).type(R.id.password_value_edit_text, newPassword).next()
+        val passwordStep = wizard.step(RegistrationPasswordFragment::class).type(R.id.password_value_edit_text, "secretpass1")
+        // a rule's row is ticked (activated) under the text that names it: a digit, but no uppercase letter
+        fun ticked(rule: String) = (AppHost.viewWithText(passwordStep, rule)!!.parent as View).isActivated
+        AppHost.assertEventually(listOf(true, false)) { listOf(ticked("At least one number"), ticked("One uppercase and one lowercase letter")) }
+        passwordStep.type(R.id.password_value_edit_text, newPassword).next()
         wizard.step(RegistrationStaffSpecialtiesFragment::class).tapText("Nurse")
         wizard.step(RegistrationNameFragment::class).type(R.id.first_name_input_edit_text, "Robin").type(R.id.last_name_input_edit_text, "Lee").next()
         wizard.step(RegistrationAgreementsFragment::class).apply { findViewById<View>(R.id.selectable_item)!!.performClick() }.next()

@@ -246,6 +246,11 @@ class SettingsChecks {
 
         // listed as a tile; a tap opens its preview, a long press selects it for deletion
         val list = files.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
+        fun thumbnail(id: Int) = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.ImageView>(id)?.takeIf { it.height > 0 }?.drawable
+        // in list view the row's thumbnail is laid out with a size and gets its picture; then back to tiles
+        shadowOf(files).clickMenuItem(R.id.action_change_view)
+        AppHost.settle({ "no thumbnail" }) { thumbnail(R.id.image) != null || false.also { pictureTime() } }
+        shadowOf(files).clickMenuItem(R.id.action_change_view)
         AppHost.settle { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val preview = AppHost.next() as FragmentActivity
@@ -261,7 +266,7 @@ class SettingsChecks {
         files.findViewById<View>(R.id.fab)!!.performClick()
         answerPicker(files, AppHost.contentUri("notes.pdf", "%PDF-1.4\n%%EOF\n".toByteArray()))
         assertEventually(listOf("notes.pdf" to "application/pdf")) { backend.withStore { store -> store.documents.values.map { it.name to it.contentType } } }
-        AppHost.settle({ "no thumbnail" }) { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.ImageView>(R.id.image_view)?.drawable != null || false.also { pictureTime() } }
+        AppHost.settle({ "no thumbnail" }) { thumbnail(R.id.image_view) != null || false.also { pictureTime() } }
     }
 
     /** Lets the clock run on, as Picasso's dispatcher thread hands its results over after a delay */

@@ -56,7 +56,7 @@ class SettingsChecks {
         val main = AppHost.launch() as FragmentActivity
         // the inbox's status bar reads the practitioner's availability
         fun statusBar() = main.findViewById<View>(R.id.status_bar)?.let(AppHost::visibleTexts)
-        assertEventually(listOf("You are available")) { statusBar() }
+        assertEventually(listOf("You are available", "Change")) { statusBar() }
         var settings = settingsTab(main)
         // the list is built anew as the status changes: its switch is looked up each time
         fun switchShown() = settings.findViewById<View>(R.id.status_switch)?.isShown == true
@@ -67,7 +67,7 @@ class SettingsChecks {
         // the row reads Away, with the away message in place of the response time
         assertEventually(true) { shows(settings, "Away") && shows(settings, "Away message") && switchShown() }
         main.findViewById<View>(R.id.navigation_inbox)!!.performClick()
-        assertEventually(listOf("You are away")) { statusBar() }
+        assertEventually(listOf("You are away", "Change")) { statusBar() }
 
         settings = settingsTab(main)
         settings.tapText("Away")

@@ -182,7 +182,8 @@ class SettingsFragment : MediciFragment<FragmentGenericListBinding, SettingsView
 
         // Rebuilt on every resume and added to foregroundDisposables, so the subscription is
         // limited to the foreground period; each new emission from either source replaces the
-        // whole adapter model.
+        // whole adapter model and binds every row again, so a re-posted profile (a new picture
+        // under the same URL) loads the header's picture again.
         Observables.combineLatest(practitioner, awayMessage)
             .map { (practitioner, status) ->
                 SettingsAdapterModel(
@@ -195,7 +196,7 @@ class SettingsFragment : MediciFragment<FragmentGenericListBinding, SettingsView
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                adapter.update(it)
+                adapter.reload(it)
             }
             .addTo(foregroundDisposables)
     }

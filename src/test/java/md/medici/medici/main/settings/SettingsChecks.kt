@@ -307,8 +307,9 @@ class SettingsChecks {
         assertEventually("portrait.png") { backend.withStore { it.pictures[me]?.name } }
         assertEquals(RuntimeEnvironment.getApplication().contentResolver.openInputStream(picture)!!.readBytes().toList(), backend.withStore { it.pictures.getValue(me).bytes.toList() })
         assertEventually(true) { profile.findViewById<View>(R.id.upload_button)?.isShown == true }
-        // the profile shows the uploaded picture in place of the placeholder
-        fun shown() = (profile.findViewById<android.widget.ImageView>(R.id.photo_profile_button)?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
-        AppHost.settle({ shown()?.let(Integer::toHexString) }) { shown() == android.graphics.Color.RED || false.also { pictureTime() } }
+        // the profile and the Settings tab's header show the uploaded picture in place of the placeholder
+        fun shown(view: View, id: Int) = (view.findViewById<android.widget.ImageView>(id)?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
+        for ((view, id) in listOf(profile.window.decorView to R.id.photo_profile_button, settings to R.id.avatar))
+            AppHost.settle({ shown(view, id)?.let(Integer::toHexString) }) { shown(view, id) == android.graphics.Color.RED || false.also { pictureTime() } }
     }
 }

@@ -56,7 +56,7 @@ class SettingsChecks {
         val main = AppHost.launch() as FragmentActivity
         // the inbox's status bar reads the practitioner's availability
         fun statusBar() = main.findViewById<View>(R.id.status_bar)?.let(AppHost::visibleTexts)
-        assertEventually(listOf("You are available")) { statusBar() }
+        assertEventually(listOf("You are available", "Change")) { statusBar() }
         var settings = settingsTab(main)
         // the list is built anew as the status changes: its switch is looked up each time
         fun switchShown() = settings.findViewById<View>(R.id.status_switch)?.isShown == true
@@ -67,7 +67,7 @@ class SettingsChecks {
         // the row reads Away, with the away message in place of the response time
         assertEventually(true) { shows(settings, "Away") && shows(settings, "Away message") && switchShown() }
         main.findViewById<View>(R.id.navigation_inbox)!!.performClick()
-        assertEventually(listOf("You are away")) { statusBar() }
+        assertEventually(listOf("You are away", "Change")) { statusBar() }
 
         settings = settingsTab(main)
         settings.tapText("Away")
@@ -246,6 +246,11 @@ class SettingsChecks {
 
         // listed as a tile; a tap opens its preview, a long press selects it for deletion
         val list = files.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
+        fun thumbnail(id: Int) = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.ImageView>(id)?.takeIf { it.height > 0 }?.drawable
+        // in list view the row's thumbnail is laid out with a size and gets its picture; then back to tiles
+        shadowOf(files).clickMenuItem(R.id.action_change_view)
+        AppHost.settle({ "no thumbnail" }) { thumbnail(R.id.image) != null || false.also { pictureTime() } }
+        shadowOf(files).clickMenuItem(R.id.action_change_view)
         AppHost.settle { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val preview = AppHost.next() as FragmentActivity
@@ -261,7 +266,7 @@ class SettingsChecks {
         files.findViewById<View>(R.id.fab)!!.performClick()
         answerPicker(files, AppHost.contentUri("notes.pdf", "%PDF-1.4\n%%EOF\n".toByteArray()))
         assertEventually(listOf("notes.pdf" to "application/pdf")) { backend.withStore { store -> store.documents.values.map { it.name to it.contentType } } }
-        AppHost.settle({ "no thumbnail" }) { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.ImageView>(R.id.image_view)?.drawable != null || false.also { pictureTime() } }
+        AppHost.settle({ "no thumbnail" }) { thumbnail(R.id.image_view) != null || false.also { pictureTime() } }
     }
 
     /** Lets the clock run on, as Picasso's dispatcher thread hands its results over after a delay */
@@ -302,8 +307,9 @@ class SettingsChecks {
         assertEventually("portrait.png") { backend.withStore { it.pictures[me]?.name } }
         assertEquals(RuntimeEnvironment.getApplication().contentResolver.openInputStream(picture)!!.readBytes().toList(), backend.withStore { it.pictures.getValue(me).bytes.toList() })
         assertEventually(true) { profile.findViewById<View>(R.id.upload_button)?.isShown == true }
-        // the profile shows the uploaded picture in place of the placeholder
-        fun shown() = (profile.findViewById<android.widget.ImageView>(R.id.photo_profile_button)?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
-        AppHost.settle({ shown()?.let(Integer::toHexString) }) { shown() == android.graphics.Color.RED || false.also { pictureTime() } }
+        // the profile and the Settings tab's header show the uploaded picture in place of the placeholder
+        fun shown(view: View, id: Int) = (view.findViewById<android.widget.ImageView>(id)?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
+        for ((view, id) in listOf(profile.window.decorView to R.id.photo_profile_button, settings to R.id.avatar))
+            AppHost.settle({ shown(view, id)?.let(Integer::toHexString) }) { shown(view, id) == android.graphics.Color.RED || false.also { pictureTime() } }
     }
 }

@@ -139,7 +139,7 @@ class RegistrationWizardChecks {
         val passwordStep = wizard.step(RegistrationPasswordFragment::class).type(R.id.password_value_edit_text, "secretpass1")
         // a rule's row is ticked (activated) under the text that names it: a digit, but no uppercase letter
         fun ticked(rule: String) = (AppHost.viewWithText(passwordStep, rule)!!.parent as View).isActivated
-        AppHost.assertEventually(listOf(true, false)) { listOf(ticked("At least one number"), ticked("One uppercase and one lowercase letter")) }
+        AppHost.assertEventually(listOf(true, false)) { listOf(ticked("At least one number"), ticked("At least one uppercase letter")) }
         passwordStep.type(R.id.password_value_edit_text, newPassword).next()
         wizard.step(RegistrationStaffSpecialtiesFragment::class).tapText("Nurse")
         wizard.step(RegistrationNameFragment::class).type(R.id.first_name_input_edit_text, "Robin").type(R.id.last_name_input_edit_text, "Lee").next()

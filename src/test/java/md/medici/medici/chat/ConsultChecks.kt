@@ -22,6 +22,7 @@ import md.medici.medici.main.endConsult.consultNotes.ConsultNotesFragment
 import md.medici.medici.main.endConsult.cptCode.CptCodeFragment
 import md.medici.medici.main.endConsult.icdCodes.IcdCodesFragment
 import md.medici.medici.main.endConsult.reviewConsultInfo.ReviewConsultInfoFragment
+import md.medici.medici.main.interstitialBaseRate.InterstitialBaseRateActivity
 import md.medici.stub.backend.BackendStandIn
 import md.medici.stub.backend.Store
 import md.medici.stub.backend.Store.Companion.str
@@ -208,6 +209,22 @@ class ConsultChecks {
             // the row: "Consult rate ($)" over "45 per consult"
             assertEventually(listOf("Consult rate ($)", "$typed per consult")) { payment.findViewById<View>(R.id.consult_rate_button)?.let(AppHost::visibleTexts) }
         }
+    }
+
+    @Test
+    fun aPaidPlanThatBillsWithNoRateIsAskedForOneAtLaunch() = AppHost.startBackend("pr-casey-kim").use { backend ->
+        // Dr. Kim bills and has no rate; the test's own call puts her on a paid plan (the stand-in answers basic)
+        backend.withStore { it.users.getValue("pr-casey-kim").fields += mapOf("subscriptionPlan" to JsonPrimitive("premium")) }
+        val rate = AppHost.launch().takeIf { it is InterstitialBaseRateActivity } ?: AppHost.next()
+        assertEquals(InterstitialBaseRateActivity::class.java, rate.javaClass)
+        AppHost.settle({ "no rate field" }) { rate.findViewById<EditText>(R.id.base_rate_input) != null }
+        rate.findViewById<EditText>(R.id.base_rate_input)!!.setText("40")
+        AppHost.settle({ "Save disabled" }) { rate.findViewById<View>(R.id.button)!!.isEnabled }
+        rate.findViewById<View>(R.id.button)!!.performClick()
+        assertEventually("4000 ppa Consults are billed when they end.") {
+            backend.withStore { (it.users.getValue("pr-casey-kim").fields["pricingModel"] as? kotlinx.serialization.json.JsonObject)?.let { p -> listOf("amount", "type", "summary").joinToString(" ") { k -> (p[k] as? JsonPrimitive)?.content.orEmpty() } } }
+        }
+        assertEventually(true) { rate.isFinishing }
     }
 
     @Test

@@ -142,7 +142,10 @@ class RegistrationWizardChecks {
         AppHost.assertEventually(listOf(true, false)) { listOf(ticked("At least one number"), ticked("At least one uppercase letter")) }
         passwordStep.type(R.id.password_value_edit_text, newPassword).next()
         wizard.step(RegistrationStaffSpecialtiesFragment::class).tapText("Nurse")
-        wizard.step(RegistrationNameFragment::class).type(R.id.first_name_input_edit_text, "Robin").type(R.id.last_name_input_edit_text, "Lee").next()
+        val nameStep = wizard.step(RegistrationNameFragment::class)
+        // its two fields say which name goes where
+        assertEquals(listOf("First name", "Last name"), listOf(R.id.first_name_edit_text, R.id.last_name_edit_text).map { nameStep.findViewById<com.google.android.material.textfield.TextInputLayout>(it)!!.hint.toString() })
+        nameStep.type(R.id.first_name_input_edit_text, "Robin").type(R.id.last_name_input_edit_text, "Lee").next()
         wizard.step(RegistrationAgreementsFragment::class).apply { findViewById<View>(R.id.selectable_item)!!.performClick() }.next()
         AppHost.settle({ shadowOf(app).peekNextStartedActivity() }) { shadowOf(app).peekNextStartedActivity()?.component?.className == "md.medici.medici.main.MainActivity" }
         shadowOf(app).clearNextStartedActivities()

@@ -176,6 +176,13 @@ class SettingsChecks {
         "1230".forEach { expiry.append(it.toString()) }
         assertEquals("12/30", expiry.text.toString())
         card.findViewById<EditText>(R.id.cvv_edit_text)!!.setText("123")
+        // the CVV field's help icon tells where the code is
+        val cvvHelp = card.findViewById<View>(R.id.cvv_text_layout)!!.findViewById<View>(com.google.android.material.R.id.text_input_end_icon)!!
+        assertEquals(true, cvvHelp.isShown)
+        cvvHelp.performClick()
+        val help = listOf("CVV", RuntimeEnvironment.getApplication().getString(R.string.cvv_info))
+        assertEventually(true) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(AppHost::visibleTexts)?.take(2) == help }
+        pick("Got it")
         card.findViewById<View>(R.id.stripe_terms)!!.performClick()
         card.panelButton.let { next -> AppHost.settle { next.isEnabled }; next.performClick() }
         card.fillBilling()

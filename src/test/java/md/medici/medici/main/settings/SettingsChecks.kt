@@ -135,9 +135,11 @@ class SettingsChecks {
         tapText(AppHost.visibleTexts(this).first { it.endsWith(suffix) })
     }
 
+    /** The window of the bottom sheet or dialog shown last, while it shows */
+    private fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
     /** Picks [choice] in the bottom sheet or dialog shown last */
     private fun pick(choice: String) {
-        fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
         AppHost.settle({ dialog()?.let(AppHost::visibleTexts) }) { dialog()?.let { shows(it, choice) } == true }
         dialog()!!.tapText(choice)
     }
@@ -181,7 +183,7 @@ class SettingsChecks {
         assertEquals(true, cvvHelp.isShown)
         cvvHelp.performClick()
         val help = listOf("CVV", RuntimeEnvironment.getApplication().getString(R.string.cvv_info))
-        assertEventually(true) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(AppHost::visibleTexts)?.take(2) == help }
+        assertEventually(true) { dialog()?.let(AppHost::visibleTexts)?.take(2) == help }
         pick("Got it")
         card.findViewById<View>(R.id.stripe_terms)!!.performClick()
         card.panelButton.let { next -> AppHost.settle { next.isEnabled }; next.performClick() }

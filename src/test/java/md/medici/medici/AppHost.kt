@@ -6,8 +6,6 @@ import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,10 +23,10 @@ import md.medici.medici.data.storage.AppDataStorage
 import md.medici.medici.data.storage.AuthStorage
 import md.medici.stub.backend.BackendStandIn
 import md.medici.stub.device.AndroidKeyStoreProvider
+import md.medici.stub.device.Cameras
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCameraCharacteristics
 
 /**
  * Runs the app in Robolectric as a device would: the manifest's Application and activities, named only
@@ -53,11 +51,7 @@ object AppHost {
             AndroidKeyStoreProvider.install()
             // and its cameras, a back and a front one
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
-            for ((id, facing) in listOf("0" to CameraCharacteristics.LENS_FACING_BACK, "1" to CameraCharacteristics.LENS_FACING_FRONT))
-                shadowOf(app.getSystemService(CameraManager::class.java)).addCamera(id, ShadowCameraCharacteristics.newCameraCharacteristics().also {
-                    shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing)
-                    shadowOf(it).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
-                })
+            Cameras.install(app)
             // nor the roots a FileProvider read, which it keeps in a static (an earlier test's data folder here)
             (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
             // a device creates the manifest's content providers (FirebaseInitProvider among them) before

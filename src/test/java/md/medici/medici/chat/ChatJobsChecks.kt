@@ -12,12 +12,15 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import java.io.ByteArrayOutputStream
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import md.medici.camera.CameraActivity
+import md.medici.camera.CheckableImageButton
 import md.medici.medici.AppHost
 import md.medici.medici.AppHost.assertEventually
 import md.medici.medici.R
@@ -28,6 +31,7 @@ import md.medici.medici.main.documentPreview.pdf.PdfPreviewFragment
 import md.medici.stub.backend.BackendStandIn
 import md.medici.stub.backend.Store
 import md.medici.stub.backend.Store.Companion.str
+import md.medici.stub.device.Cameras
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -260,6 +264,9 @@ class ChatJobsChecks {
         (if (view.id == id) listOf(view) else emptyList()) +
             ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), id) } } ?: emptyList())
 
+    /** The size of the picture [image] shows */
+    private fun size(image: View) = ((image as ImageView).drawable as? BitmapDrawable)?.bitmap?.let { it.width to it.height }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // images decoded at their own size (legacy graphics gives every decode one default size)
     fun aPdfAndAnImageAreSentAsAttachmentsAndOpenInTheirPreviews() = AppHost.startBackend(me).use { backend ->
@@ -297,7 +304,6 @@ class ChatJobsChecks {
         }
 
         // each row shows the thumbnail the app made of its file: the PDF's first page fitted in 300x300, the image as it is
-        fun size(image: View) = ((image as ImageView).drawable as? BitmapDrawable)?.bitmap?.let { it.width to it.height }
         assertEventually(setOf(150 to 300, 30 to 20)) { all(chat.window.decorView, R.id.item_chat_message_document_out).map { size(it.findViewById<View>(R.id.image_view)!!) }.toSet() }
 
         // each row opens its document's preview (the document choosers' intents, still listed as started, are passed over)
@@ -315,5 +321,76 @@ class ChatJobsChecks {
         assertEventually(2) { pages.adapter?.itemCount }
         val width = app.resources.displayMetrics.widthPixels
         assertEventually(width to width * 2) { pages.getChildAt(0)?.let { size(it.findViewById<View>(R.id.image_view)!!) } }
+    }
+
+    /** Opens the chat's camera from its "+" menu, camera and microphone allowed; [drive] uses it once the back camera's preview streams; sends what it returns */
+    private fun sendFromCamera(chat: Activity, drive: (CameraActivity) -> Unit) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        option(chat, app.getString(R.string.camera))
+        AppHost.forResult<CameraActivity>(chat) { camera ->
+            AppHost.settle { Cameras.previewing == "0" }
+            drive(camera)
+        }
+        AppHost.settle { chat.findViewById<View>(R.id.send_message_button)?.isEnabled == true }
+        chat.findViewById<View>(R.id.send_message_button)!!.performClick()
+    }
+
+    /** The size of the thumbnail on the chat's one document row */
+    private fun rowThumbnail(chat: Activity) = all(chat.window.decorView, R.id.item_chat_message_document_out).singleOrNull()?.let { size(it.findViewById(R.id.image_view)!!) }
+
+    /** A photo taken with the front camera, after choosing the back camera's flash, is sent as a JPEG, upright */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real JPEG, decoded at its own size
+    fun aPhotoTakenWithTheCameraIsSentAsAnImage() = AppHost.startBackend(me).use { backend ->
+        val chat = openPatientChat()
+        sendFromCamera(chat) { camera ->
+            // the preview fills the screen, the shutter over it
+            assertEquals(camera.window.decorView.let { it.width to it.height }, camera.findViewById<View>(R.id.texture_view)!!.let { it.width to it.height })
+            assertTrue(camera.findViewById<View>(R.id.button)!!.let { it.isShown && it.height > 0 })
+            camera.findViewById<View>(R.id.flash_toggle)!!.performClick()
+            click(camera, "On")
+            assertTrue("Auto" !in AppHost.visibleTexts(camera.window.decorView))
+            camera.findViewById<View>(R.id.camera_switch)!!.performClick()
+            AppHost.settle { Cameras.previewing == "1" }
+            assertEquals(View.GONE, camera.findViewById<View>(R.id.flash_toggle)!!.visibility)
+            camera.findViewById<View>(R.id.button)!!.performClick()
+            AppHost.settle({ AppHost.visibleTexts(camera.window.decorView) }) { camera.findViewById<View>(R.id.image_done_button)?.isShown == true }
+            camera.findViewById<View>(R.id.image_done_button)!!.performClick()
+        }
+        assertEventually("image/jpeg") { backend.withStore { store -> store.documents.values.singleOrNull()?.contentType } }
+        val jpeg = backend.withStore { store -> store.documents.values.single().bytes }
+        assertEquals(Cameras.colour("1"), android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size).getPixel(10, 10))
+        assertEquals(ExifInterface.ORIENTATION_ROTATE_270, ExifInterface(jpeg.inputStream()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0))
+        // the row's thumbnail: the 1520x720 still turned upright by its EXIF, fitted in 300x300
+        assertEventually(144 to 304) { rowThumbnail(chat) }
+    }
+
+    /** A video recorded for two seconds, then played on the confirmation screen, is sent as an MP4 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aVideoRecordedWithTheCameraIsSentWithItsThumbnail() = AppHost.startBackend(me).use { backend ->
+        val chat = openPatientChat()
+        sendFromCamera(chat) { camera ->
+            click(camera, app.getString(R.string.camera_mode_video))
+            AppHost.settle { Cameras.previewing == "0" }
+            val shutter = camera.findViewById<CheckableImageButton>(R.id.button)!!
+            shutter.performClick()
+            // recording: the shutter checked, the time shown
+            AppHost.settle({ AppHost.visibleTexts(camera.window.decorView) }) { "00:00" in AppHost.visibleTexts(camera.window.decorView) }
+            assertTrue(shutter.isChecked)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+            shutter.performClick()
+            AppHost.settle({ AppHost.visibleTexts(camera.window.decorView) }) { camera.findViewById<View>(R.id.video_done_button)?.isShown == true }
+            camera.findViewById<View>(R.id.video_play_button)!!.performClick()
+            assertEventually(true) { camera.findViewById<View>(R.id.video_play_button)!!.isSelected }
+            camera.findViewById<View>(R.id.video_done_button)!!.performClick()
+        }
+        assertEventually("video/mp4") { backend.withStore { store -> store.documents.values.singleOrNull()?.contentType } }
+        val file = java.io.File(app.cacheDir, "sent.mp4").apply { writeBytes(backend.withStore { store -> store.documents.values.single().bytes }) }
+        val duration = android.media.MediaMetadataRetriever().apply { setDataSource(app, android.net.Uri.fromFile(file)) }
+            .extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+        assertTrue("$duration ms", duration in 2000L until 3000L)
+        // the row's thumbnail: a 640x480 frame fitted in 300x300
+        assertEventually(300 to 225) { rowThumbnail(chat) }
     }
 }

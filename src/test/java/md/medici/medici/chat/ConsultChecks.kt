@@ -148,12 +148,21 @@ class ConsultChecks {
             // the review step lists both codes, each with its description, laid out with a width
             val review = consult.step(ReviewConsultInfoFragment::class.java, R.id.button).rootView
             AppHost.showsWide(review, "J02.9", "Acute pharyngitis, unspecified", "R50.9", "Fever, unspecified")
+            // each item of the review opens its step again, and the step's button comes back to the review
+            review.tapText("Sore throat and fever for three days")
+            (consult.step(ConsultNotesFragment::class.java, R.id.notes_edit_text) as EditText).setText("Sore throat and fever for three days, no cough")
+            consult.step(ConsultNotesFragment::class.java, R.id.button).performClick()
+            consult.step(ReviewConsultInfoFragment::class.java, R.id.button).rootView.tapText("99213")
+            consult.step(CptCodeFragment::class.java, R.id.button).performClick()
+            consult.step(ReviewConsultInfoFragment::class.java, R.id.button).rootView.tapText(consult.getString(R.string.layout_empty_scheduled_message))
+            consult.step(ScheduledMessageFragment::class.java, R.id.button)
+            shadowOf(consult).clickMenuItem(R.id.menu_item_skip)
             consult.step(ReviewConsultInfoFragment::class.java, R.id.button).performClick()
         }
         assertEventually(chat.getString(R.string.bill_now, "50")) { (dialog().findViewById<View>(R.id.main_action_button) as? TextView)?.text?.toString() }
         dialog().findViewById<View>(R.id.main_action_button)!!.performClick()
 
-        assertEventually(listOf("ended", "5000", "USD", "99213", "J02.9,R50.9", "Sore throat and fever for three days")) {
+        assertEventually(listOf("ended", "5000", "USD", "99213", "J02.9,R50.9", "Sore throat and fever for three days, no cough")) {
             consultations(backend).map { listOf(if (it.ended != null) "ended" else "open", "${it.amount}", "${it.currency}", "${it.cptCode}", "${it.icd10Code}", "${it.note}") }.singleOrNull()
         }
         assertEventually("OutConsultSummaryMessage") { rows(chat).firstOrNull() }

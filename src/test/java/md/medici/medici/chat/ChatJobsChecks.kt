@@ -179,10 +179,23 @@ class ChatJobsChecks {
         AppHost.settle { (ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.got_it_button))?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.got_it_button)!!.performClick()
 
-        // a member added from the group's details
+        // the group's details: named, the name opens its renaming; the mute row offers how long, then mutes
         AppHost.settle { group.findViewById<View>(R.id.disclosure_button)?.isShown == true }
         group.findViewById<View>(R.id.disclosure_button)!!.performClick()
         val details = AppHost.next()
+        click(details, app.getString(R.string.layout_add_group_name))
+        AppHost.settle { details.findViewById<View>(R.id.group_name_text) != null }
+        field(details, R.id.group_name_text).setText("Cardiology team")
+        details.findViewById<View>(R.id.button)!!.performClick()
+        AppHost.settle { details.findViewById<TextView>(R.id.group_text_view)?.takeIf { it.isShown }?.text?.toString() == "Cardiology team" }
+        click(details, "Cardiology team")
+        assertEventually("Cardiology team") { details.findViewById<EditText>(R.id.group_name_text)?.text?.toString() }
+        details.onBackPressed()
+        click(details, app.getString(R.string.layout_mute))
+        pick(app.getString(R.string.mute_one_hour))
+        assertEventually(true) { backend.withStore { it.chats.getValue(group.chatId).participants.getValue(me).mutedUntil != null } }
+
+        // a member added from the group's details
         AppHost.settle { details.findViewById<View>(R.id.add_new_members)?.isShown == true }
         details.findViewById<View>(R.id.add_new_members)!!.performClick()
         pick(app.getString(R.string.add_new_members))

@@ -282,6 +282,17 @@ class SettingsChecks {
     private fun pictureTime() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250))
 
     @Test
+    fun theEPrescribeStatusRowOpensTheCredentials() = AppHost.startBackend(me).use {
+        settingsTab().tapText(RuntimeEnvironment.getApplication().getString(R.string.e_prescribe))
+        val prescribe = AppHost.next() as FragmentActivity
+        // the seed practitioner is registered: the status row says so, and a tap opens the credentials screen
+        prescribe.window.decorView.tapText(prescribe.getString(R.string.credentials_verified))
+        AppHost.settle({ prescribe.supportFragmentManager.findFragmentById(R.id.fragment_container) }) {
+            prescribe.supportFragmentManager.findFragmentById(R.id.fragment_container) is md.medici.medici.main.settings.ePrescribe.addPrescribeCredentials.AddPrescribeCredentialsFragment
+        }
+    }
+
+    @Test
     fun anIssueIsReportedWithAScreenshot() = AppHost.startBackend(me).use { backend ->
         val settings = settingsTab()
         settings.tapText(RuntimeEnvironment.getApplication().getString(R.string.help_and_support))

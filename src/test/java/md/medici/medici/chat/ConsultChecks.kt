@@ -168,6 +168,15 @@ class ConsultChecks {
         assertEventually("OutConsultSummaryMessage") { rows(chat).firstOrNull() }
         val chatId = consultations(backend).single().chatId
         assertEquals("consultation-payment-status", backend.withStore { it.chats.getValue(chatId).messages.last().content.str("type") })
+        summaryOpens(chat, "Sore throat and fever for three days, no cough")
+    }
+
+    /** Taps the chat's consult summary row: the consult's summary opens, reading its [notes] */
+    private fun summaryOpens(chat: Activity, notes: String) {
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        chat.window.decorView.tapText(chat.getString(R.string.consult_summary))
+        val summary = AppHost.next().window.decorView
+        AppHost.settle({ AppHost.visibleTexts(summary) }) { notes in AppHost.visibleTexts(summary) }
     }
 
     @Test
@@ -313,6 +322,23 @@ class ConsultChecks {
         AppHost.settle({ AppHost.visibleTexts(history.window.decorView) }) {
             AppHost.visibleTexts(history.window.decorView).let { texts -> texts.any { "Sore throat and fever" in it } && texts.any { "J02.9" in it } }
         }
+    }
+
+    @Test
+    fun aConsultSummaryAndAPrescriptionFromTheOtherSideOpenFromTheirRows() = AppHost.startBackend(me).use { backend ->
+        val consultation = endedConsult(backend)
+        val prescription = backend.withStore { store ->
+            Store.Document(store.id(), patient, "prescription.pdf", "application/pdf", "%PDF-1.4\n".toByteArray(), "e_prescription", java.time.Instant.now()).also { store.documents[it.uid] = it }
+        }
+        val chat = openChat()
+        // the patient's side posts them through the chat server
+        for (content in listOf("""{"type":"consultation-payment-status","consultationId":"${consultation.uid}","amount":5000,"currency":"USD"}""",
+                """{"type":"e-prescription","docIds":["${prescription.uid}"]}"""))
+            patientCalls(backend, "POST", "chat/${consultation.chatId}", """{"type":"msg","content":$content}""")
+        summaryOpens(chat, "Sore throat and fever for three days")
+        chat.window.decorView.tapText(chat.getString(R.string.e_prescription))
+        AppHost.settle({ "no preview started" }) { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(md.medici.medici.main.documentPreview.DocumentPreviewActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -29,7 +29,6 @@ import android.util.Size
 import android.view.Surface
 import android.view.TextureView
 import androidx.exifinterface.media.ExifInterface
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.ref.WeakReference
@@ -173,6 +172,9 @@ class CaptureSessionShadow : ShadowCameraCaptureSessionImpl() {
         super.close()
     }
 
+    @Implementation
+    fun abortCaptures() = Unit
+
     companion object {
         @Resetter
         @JvmStatic
@@ -180,12 +182,9 @@ class CaptureSessionShadow : ShadowCameraCaptureSessionImpl() {
             Cameras.previewing = null
         }
     }
-
-    @Implementation
-    fun abortCaptures() = Unit
 }
 
-/** An ImageReader whose surface the camera fills: the images put into it are handed out newest first, as JPEG planes */
+/** An ImageReader whose surface the camera fills: the latest image put into it is handed out as a JPEG plane */
 @Implements(ImageReader::class)
 class ImageReaderShadow {
     @RealObject
@@ -211,9 +210,6 @@ class ImageReaderShadow {
 
     @Implementation
     fun acquireLatestImage(): Image? = synchronized(images) { images.lastOrNull().also { images.clear() } }?.let { JpegImage(it) }
-
-    @Implementation
-    fun acquireNextImage(): Image? = synchronized(images) { images.removeFirstOrNull() }?.let { JpegImage(it) }
 
     @Implementation
     fun nativeClose() {

@@ -32,6 +32,7 @@ import md.medici.stub.backend.BackendStandIn
 import md.medici.stub.backend.Store
 import md.medici.stub.backend.Store.Companion.str
 import md.medici.stub.device.Cameras
+import md.medici.stub.device.Movie
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -399,9 +400,7 @@ class ChatJobsChecks {
             camera.findViewById<View>(R.id.video_done_button)!!.performClick()
         }
         assertEventually("video/mp4") { backend.withStore { store -> store.documents.values.singleOrNull()?.contentType } }
-        val file = java.io.File(app.cacheDir, "sent.mp4").apply { writeBytes(backend.withStore { store -> store.documents.values.single().bytes }) }
-        val duration = android.media.MediaMetadataRetriever().apply { setDataSource(app, android.net.Uri.fromFile(file)) }
-            .extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+        val duration = Movie.read(backend.withStore { store -> store.documents.values.single().bytes }).durationMs
         assertTrue("$duration ms", duration in 2000L until 3000L)
         // the row's thumbnail: a 640x480 frame fitted in 300x300
         assertEventually(300 to 225) { rowThumbnail(chat) }

@@ -153,6 +153,14 @@ class CameraActivity : AppCompatActivity() {
         // Cleared first, so a surface callback arriving now no longer opens the camera. The camera
         // is closed before the thread its callbacks use is stopped.
         resumed = false
+        if (isRecordingVideo) {
+            try {
+                mediaRecorder?.stop()
+            } catch (e: RuntimeException) {
+                Log.e("WTF", "Failed to stop camera", e)
+            }
+            stopRecordingVideo()
+        }
         closeCamera()
         stopBackgroundThread()
         videoPlayer?.pause()
@@ -539,7 +547,12 @@ class CameraActivity : AppCompatActivity() {
             if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 throw RuntimeException("Time out waiting to lock camera opening.")
             }
-            manager.openCamera(cameraId!!, stateCallback, backgroundHandler)
+            try {
+                manager.openCamera(cameraId!!, stateCallback, backgroundHandler)
+            } catch (e: Exception) {
+                cameraOpenCloseLock.release()
+                throw e
+            }
             if (orientationListener.canDetectOrientation()) {
                 orientationListener.enable()
             }

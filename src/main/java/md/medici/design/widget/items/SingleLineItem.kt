@@ -67,6 +67,7 @@ class SingleLineItem @JvmOverloads constructor(
     }
 
     private var listener: WeakReference<OnClickListener>? = null
+    private var strongListener: OnClickListener? = null
 
     /**
      *  If set to [SIZE_NONE], the start drawable image is hidden.
@@ -279,8 +280,8 @@ class SingleLineItem @JvmOverloads constructor(
     override fun setOnClickListener(listener: OnClickListener?) {
         // Clears the old reference so it no longer points at the previous listener.
         this.listener?.clear()
-        // Held weakly, so the caller must keep its own strong reference or clicks stop being
-        // forwarded.
+        // Also held strongly here, so clicks keep being forwarded while it is set.
+        this.strongListener = listener
         this.listener = listener?.let { WeakReference(it) }
         activateListener(listener != null)
     }

@@ -69,53 +69,57 @@ object ImageUtils {
     fun generateVideoThumbnail(context: Context, uri: Uri, size: Size): Bitmap? {
         val extractor = MediaMetadataRetriever()
 
-        // Throws when the source cannot be opened, which is why the method declares IOException.
-        extractor.setDataSource(context, uri)
-        // Embedded artwork, such as a cover image, is preferred over a decoded video frame.
-        extractor.embeddedPicture?.let {
-            val options = BitmapFactory.Options().fillScale(size) { options ->
-                BitmapFactory.decodeByteArray(it, 0, it.size, options)
+        try {
+            // Throws when the source cannot be opened, which is why the method declares IOException.
+            extractor.setDataSource(context, uri)
+            // Embedded artwork, such as a cover image, is preferred over a decoded video frame.
+            extractor.embeddedPicture?.let {
+                val options = BitmapFactory.Options().fillScale(size) { options ->
+                    BitmapFactory.decodeByteArray(it, 0, it.size, options)
+                }
+                // When the artwork bytes do not decode, the method falls back to a frame.
+                BitmapFactory.decodeByteArray(it, 0, it.size, options)?.let { bitmap ->
+                    return bitmap
+                }
             }
-            // When the artwork bytes do not decode, the method falls back to a frame.
-            BitmapFactory.decodeByteArray(it, 0, it.size, options)?.let { bitmap ->
-                return bitmap
+
+            // Missing metadata becomes 0, which makes the full-size branch below win whenever the
+            // target is positive.
+            val width = extractor.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
+            val height = extractor.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
+
+            // The full frame is used only when the target exceeds the video in both dimensions, so a
+            // frame that is already small is never scaled.
+            val bitmap = if (size.width > width && size.height > height) {
+                extractor.frameAtTime
+            } else if (Build.VERSION.SDK_INT >= 27) {
+                // getScaledFrameAtTime exists from API 27 and keeps the aspect ratio within the given
+                // bounds.
+                extractor.getScaledFrameAtTime(
+                    // a negative time leaves the choice of frame to the extractor
+                    -1,
+                    MediaMetadataRetriever.OPTION_CLOSEST_SYNC,
+                    size.width,
+                    size.height
+                )
+            } else {
+                // Older APIs: scale the full frame manually.
+                extractor.frameAtTime?.let { bitmap ->
+                    Bitmap.createScaledBitmap(bitmap, size.width, size.height, true)
+                }
+            }
+
+            return bitmap
+        } finally {
+            // The retriever is released on every path; the returned bitmap does not depend on
+            // it.
+            if (Build.VERSION.SDK_INT >= 29) {
+                // close() is only available from API 29.
+                extractor.close()
+            } else {
+                extractor.release()
             }
         }
-
-        // Missing metadata becomes 0, which makes the full-size branch below win whenever the
-        // target is positive.
-        val width = extractor.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
-        val height = extractor.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
-
-        // The full frame is used only when the target exceeds the video in both dimensions, so a
-        // frame that is already small is never scaled.
-        val bitmap = if (size.width > width && size.height > height) {
-            extractor.frameAtTime
-        } else if (Build.VERSION.SDK_INT >= 27) {
-            // getScaledFrameAtTime exists from API 27 and keeps the aspect ratio within the given
-            // bounds.
-            extractor.getScaledFrameAtTime(
-                // a negative time leaves the choice of frame to the extractor
-                -1,
-                MediaMetadataRetriever.OPTION_CLOSEST_SYNC,
-                size.width,
-                size.height
-            )
-        } else {
-            // Older APIs: scale the full frame manually.
-            extractor.frameAtTime?.let { bitmap ->
-                Bitmap.createScaledBitmap(bitmap, size.width, size.height, true)
-            }
-        }
-
-        // Before API 29 the retriever is not closed here; the returned bitmap does not depend on
-        // it.
-        if (Build.VERSION.SDK_INT >= 29) {
-            // close() is only available from API 29.
-            extractor.close()
-        }
-
-        return bitmap
     }
 
     /**

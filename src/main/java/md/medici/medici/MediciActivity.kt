@@ -608,7 +608,7 @@ abstract class MediciActivity<B : ViewBinding, VM : ViewModel>(
 
     private fun clearTopContainer(type: TopContainerContentType) {
         val topContainer = topContainer ?: return
-        topContainer.children.forEach {
+        topContainer.children.toList().forEach {
             // Removes every child with this tag, so repeated offline or call updates do not leave
             // stacked banners.
             if (it.getTag(R.id.data_tag) == type) {

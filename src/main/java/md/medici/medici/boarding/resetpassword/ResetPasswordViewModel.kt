@@ -60,6 +60,7 @@ class ResetPasswordViewModel @Inject constructor(
         // reset.
         return passwordMatch
             .unwrap()
+            .take(1)
             .flatMap { password ->
                 resetPasswordHandler.execute(ResetPassword(token, uid, password))
                     .flatMap { loginHandler.execute((Login(LoginType.UidPassword(uid, password)))) }

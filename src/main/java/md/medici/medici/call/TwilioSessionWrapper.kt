@@ -325,6 +325,10 @@ class TwilioSessionWrapper constructor(private val context: Context, private val
         Timber.e("$twilioException")
         callWrapper.postNotifyRoomConnectedFailed()
         log(twilioException, CallErrorEvent.CALL_ERROR_EVENT_FAIL_TO_CONNECT)
+        localAudioTrack?.release()
+        localAudioTrack = null
+        localVideoTrack?.release()
+        localVideoTrack = null
         audioSwitch.deactivate()
     }
 

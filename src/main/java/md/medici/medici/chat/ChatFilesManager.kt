@@ -42,7 +42,7 @@ class ChatFilesManager @Inject constructor(
     private val uploadPrescriptionHandlerFactory: Provider<UploadPrescriptionHandler>
 ) : ChatFilesTracker {
 
-    private val sendingFiles = HashMap<String, FileMeta>()
+    private val sendingFiles = ConcurrentHashMap<String, FileMeta>()
     private val documentFiles = ConcurrentHashMap<String, FileMeta>()
     private val progressSubjects = ConcurrentHashMap<String, BehaviorSubject<Float>>()
 

@@ -16,14 +16,13 @@ import md.medici.medici.utils.HasChatMessageDisplayProps
 import md.medici.medici.utils.HasInstant
 import md.medici.medici.utils.Title
 import md.medici.medici.utils.isPatient
-import md.medici.medici.utils.isProvider
 import md.medici.medici.utils.extensions.currency
 import md.medici.medici.utils.extensions.getPriceFormatted
 import md.medici.medici.utils.recyclerView.ViewBinder
 import md.medici.medici.utils.recyclerView.ViewBinderDelegate
 
 /**
- * Chat statement confirming a payment hold. The wording differs between provider and patient.
+ * Chat statement confirming a payment hold. Only patients are offered "Learn more".
  */
 data class HoldSuccessMessageViewModel(
     override val props: ChatMessageDisplayProps,
@@ -54,20 +53,16 @@ data class HoldSuccessMessageViewModel(
     override val titleText: Title.Resource = Title.Resource(R.string.payment_hold_success)
 
     /**
-     * Providers get the bare resource without format arguments. Patients get the same string
-     * filled with the formatted price and the hold duration.
+     * Providers and patients both get the string filled with the formatted price and the hold
+     * duration.
      */
-    override val statusText: Title = if (isProvider()) {
-        Title.Resource(R.string.payment_hold_success_message)
-    } else {
-        Title.Text(
-            listener.context.getString(
-                R.string.payment_hold_success_message,
-                listener.context.getPriceFormatted(pricingModel),
-                holdDuration.prettyString(listener.context),
-            )
+    override val statusText: Title = Title.Text(
+        listener.context.getString(
+            R.string.payment_hold_success_message,
+            listener.context.getPriceFormatted(pricingModel),
+            holdDuration.prettyString(listener.context),
         )
-    }
+    )
 
     override val dayTime: ChatMessageDisplayProps = props
 

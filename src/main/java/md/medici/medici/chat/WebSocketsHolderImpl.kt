@@ -150,13 +150,16 @@ class WebSocketsHolderImpl(
         pingDisposables[chatServerAddress]?.dispose()
         pingDisposables[chatServerAddress] = Single.timer(1, TimeUnit.SECONDS)
             .flatMap { rxWebSocket.send(json.encodeToString(ChatWebSocketMessage(ChatWebSocketMessageType.PING, null))) }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ success ->
                 if (success) {
                     // Each successful ping rearms the pong timeout; a pong arriving in time
                     // disposes it in listenToPong before it fires.
                     pongTimeouts[chatServerAddress]?.dispose()
                     pongTimeouts[chatServerAddress] =
-                        Observable.timer(PONG_TIMEOUT_MS, TimeUnit.MILLISECONDS).subscribe {
+                        Observable.timer(PONG_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe {
                             Timber.e("No pong for $PONG_TIMEOUT_MS ms, reconnect")
                             rxWebSocket.disconnect()
                             tryReconnect(null, chatServerAddress, rxWebSocket)
@@ -177,6 +180,7 @@ class WebSocketsHolderImpl(
         pongDisposables[chatServerAddress] = observeMessages(chatServerAddress)
             .filter { it.type == ChatWebSocketMessageType.PONG }
             .throttleLast(PONG_WINDOW_MS, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 pongTimeouts[chatServerAddress]?.dispose()
                 sendPing(chatServerAddress, rxWebSocket)

@@ -35,13 +35,14 @@ abstract class ComposeNewMessageAbstractActivity :
     ) {
 
   override fun initView() {
-    // When the main flow is not allowed, the task is cleared and replaced by the start screen, but
-    // setup below still runs.
+    // When the main flow is not allowed, the task is cleared and replaced by the start screen, and
+    // setup below is skipped.
     if (!viewModel.canGoMain()) {
       val intent = Intent(this, StartDecisionActivity::class.java)
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
       startActivity(intent)
       finish()
+      return
     }
 
     // A direct share shortcut carries the chat id and opens that chat right away

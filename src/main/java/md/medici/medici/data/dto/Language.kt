@@ -147,7 +147,7 @@ enum class Language(val customName: Int = 0) {
     @SerialName("nb")
     NB(R.string.language_norwegian),
 
-    @SerialName("nN")
+    @SerialName("nn")
     NB_ALT1,
 
     @SerialName("fa")

@@ -24,6 +24,6 @@ interface DashboardDao {
     /**
      * The row id is the month key, so at most one dashboard per month is emitted.
      */
-    @Query("SELECT * FROM ${Dashboard.TABLE_NAME} WHERE id = :month LIMIT 1")
+    @Query("SELECT * FROM ${Dashboard.TABLE_NAME} WHERE month = :month LIMIT 1")
     fun observeDashboard(month: String): Flowable<Dashboard>
 }

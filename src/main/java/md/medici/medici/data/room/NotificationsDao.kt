@@ -27,13 +27,13 @@ interface NotificationsDao {
     fun observeTopNotification(): Observable<NotificationEntity>
 
     /**
-     * Higher page numbers sort first, and date orders rows inside one page.
+     * Lower page numbers (newer pages) sort first, and date orders rows inside one page.
      */
     @Query(
         """
             SELECT * FROM $TABLE_NOTIFICATIONS 
             WHERE deleted = 0
-            ORDER BY page DESC, date DESC 
+            ORDER BY page ASC, date DESC 
         """
     )
     fun observeNotifications(): DataSource.Factory<Int, NotificationEntity>

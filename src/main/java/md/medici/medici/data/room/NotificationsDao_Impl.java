@@ -222,7 +222,7 @@ public final class NotificationsDao_Impl implements NotificationsDao {
 
   @Override
   public DataSource.Factory<Integer, NotificationEntity> observeNotifications() {
-    final String _sql = "SELECT * FROM Notifications WHERE deleted = 0 ORDER BY page DESC, date DESC";
+    final String _sql = "SELECT * FROM Notifications WHERE deleted = 0 ORDER BY page ASC, date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new DataSource.Factory<Integer, NotificationEntity>() {
       @Override

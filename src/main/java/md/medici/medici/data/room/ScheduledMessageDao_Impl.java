@@ -236,15 +236,15 @@ public final class ScheduledMessageDao_Impl implements ScheduledMessageDao {
 
   @Override
   public Observable<List<ScheduledMessageEntity>> observeMessageByChatId(final String chatId) {
-    final String _sql = "SELECT `creatorUid`, `text`, `scheduledAt`, `ScheduledMessage`.`uid` AS `uid`, `ScheduledMessage`.`chatId` AS `chatId` FROM ScheduledMessage WHERE chatId=? LIMIT 1";
+    final String _sql = "SELECT `creatorUid`, `text`, `scheduledAt`, `ScheduledMessage`.`uid` AS `uid`, `ScheduledMessage`.`chatId` AS `chatId` FROM ScheduledMessage WHERE chatId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (chatId == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, chatId);
     }
-    // Re-runs the query and emits a new list whenever the ScheduledMessage table changes. With
-    // LIMIT 1 the list has zero or one element, and an empty list means no message for the chat.
+    // Re-runs the query and emits a new list whenever the ScheduledMessage table changes. The
+    // list holds every message for the chat, and an empty list means no message for the chat.
     return RxRoom.createObservable(__db, false, new String[]{"ScheduledMessage"}, new Callable<List<ScheduledMessageEntity>>() {
       @Override
       public List<ScheduledMessageEntity> call() throws Exception {

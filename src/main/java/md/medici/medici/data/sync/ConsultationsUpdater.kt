@@ -48,6 +48,7 @@ class ConsultationsUpdater @Inject constructor(
                 val status: PaymentStatus = content.paymentStatus ?: return@doOnNext
                 consultationsModel.updatePaymentStatus(consultationId, status, content.amount, content.currency)
             }
+            .filter { webSocketMessage -> webSocketMessage.data?.data?.chatId != null }
             .flatMap { webSocketMessage ->
                 val chatId = webSocketMessage.data!!.data!!.chatId!!
                 // Chat details are refetched from the network only; a failure completes that inner

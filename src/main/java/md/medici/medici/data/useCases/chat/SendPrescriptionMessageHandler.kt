@@ -2,7 +2,6 @@ package md.medici.medici.data.useCases.chat
 
 import io.reactivex.Observable
 import java.time.Instant
-import java.time.temporal.ChronoUnit
 import javax.inject.Inject
 import md.medici.medici.data.dto.PrescriptionStatus
 import md.medici.medici.data.dto.chat.ChatDocument
@@ -37,7 +36,7 @@ class SendPrescriptionMessageHandler @Inject constructor(
         )
         val messageItem = ChatMessageItem(
             type = ChatMessageType.MESSAGE,
-            instant = Instant.now().plus(10, ChronoUnit.MINUTES),
+            instant = Instant.now(),
             temporaryMessageId = useCase.temporaryMessageId,
             content = prescriptionContent,
             consultationId = useCase.consultationId

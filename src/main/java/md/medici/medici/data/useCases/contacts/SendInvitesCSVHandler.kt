@@ -15,7 +15,7 @@ class SendInvitesCSVHandler @Inject constructor(private val contactsRepository: 
         // Each row has four columns matching the header; phone rows leave email empty and email
         // rows leave phone empty.
         val contactsStrings = useCase.contacts.map { type ->
-            var str = "\"${type.localContact.firstName}\",\"${type.localContact.lastName}\","
+            var str = "\"${type.localContact.firstName.orEmpty().replace("\"", "\"\"")}\",\"${type.localContact.lastName.orEmpty().replace("\"", "\"\"")}\","
             str += when (type) {
                 is ContactSelectionType.Phone -> "\"${type.localContact.phoneNumber?.replace(" ", "")}\","
                 is ContactSelectionType.Email -> "," + type.localContact.email

@@ -5,6 +5,7 @@ import android.net.Uri
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import java.io.InputStream
 import java.net.URL
 import javax.inject.Inject
@@ -97,6 +98,11 @@ class DownloadDocumentHandler @Inject constructor(
     private fun saveResponse(response: Response<ResponseBody>, useCase: DownloadDocument): Observable<FileMeta> {
         return Observable.create<FileMeta> { subscriber ->
             try {
+                if (!response.isSuccessful) {
+                    response.errorBody()?.close()
+                    subscriber.onError(IOException("HTTP ${response.code()} ${response.message()}"))
+                    return@create
+                }
                 val body = response.body()
                 // A response without a body emits nothing and just completes. No thumbnail or
                 // association step runs, and subscribers see an empty stream.

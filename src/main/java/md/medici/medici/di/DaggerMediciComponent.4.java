@@ -88,19 +88,19 @@ public final class DaggerMediciComponent implements MediciComponent {
         // when its message type is looked up. A new message type needs a put here and a matching
         // provider field.
         return MapBuilder.<InAppMessageType, Provider<InAppMessageHandler>>newMapBuilder(9)
-                .put(InAppMessageType.CHAT_UPDATE, chatUpdateMessageHandlerProvider)
-                .put(InAppMessageType.INVITATION, invitationMessageHandlerProvider)
-                .put(InAppMessageType.RATING, ratingMessageHandlerProvider)
-                .put(InAppMessageType.CONTACT, contactMessageHandlerProvider)
-                .put(InAppMessageType.CHATS, chatsMessageHandlerProvider)
-                .put(InAppMessageType.PROFILE, profileMessageHandlerProvider)
-                .put(InAppMessageType.FETCH_PROFILE, fetchProfileMessageHandlerProvider)
+                .put(InAppMessageType.CHAT_UPDATE, (Provider) chatUpdateMessageHandlerProvider)
+                .put(InAppMessageType.INVITATION, (Provider) invitationMessageHandlerProvider)
+                .put(InAppMessageType.RATING, (Provider) ratingMessageHandlerProvider)
+                .put(InAppMessageType.CONTACT, (Provider) contactMessageHandlerProvider)
+                .put(InAppMessageType.CHATS, (Provider) chatsMessageHandlerProvider)
+                .put(InAppMessageType.PROFILE, (Provider) profileMessageHandlerProvider)
+                .put(InAppMessageType.FETCH_PROFILE, (Provider) fetchProfileMessageHandlerProvider)
                 .put(
                         InAppMessageType.NOTIFICATION_INBOX_ITEM,
-                        notificationInboxItemMessageHandlerProvider)
+                        (Provider) notificationInboxItemMessageHandlerProvider)
                 .put(
                         InAppMessageType.NOTIFICATION_INBOX_ITEM_RESOLVED,
-                        notificationInboxItemResolvedMessageHandlerProvider)
+                        (Provider) notificationInboxItemResolvedMessageHandlerProvider)
                 .build();
     }
 

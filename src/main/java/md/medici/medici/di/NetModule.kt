@@ -9,6 +9,7 @@ import dagger.Module
 import dagger.Provides
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 import kotlinx.serialization.json.Json
@@ -247,18 +248,18 @@ class NetModule {
     ): Retrofit = buildRetrofit(okHttpClient, json, errorAdapter)
 
     /**
-     * The Picasso cache (50 MiB) and api cache (10 MiB) are both rooted directly in
-     * context.cacheDir rather than separate subdirectories.
+     * The Picasso cache (50 MiB) and api cache (10 MiB) each live in their own subdirectory of
+     * context.cacheDir.
      */
     @Singleton
     @Provides
     @PicassoCall
-    fun providesPicassoDiskCache(context: Context): Cache = Cache(context.cacheDir, (50 * 1024 * 1024).toLong())
+    fun providesPicassoDiskCache(context: Context): Cache = Cache(File(context.cacheDir, "picasso-cache"), (50 * 1024 * 1024).toLong())
 
     @Singleton
     @Provides
     @ApiCall
-    fun providesApiDiskCache(context: Context): Cache = Cache(context.cacheDir, (10 * 1024 * 1024).toLong())
+    fun providesApiDiskCache(context: Context): Cache = Cache(File(context.cacheDir, "api-cache"), (10 * 1024 * 1024).toLong())
 
     @Singleton
     @Provides

@@ -182,14 +182,13 @@ class RoomModule {
                 // SQLite cannot add a NOT NULL column without a default through ALTER, so the
                 // table is rebuilt: copy rows into a new table, drop the old one, rename. The
                 // literal 0 fills the new `isSupport` column for every existing participant, and
-                // `isPhoneUser` becomes NOT NULL, so a stored NULL there would make this INSERT
-                // fail.
+                // `isPhoneUser` becomes NOT NULL, so a stored NULL there is copied as 0.
                 database.execSQL("INSERT INTO `ChatParticipants_2` (`userId`, `firstName`, `lastName`, `prettyName`, " +
                         "`role`, `readPosition`, `nbUnreadMessages`, `isAdmin`, `isActive`, `isInitial`, `isMute`, " +
                         "`isPhoneUser`, `isSupport`, `language`, `pricingModel`, `specialties`, `responseTime`, " +
                         "`canEndConsultation`, `participantChatId`) " +
                         "SELECT `userId`, `firstName`, `lastName`, `prettyName`, `role`, `readPosition`, " +
-                        "`nbUnreadMessages`, `isAdmin`, `isActive`, `isInitial`, `isMute`, `isPhoneUser`, 0, " +
+                        "`nbUnreadMessages`, `isAdmin`, `isActive`, `isInitial`, `isMute`, COALESCE(`isPhoneUser`, 0), 0, " +
                         "`language`, `pricingModel`, `specialties`, `responseTime`, `canEndConsultation`, " +
                         "`participantChatId` FROM `ChatParticipants`")
                 database.execSQL("DROP TABLE `ChatParticipants`")

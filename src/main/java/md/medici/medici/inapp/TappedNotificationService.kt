@@ -239,13 +239,14 @@ class TappedNotificationService :
 
         // If target item is on top, simply resume or do nothing if already in foreground.
         if (notificationInboxMonitor.get().isNotificationOnTop(item)) {
-            // There is no return after resumeApplication(), so the when below still runs and
-            // starts the target screen as well.
+            // After resumeApplication() it returns as well, so the target screen is not started
+            // a second time.
             if (appMonitor.visible) {
                 return
             } else {
                 resumeApplication()
             }
+            return
         }
 
         // Announcements open their detail screen directly, while every other item type opens the

@@ -90,7 +90,7 @@ class PatientProfileViewModel @Inject constructor(
                 .doOnNext { (_, isVet) ->
                     specialty.onNext(context.getString(if (isVet) R.string.client else R.string.patient))
                 }
-                .flatMap { (isPhoneUser, isVet) ->
+                .switchMap { (isPhoneUser, isVet) ->
                     when {
                         isPhoneUser -> loadSmsAdapterModel()
                         isVet -> loadVetAdapterModel(userUid)

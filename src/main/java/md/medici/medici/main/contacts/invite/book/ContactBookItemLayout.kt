@@ -45,7 +45,7 @@ sealed class ContactBookItemLayout(
         get() = when (this) {
             is ContactSelectable -> viewModel.contact.hashCode()
             is ContactExpandable -> (viewModel.model.group as LocalContactGroup).hashCode()
-            is ExpandedContent -> viewModel.email.contact.hashCode()
+            is ExpandedContent -> 31 * viewModel.email.contact.hashCode() + viewModel.phone.contact.hashCode()
         }
 
     companion object {

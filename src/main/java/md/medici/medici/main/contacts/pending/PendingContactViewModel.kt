@@ -41,17 +41,20 @@ class PendingContactViewModel(
 
         // Progress stays visible until the listener reports completion
         binding.acceptButton.setOnClickListener {
-            // With a null listener nothing will ever call hideProgress, so the item stays in its
-            // progress state after a tap.
-            actionListener?.accept(contact, this::hideProgress)
-            // Progress is shown after the listener call; if onComplete runs synchronously, this
-            // still switches to progress and it never clears.
-            showProgress()
+            // With a null listener nothing would ever call hideProgress, so progress is only shown
+            // when there is a listener.
+            if (actionListener != null) {
+                // Progress is shown before the listener call so a synchronous onComplete clears it.
+                showProgress()
+                actionListener.accept(contact, this::hideProgress)
+            }
         }
 
         binding.rejectButton.setOnClickListener {
-            actionListener?.reject(contact, this::hideProgress)
-            showProgress()
+            if (actionListener != null) {
+                showProgress()
+                actionListener.reject(contact, this::hideProgress)
+            }
         }
 
 

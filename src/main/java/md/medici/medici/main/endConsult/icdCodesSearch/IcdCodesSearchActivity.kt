@@ -96,7 +96,10 @@ class IcdCodesSearchActivity
 
         // Preselected codes replace the current selection; with no extra the selection stays as it
         // is.
-        codes?.also { viewModel.selectedCodes.onNext(it) }
+        codes?.also {
+            viewModel.selectedCodes.onNext(it)
+            intent.removeExtra("IcdCode[]")
+        }
     }
 
     private fun showICDTooltip() {

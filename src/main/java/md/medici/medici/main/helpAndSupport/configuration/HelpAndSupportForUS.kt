@@ -7,7 +7,7 @@ class HelpAndSupportForUS(private val context: Context) : HelpAndSupportConfigur
 
     override val mmgInformedConsentLink = "https://www.careportal.example/policies/#informed-consent"
 
-    override val mmgPrivacyLink = "https://www.careportal.example/policies/#za-informed-consent"
+    override val mmgPrivacyLink = "https://www.careportal.example/policies/#privacy-policy"
 
     /**
      * Resolved through the context on every read, so the label follows the current resource

@@ -265,9 +265,15 @@ class NotificationInboxViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        // Disposing here also cancels delete requests still waiting on their undo delay, so those
-        // items are never deleted on the server.
+        // Delete requests still waiting on their undo delay are sent right away, so those items
+        // are also deleted on the server.
+        val pendingDeletes = deleteRequests.filterValues { !it.isDisposed }.keys.toList()
         disposables.dispose()
+        pendingDeletes.forEach { notificationItemUid ->
+            deleteNotificationHandler.execute(DeleteNotification(notificationItemUid))
+                .catchErrorJustComplete(null)
+                .subscribe()
+        }
         // The notification header must not outlive this screen, or it would be sent with unrelated
         // requests.
         clearCustomHeader()

@@ -9,21 +9,21 @@ class AddPrescribeCredentialsErrorHandler(
   val fragment: AddPrescribeCredentialsFragment
 ) : ErrorHandler {
   override fun handle(error: Throwable) {
-    // API errors are shown per field; any other error goes to a snackbar and needs a non-null
-    // message.
+    // API errors are shown per field; any other error goes to a snackbar, falling back to the
+    // error's description when it has no message.
     if (error is MediciException.ApiError) showErrors(error.response)
     else CommonSnackbar
-      .make(fragment.view, error.message!!)
+      .make(fragment.view, error.message ?: error.toString())
       .show()
   }
 
   private fun showErrors(message: Message) {
     with(fragment.fragmentBinding) {
-      // invalidFields must be non-null here; a field missing from the map sets its error to null,
+      // A missing invalidFields map, or a field missing from it, sets that field's error to null,
       // clearing any earlier error.
-      npiNumberTextLayout.error = message.invalidFields!!["npiNumber"]
-      deaNumberTextLayout.error = message.invalidFields!!["deaNumber"]
-      layoutDob.dobLayout.error = message.invalidFields!!["birthdate"]
+      npiNumberTextLayout.error = message.invalidFields?.get("npiNumber")
+      deaNumberTextLayout.error = message.invalidFields?.get("deaNumber")
+      layoutDob.dobLayout.error = message.invalidFields?.get("birthdate")
     }
   }
 }

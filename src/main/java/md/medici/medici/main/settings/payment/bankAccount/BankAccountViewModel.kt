@@ -66,7 +66,7 @@ class BankAccountViewModel @Inject constructor(
         // The when has no else branch, so a new CountryCode value will not compile until it is
         // handled here.
         val observable =
-            profileModel.country.flatMap { countryCode ->
+            profileModel.country.take(1).flatMap { countryCode ->
                 // US goes through Stripe, ZA through Peach; NA has no bank account flow
                 when (countryCode) {
                     // Only the US path needs billing info, so a null billingInfo throws only for

@@ -30,9 +30,12 @@ class UpdateConsultRateActivity :
     override fun getUpdateConsultRateIndicator(): Observable<Boolean> = viewModel.activityIndicator
 
     override fun updateBaseConsultRate(price: Price?) {
-        // A null price yields an empty Observable, so the activity still finishes without calling
-        // the view model.
-        val observable = price?.let { viewModel.save(it) } ?: Observable.empty()
+        // A null price finishes the activity without calling the view model.
+        if (price == null) {
+            finish()
+            return
+        }
+        val observable = viewModel.save(price)
 
         // Errors are passed to errorHandler and turned into completion, so finish() runs only when
         // save emits a value; a failed save keeps the screen open.

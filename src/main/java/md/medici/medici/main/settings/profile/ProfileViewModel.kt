@@ -50,12 +50,12 @@ class ProfileViewModel @Inject constructor (
     // Looks up the practitioner's first specialty; failures leave the speciality empty
     fun subscribeToSpeciality() = practitioner
         .flatMap {
-            // Only the first specialty is looked up; an empty specialties list throws here and the
-            // error is turned into an empty speciality below.
-            specialtyHandler.execute(md.medici.medici.data.useCases.practitioners.Specialty(it.specialties[0]))
+            // Only the first specialty is looked up; an empty specialties list gives an empty speciality.
+            if (it.specialties.isEmpty()) Observable.just(Optional.empty<Specialty>())
+            else specialtyHandler.execute(md.medici.medici.data.useCases.practitioners.Specialty(it.specialties[0]))
+                .map { Optional.of(it) }
                 .catchError { Observable.empty() }
         }
-        .map { Optional.of(it) }
         .onErrorReturn { Optional.empty() }
         .subscribe {
             // The returned Disposable is not kept here, so the caller has to dispose it.

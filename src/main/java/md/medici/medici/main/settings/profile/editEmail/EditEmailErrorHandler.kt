@@ -13,11 +13,11 @@ class EditEmailErrorHandler(
         val text = when (error) {
             is MediciException.ApiError -> {
                 // An API error is expected to carry a message for the "email" field; if it is
-                // missing, the double-bang throws inside the handler.
-                error.response.invalidFields!!["email"]!!
+                // missing, the error's own message is shown instead.
+                error.response.invalidFields?.get("email") ?: error.message.orEmpty()
             }
             else -> {
-                error.message!!
+                error.message ?: error.toString()
             }
         }
         CommonSnackbar.make(view, text).show()

@@ -76,7 +76,7 @@ class EditPhoneNumberViewModel @Inject constructor(
         // continues instead of failing.
         updatePhoneNumberHandler.execute(UpdatePhoneNumber(fullNumber)).catchError {
           val message = when (it) {
-            is MediciException.ApiError -> it.response.invalidFields!![phoneKey]
+            is MediciException.ApiError -> it.response.invalidFields?.get(phoneKey) ?: it.message
             else -> it.message
           }
           // take(1) ends the chain after the first emitted value, whether it came from the update

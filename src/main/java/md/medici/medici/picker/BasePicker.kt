@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import io.reactivex.Observable
 import md.medici.medici.R
 import md.medici.medici.databinding.DialogPickerContentBinding
@@ -42,6 +43,7 @@ internal abstract class BasePicker(
             // With autoPick a single choice is emitted directly and the dialog is never shown.
             autoPick && values.size == 1 -> Observable.just(values.first())
             else -> Observable.create { observer ->
+                (binding.root.parent as? ViewGroup)?.removeView(binding.root)
                 val dialog = createDialog(context, binding.root, title, message)
 
                 // Cancelling completes without a value, so subscribers see an empty result rather

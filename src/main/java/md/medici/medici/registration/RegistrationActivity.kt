@@ -51,6 +51,7 @@ class RegistrationActivity : WizardActivity<RegistrationActivityViewModel>(Regis
     companion object {
 
         private const val ARG_UUID = "ARG_UUID"
+        private const val STATE_COUNTRY_CODE = "STATE_COUNTRY_CODE"
 
         fun newIntent(context: Context, uuid: String = UUID.randomUUID().toString()): Intent {
             return Intent(context, RegistrationActivity::class.java).apply { putExtra(ARG_UUID, uuid) }
@@ -156,12 +157,18 @@ class RegistrationActivity : WizardActivity<RegistrationActivityViewModel>(Regis
             campaign = viewModel.trackerName)
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.getString(STATE_COUNTRY_CODE)?.let { countryCode = CountryCode.valueOf(it) }
         super.onCreate(savedInstanceState)
         // The detected country is only a first-launch default; on recreation the restored value
         // must not be overwritten.
         if (savedInstanceState == null) {
             countryCode = CountryCode.from(application)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_COUNTRY_CODE, countryCode.name)
     }
 
     override fun getStepInfo(fragment: Fragment?): Pair<Int, Int> {

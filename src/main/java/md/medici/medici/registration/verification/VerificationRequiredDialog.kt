@@ -22,6 +22,7 @@ class VerificationRequiredDialog(val context: Context) {
         // The theme wrapper forces the app theme whatever theme the caller's context has.
         val dialog = MaterialAlertDialogBuilder(ContextThemeWrapper(context, R.style.AppTheme))
                 .setView(binding.root)
+                .setOnCancelListener { observer.onComplete() }
                 .show()
 
         binding.mainActionButton.setOnClickListener {

@@ -118,12 +118,12 @@ fun <T> Observable<T>.debounceInput(): Observable<T> {
         .observeOn(AndroidSchedulers.mainThread())
 }
 
-// Zips items with interval ticks so that each item waits for the next tick.
+// Pairs each item with its own interval tick so that each item waits one full interval.
 fun <T : Any> Observable<T>.delayEach(interval: Long, timeUnit: TimeUnit): Observable<T> {
     val intervalObservable = Observable.interval(interval, timeUnit)
-    // Zip pairs the nth item with the nth tick, so items arriving faster than the interval queue
+    // Items are delayed one after another, so items arriving faster than the interval queue
     // up; for example, three items at once with a 1 s interval come out at 1 s, 2 s and 3 s.
-    return Observable.zip(this, intervalObservable, BiFunction<T, Long, T> { x, _ -> x })
+    return concatMap { x -> intervalObservable.take(1).map { _ -> x } }
 }
 
 fun BehaviorSubject<Boolean>.toggle() {

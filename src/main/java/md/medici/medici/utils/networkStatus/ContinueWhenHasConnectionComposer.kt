@@ -17,7 +17,7 @@ class ContinueWhenHasConnectionComposer<T>(
      */
     override fun apply(upstream: Observable<T>): ObservableSource<T> {
         return connectionStatusService.observeConnected
-                .flatMap { if (it) upstream else Observable.empty<T>() }
+                .switchMap { if (it) upstream else Observable.empty<T>() }
                 .take(1L)
     }
 }

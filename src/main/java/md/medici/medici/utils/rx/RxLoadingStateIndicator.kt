@@ -18,12 +18,12 @@ class RxLoadingStateIndicator : Observable<LoadingState>() {
         stateSubject.subscribe(observer)
     }
 
-    // Once data has loaded (SUCCESS) or a refresh is running, a new subscription counts as a
-    // refresh rather than a first load.
+    // Once data has loaded (SUCCESS), a refresh is running or a refresh has failed, a new
+    // subscription counts as a refresh rather than a first load.
     private val nextLoadingState: LoadingState
         get() {
             return when (stateSubject.value!!) {
-                REFRESH, SUCCESS -> REFRESH
+                REFRESH, SUCCESS, REFRESH_ERROR -> REFRESH
                 else -> LOAD
             }
         }

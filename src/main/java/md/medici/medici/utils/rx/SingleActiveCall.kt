@@ -18,18 +18,24 @@ class SingleActiveCall<T : Any> {
     fun execute(factory: () -> Observable<T>): Observable<T> {
         if (!isActive.get()) {
             isActive.set(true)
+            // Subscribed before factory runs, so a result emitted during subscribe is kept.
+            val first = response.hide().take(1).cache()
+            first.subscribe({}, {})
             disposable = factory()
                 .doAfterTerminate {
                     // Cleared after success or error alike, so the next execute starts a new call.
                     isActive.set(false)
                 }
-                .subscribe({ response.onNext(it!!) })
-                { error ->
+                .subscribe({ response.onNext(it!!) }, { error ->
                     response.onError(error)
                     // An errored subject can never emit again, so it is replaced for later
                     // callers.
                     response = PublishSubject.create()
-                }
+                }, {
+                    response.onComplete()
+                    response = PublishSubject.create()
+                })
+            return first
         }
         // take(1) ends each caller after one result, even if the source emits more.
         return response.hide().take(1)
@@ -48,5 +54,6 @@ class SingleActiveCall<T : Any> {
 
     fun clear() {
         disposable.dispose()
+        isActive.set(false)
     }
 }

@@ -31,6 +31,8 @@ class VideoCompressor {
 
         val target = File.createTempFile("compressed", ".mp4", context.cacheDir)
         val extractor = MediaExtractor()
+        // Set while the source is being overwritten, so the rewritten copy survives a failed write-back.
+        var writingBack = false
         return try {
             extractor.setDataSource(context, source, null)
             val muxer = MediaMuxer(target.path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
@@ -65,15 +67,16 @@ class VideoCompressor {
             muxer.stop()
             muxer.release()
 
-            resolver.openOutputStream(source, "wt")?.use { out -> target.inputStream().use { it.copyTo(out) } }
+            resolver.openOutputStream(source, "wt")?.use { out -> writingBack = true; target.inputStream().use { it.copyTo(out) } }
                 ?: return Result.UNREADABLE_SOURCE
+            writingBack = false
             progress(1f)
             Result.SUCCESS
         } catch (e: Exception) {
             Result.ERROR
         } finally {
             extractor.release()
-            target.delete()
+            if (!writingBack) target.delete()
         }
     }
 }

@@ -73,10 +73,10 @@ class NotificationsChecks {
         main.findViewById<View>(R.id.navigation_notifications)!!.performClick()
         val fragment = (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NotificationInboxFragment>().single()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        // scrolled to its end, again as rows come in, the list holds every notification (the given query sorts later pages first)
+        // scrolled to its end, again as rows come in, the list holds every notification, newest first across its pages
         assertEventually(titles) {
             list.adapter!!.itemCount.takeIf { it > 0 }?.let { list.scrollToPosition(it - 1) }
-            (list.adapter as MediciPagedAdapter<*>).currentList.orEmpty().mapNotNull { (it as? NotificationInboxItemLayout)?.viewModel?.title?.getText(app)?.toString() }.sorted()
+            (list.adapter as MediciPagedAdapter<*>).currentList.orEmpty().mapNotNull { (it as? NotificationInboxItemLayout)?.viewModel?.title?.getText(app)?.toString() }
         }
         assertEventually(true) { AppHost.visibleTexts(list).contains("Notice 5") }
     }

@@ -36,6 +36,16 @@ class StartJobChecks {
     }
 
     @Test
+    fun withoutSessionADirectShareShortcutOpensTheStartDecisionNotTheChat() = AppHost.startBackend().use { backend ->
+        val app = RuntimeEnvironment.getApplication()
+        val chatId = backend.withStore { store -> store.chatsOf(AppHost.PRACTITIONER).first().chatId }
+        AppHost.open(Intent(Intent.ACTION_SEND).setClassName(app, "md.medici.medici.chat.composeNew.ComposeNewMessageActivity")
+            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Hello").putExtra(Intent.EXTRA_SHORTCUT_ID, chatId))
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertEquals(listOf("md.medici.medici.boarding.start.StartDecisionActivity"), started)
+    }
+
+    @Test
     fun withAStoredSessionTheLauncherOpensTheMainScreen() = AppHost.startBackend(AppHost.PRACTITIONER).use {
         assertEquals("md.medici.medici.main.MainActivity", AppHost.launch().javaClass.name)
     }

@@ -342,6 +342,15 @@ class ConsultChecks {
     }
 
     @Test
+    fun aHoldPlacedOnThePatientsCardReadsItsAmountAndTimeInTheChat() = AppHost.startBackend(me).use { backend ->
+        val chatId = backend.withStore { store -> store.chatsOf(me).first { it.participants.containsKey(patient) }.chatId }
+        val chat = openChat()
+        patientCalls(backend, "POST", "chat/$chatId", """{"type":"msg","content":{"type":"card-hold-status","cardHoldStatus":"success",
+            "cardHoldDuration":{"time":24,"unit":"hour"},"amount":5000,"currency":"USD"}}""")
+        assertEventually(true) { "A hold of \$50 was placed on the card for 24 hours." in AppHost.visibleTexts(chat.window.decorView) }
+    }
+
+    @Test
     fun aConsultationIsRatedFromItsPush() = AppHost.startBackend(me).use { backend ->
         val consultation = endedConsult(backend)
         AppHost.push("""{"type":"notification","title":"How was it?","data":{"uid":"r1","type":"rating_request","meta":{"consultationId":"${consultation.uid}"}}}""")

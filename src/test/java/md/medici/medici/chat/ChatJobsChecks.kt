@@ -34,6 +34,7 @@ import md.medici.stub.backend.Store.Companion.str
 import md.medici.stub.device.Cameras
 import md.medici.stub.device.Movie
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -404,5 +405,27 @@ class ChatJobsChecks {
         assertTrue("$duration ms", duration in 2000L until 3000L)
         // the row's thumbnail: a 640x480 frame fitted in 300x300
         assertEventually(300 to 225) { rowThumbnail(chat) }
+    }
+
+    /** A recording that the camera screen's pause interrupts (a call, the home button) is stopped there and offered, then sent */
+    @Test
+    fun aVideoRecordingInterruptedByAPauseIsStoppedAndOffered() = AppHost.startBackend(me).use { backend ->
+        val chat = openPatientChat()
+        sendFromCamera(chat) { camera ->
+            click(camera, app.getString(R.string.camera_mode_video))
+            AppHost.settle { Cameras.previewing == "0" }
+            camera.findViewById<View>(R.id.button)!!.performClick()
+            AppHost.settle({ AppHost.visibleTexts(camera.window.decorView) }) { "00:00" in AppHost.visibleTexts(camera.window.decorView) }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+            instrumentation.callActivityOnPause(camera)
+            instrumentation.callActivityOnResume(camera)
+            AppHost.settle({ AppHost.visibleTexts(camera.window.decorView) }) { camera.findViewById<View>(R.id.video_done_button)?.isShown == true }
+            assertFalse(camera.findViewById<CheckableImageButton>(R.id.button)!!.isChecked)
+            camera.findViewById<View>(R.id.video_done_button)!!.performClick()
+        }
+        assertEventually("video/mp4") { backend.withStore { store -> store.documents.values.singleOrNull()?.contentType } }
+        val duration = Movie.read(backend.withStore { store -> store.documents.values.single().bytes }).durationMs
+        assertTrue("$duration ms", duration in 1000L until 2000L)
     }
 }

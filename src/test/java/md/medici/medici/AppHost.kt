@@ -21,6 +21,8 @@ import java.time.Instant
 import md.medici.medici.data.dto.UsedTokens
 import md.medici.medici.data.storage.AppDataStorage
 import md.medici.medici.data.storage.AuthStorage
+import md.medici.medici.data.useCases.contacts.ContactsHandler
+import md.medici.medici.utils.rx.SingleActiveCall
 import md.medici.stub.backend.BackendStandIn
 import md.medici.stub.device.AndroidKeyStoreProvider
 import md.medici.stub.device.Cameras
@@ -61,6 +63,9 @@ object AppHost {
                 .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
             // a new process holds no Picasso singleton yet (the app sets it up in its component)
             Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+            // nor a contacts load still running: the one that ContactsHandler shares in a static was left
+            // unfinished when an earlier test's main looper stopped
+            (ContactsHandler::class.java.getDeclaredField("call").apply { isAccessible = true }.get(null) as SingleActiveCall<*>).clear()
             if (session == null) return@ApplicationLifecycleCallback
             AuthStorage(app, UsedTokens()).apply {
                 accessToken = session.accessToken

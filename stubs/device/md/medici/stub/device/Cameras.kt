@@ -158,18 +158,24 @@ class CaptureSessionShadow : ShadowCameraCaptureSessionImpl() {
     @Implementation
     override fun setRepeatingRequest(request: CaptureRequest, callback: CameraCaptureSession.CaptureCallback?, handler: Handler?): Int {
         Cameras.previewing = session.device.id
+        previewingSession = session
         return ++sequence
     }
 
     @Implementation
-    fun stopRepeating() {
-        Cameras.previewing = null
-    }
+    fun stopRepeating() = stopPreview()
 
     @Implementation
     override fun close() {
-        Cameras.previewing = null
+        stopPreview()
         super.close()
+    }
+
+    /** Only the session that streams the preview stops it: an older session of the same camera, closed late, does not */
+    private fun stopPreview() {
+        if (previewingSession !== session) return
+        previewingSession = null
+        Cameras.previewing = null
     }
 
     @Implementation
@@ -180,7 +186,11 @@ class CaptureSessionShadow : ShadowCameraCaptureSessionImpl() {
         @JvmStatic
         fun reset() {
             Cameras.previewing = null
+            previewingSession = null
         }
+
+        @Volatile
+        private var previewingSession: CameraCaptureSessionImpl? = null
     }
 }
 

@@ -271,7 +271,8 @@ class SettingsChecks {
         assertEventually(emptyList<String>()) { backend.withStore { store -> store.documents.values.map { it.name } } }
         assertEventually(0) { list.adapter!!.itemCount }
 
-        // a PDF's tile shows a thumbnail too
+        // a PDF's tile shows a thumbnail too; the add button takes one tap a second (clicksOnce), so the next tap comes a second later
+        AppHost.runFor(1000)
         files.findViewById<View>(R.id.fab)!!.performClick()
         answerPicker(files, AppHost.contentUri("notes.pdf", "%PDF-1.4\n%%EOF\n".toByteArray()))
         assertEventually(listOf("notes.pdf" to "application/pdf")) { backend.withStore { store -> store.documents.values.map { it.name to it.contentType } } }

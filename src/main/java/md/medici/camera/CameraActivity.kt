@@ -1057,7 +1057,7 @@ class CameraActivity : AppCompatActivity() {
         confirmImageBinding.imageView.layoutParams = ConstraintLayout.LayoutParams(binding.textureView.width, binding.textureView.height)
         confirmImageBinding.imageView.setImageBitmap(thumbnail)
         confirmImageBinding.imageRetryButton.setOnClickListener { closeImageConfirmation() }
-        confirmImageBinding.imageDoneButton.setOnClickListener { finisWithFile() }
+        confirmImageBinding.imageDoneButton.setOnClickListener { finishWithFile() }
         // The listener removes itself, so the reveal runs once, on the first layout after the
         // overlay is added.
         binding.previewContainer.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -1168,8 +1168,8 @@ class CameraActivity : AppCompatActivity() {
         binding.player.layoutParams = ConstraintLayout.LayoutParams(
             this.binding.textureView.width,
             this.binding.textureView.height)
-        binding.player.setCallback(ShowVideoConfirmation1(binding, this))
-        binding.player.setProgressCallback(ShowVideoConfirmation2(binding, this))
+        binding.player.setCallback(PlayButtonStateCallback(binding, this))
+        binding.player.setProgressCallback(PlaybackProgressCallback(binding, this))
         binding.player.setSource(uri)
         binding.videoPlayButton.setOnClickListener {
             videoPlayer?.run {
@@ -1181,7 +1181,7 @@ class CameraActivity : AppCompatActivity() {
             }
         }
         binding.videoRetryButton.setOnClickListener { closeVideoConfirmation() }
-        binding.videoDoneButton.setOnClickListener { finisWithFile() }
+        binding.videoDoneButton.setOnClickListener { finishWithFile() }
         this.binding.previewContainer.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 this@CameraActivity.binding.previewContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
@@ -1315,7 +1315,7 @@ class CameraActivity : AppCompatActivity() {
         return true
     }
 
-    private class ShowVideoConfirmation1(
+    private class PlayButtonStateCallback(
         private val binding: LayoutVideoConfirmBinding,
         private val activity: CameraActivity,
     ) : VideoCallback {
@@ -1348,7 +1348,7 @@ class CameraActivity : AppCompatActivity() {
         override fun onToggleControls(player: BetterVideoPlayer, isShowing: Boolean) { }
     }
 
-    private class ShowVideoConfirmation2(
+    private class PlaybackProgressCallback(
         private val binding: LayoutVideoConfirmBinding,
         private val activity: CameraActivity,
     ) : VideoProgressCallback {
@@ -1458,7 +1458,7 @@ class CameraActivity : AppCompatActivity() {
      * Succeeds when the file behind uri opens and reports a size of zero or more. The uri is then
      * returned as the result data.
      */
-    private fun finisWithFile() {
+    private fun finishWithFile() {
         val isSuccess = if (::uri.isInitialized) {
             (contentResolver.openFileDescriptor(uri, "r")?.use { it.statSize } ?: -1L) >= 0
         } else {

@@ -765,13 +765,13 @@ abstract class MediciActivity<B : ViewBinding, VM : ViewModel>(
     private fun checkVersion() {
             commonViewModel.checkVersion()
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { (isAvailable, data, intent) ->
+                .map { (isAvailable, appUpdateManager, appUpdateInfo) ->
                         if (isAvailable)
                             // Tries the Play in-app immediate update. When no update is available,
-                            // data is null, or the flow does not start, it falls back to the
+                            // appUpdateManager is null, or the flow does not start, it falls back to the
                             // update-required dialog.
-                            data?.startUpdateFlowForResult(
-                                intent!!,
+                            appUpdateManager?.startUpdateFlowForResult(
+                                appUpdateInfo!!,
                                 AppUpdateType.IMMEDIATE,
                                 this,
                                 UPDATE_REQUEST

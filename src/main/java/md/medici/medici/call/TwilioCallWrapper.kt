@@ -262,11 +262,11 @@ class TwilioCallWrapper @Inject constructor(
         // cleared before the request, so LeaveCall is sent at most once per call, even if the
         // status changes again later.
         return Observables.combineLatest(chatSubject.take(1),
-            call.observeStatus().distinctUntilChanged()).flatMapCompletable { xy ->
+            call.observeStatus().distinctUntilChanged()).flatMapCompletable { (chat, status) ->
             if (canNotifyServerCallEnded && endingStatusCanNotifyServer) {
                 canNotifyServerCallEnded = false
                 serverNotifiableCase = false
-                leaveTwilioCallHandler.execute(LeaveCall(xy.first, xy.second)).ignoreElements()
+                leaveTwilioCallHandler.execute(LeaveCall(chat, status)).ignoreElements()
             } else {
                 Completable.complete()
             }
@@ -340,8 +340,8 @@ class TwilioCallWrapper @Inject constructor(
          * Notifies the server that a TwilioException has occurred in the Twilio session
          */
         Observable.just(chatSubject)
-            .filter { chat -> chat.hasValue() }
-            .map { chat -> chat.value!! }
+            .filter { subject -> subject.hasValue() }
+            .map { subject -> subject.value!! }
             .map { chat -> SendTwilioException(chat, roomSid, event, exceptionMsg) }
             .flatMap { twilioExceptionRequest -> sendTwilioExceptionHandler.execute(twilioExceptionRequest) }
             .catchErrorJustComplete(null)

@@ -506,10 +506,10 @@ class TwilioSessionWrapper constructor(private val context: Context, private val
     }
 
     /**
-     * This listener receives the remote peer's level despite the parameter name; the
+     * This listener receives the remote peer's level; the
      * LocalParticipant overload reports the user's own level.
      */
-    override fun onNetworkQualityLevelChanged(localParticipant: RemoteParticipant, networkQualityLevel: NetworkQualityLevel) {
+    override fun onNetworkQualityLevelChanged(remoteParticipant: RemoteParticipant, networkQualityLevel: NetworkQualityLevel) {
         callWrapper.postPeerNetworkQuality(networkQualityLevel)
     }
     //endregion

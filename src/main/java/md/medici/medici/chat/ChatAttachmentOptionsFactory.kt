@@ -56,14 +56,14 @@ class ChatAttachmentOptionsFactory(
 
         // E-prescribe always takes the same slot; only whether it is active depends on
         // availability.
-        val map = if (prescriptionAvailable) {
+        val ePrescribeOption = if (prescriptionAvailable) {
             AttachmentOptionViewModel.EPrescribe()
         } else {
             AttachmentOptionViewModel.EPrescribeInactive()
         }
 
         return array + arrayOf(
-            map,
+            ePrescribeOption,
             AttachmentOptionViewModel.ERefer(),
             AttachmentOptionViewModel.EndAndBill(
                 icon = code.currencySignDrawableRes,

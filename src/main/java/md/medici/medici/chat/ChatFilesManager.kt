@@ -52,11 +52,11 @@ class ChatFilesManager @Inject constructor(
      * Optional is emitted.
      */
     override fun findFile(chatMessage: ChatMessage): Observable<Optional<FileMeta>> {
-        chatMessage.temporaryMessageId?.let { file ->
-            sendingFiles[file]?.let { return Observable.just(Optional.of(it)) }
+        chatMessage.temporaryMessageId?.let { messageId ->
+            sendingFiles[messageId]?.let { return Observable.just(Optional.of(it)) }
         }
-        chatMessage.documentId?.let { file ->
-            documentFiles[file]?.let { return Observable.just(Optional.of(it)) }
+        chatMessage.documentId?.let { documentId ->
+            documentFiles[documentId]?.let { return Observable.just(Optional.of(it)) }
         }
         val documentId = chatMessage.documentId ?: return Observable.just(Optional.empty())
         return lookupFile(documentId)

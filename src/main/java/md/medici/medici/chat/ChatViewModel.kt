@@ -917,15 +917,15 @@ class ChatViewModel @Inject constructor(
                             val unread = myUnreadCount.value ?: 0
                             // Worked example: read position 10, 3 unread, last visible 12 gives 10
                             // + 3 - 12 = 1 still unread.
-                            val read = (it.second.value!! + unread - it.first).toInt()
+                            val stillUnread = (it.second.value!! + unread - it.first).toInt()
                             // Clamped at zero so scrolling far past the read position never yields
                             // a negative unread count.
-                            myUnreadCount.onNext(Math.max(read, 0))
+                            myUnreadCount.onNext(Math.max(stillUnread, 0))
                         }
                         .map { it.first }
                         .debounce(500, TimeUnit.MILLISECONDS)
-                        .withLatestFrom(chatSubject.take(1)) { t1, t2 ->
-                            MarkMessageAsRead(t1, t2)
+                        .withLatestFrom(chatSubject.take(1)) { position, chat ->
+                            MarkMessageAsRead(position, chat)
                         }
                         .flatMap { markMessageAsReadHandler.execute(it) }
                         .catchErrorJustComplete(null)
@@ -1419,10 +1419,10 @@ class ChatViewModel @Inject constructor(
     ): ChatMessage {
         // The timestamp is set ten minutes ahead of now and is used for the item and both message
         // times.
-        val now = Instant.now().plus(10, ChronoUnit.MINUTES)
+        val sendingTime = Instant.now().plus(10, ChronoUnit.MINUTES)
         val item = ChatMessageItem(
             ChatMessageType.MESSAGE,
-            now,
+            sendingTime,
             temporaryMessageId,
             contentProvider(),
             currentUserId!!
@@ -1433,8 +1433,8 @@ class ChatViewModel @Inject constructor(
             messagesModel.getNextSendingIndex(),
             item,
             currentUserId!!,
-            now,
-            now,
+            sendingTime,
+            sendingTime,
             null,
             messageDestinationType.value
         )
@@ -1762,20 +1762,20 @@ class ChatViewModel @Inject constructor(
                 val message = context.getString(R.string.response_time_typically_responds, time)
                 Optional.of<Title>(Title.Text(message))
             } else Optional.empty<Title>()
-        }.let { patient ->
+        }.let { responseTimeTitle ->
 
             mainParticipantSubject.flatMap {
                 // Availability is looked up only for practitioners, and a missing map entry yields
                 // empty rather than false. flatMap keeps earlier participants' lookups running, so
                 // each new main participant adds another source.
                 if (it.role == ChatRole.PRACTITIONER) {
-                    availabilitiesSubject.map { av ->
-                        Optional.ofNullable(av[it.userId])
+                    availabilitiesSubject.map { availabilities ->
+                        Optional.ofNullable(availabilities[it.userId])
                     }
                 } else Observable.just<Optional<Boolean>>(Optional.empty<Boolean>())
-            }.let { away ->
+            }.let { availability ->
 
-                Observable.combineLatest(listenChatDescription(), patient, away,
+                Observable.combineLatest(listenChatDescription(), responseTimeTitle, availability,
                         Function3<Title, Optional<Title>, Optional<Boolean>, Array<Title>> { description, responseTime, available ->
                             when {
                                 // Away wins over everything else, so the description and response

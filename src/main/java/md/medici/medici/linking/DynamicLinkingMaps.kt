@@ -41,14 +41,14 @@ internal fun LinkedContent.toContactRole(): ContactRole? {
 }
 
 /**
- * Needs two params in order, id then code; if either is missing the result is null.
+ * Needs two params in order, token then uid; if either is missing the result is null.
  */
 internal fun LinkedContent.toResetPasswordParams(): Pair<String, String>? {
     return when (type) {
         LinkedContentType.ResetPassword -> {
-            val id = params.getOrNull(0) ?: return null
-            val code = params.getOrNull(1) ?: return null
-            Pair(id, code)
+            val token = params.getOrNull(0) ?: return null
+            val uid = params.getOrNull(1) ?: return null
+            Pair(token, uid)
         }
         else -> null
     }

@@ -42,13 +42,13 @@ class PickerItemsAdapter(
     private fun createView(position: Int, convertView: View?, parent: ViewGroup?): View {
         // A recycled view carries its binding in its tag; any other tag, or no view, makes a fresh
         // inflate.
-        var binder = convertView?.tag as? ItemTextWithIconBinding
-        if (binder == null) {
-            binder = ItemTextWithIconBinding.inflate(LayoutInflater.from(context), parent, false)
+        var binding = convertView?.tag as? ItemTextWithIconBinding
+        if (binding == null) {
+            binding = ItemTextWithIconBinding.inflate(LayoutInflater.from(context), parent, false)
         }
         // The tag is set again each time so a newly inflated row can be reused on the next call.
-        binder.root.tag = binder
-        getItem(position).bind(binder)
-        return binder.root
+        binding.root.tag = binding
+        getItem(position).bind(binding)
+        return binding.root
     }
 }

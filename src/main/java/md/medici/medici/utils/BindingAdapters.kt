@@ -527,7 +527,7 @@ fun setChatIntroMessage(textView: TextView, model: ChatHeaderMessageViewModel) {
     val context = textView.context
     // Branch order matters: the first matching case wins. Support is checked before any role test,
     // and the patient free/paid split is checked before the provider cases.
-    val specialty = when {
+    val introMessage = when {
         model.isSupport -> context.getString(R.string.intro_message_pr_to_support, model.countryCode.supportEmail)
         isPatient() && model.isTriage -> context.getString(R.string.intro_message_mha)
         // A patient gets the free message when the pricing model is free, or when holdsEnabled is
@@ -544,7 +544,7 @@ fun setChatIntroMessage(textView: TextView, model: ChatHeaderMessageViewModel) {
             "..."
         }
     }
-    textView.text = specialty
+    textView.text = introMessage
 }
 
 @BindingAdapter("android:text")

@@ -11,15 +11,15 @@ class DurationToStringConverter(
      * 65000 gives "01:05".
      */
     override fun convert(value: Long): String {
-        val totalSeconds = value / 1000 % 60
-        val totalMinutes = value / 1000 / 60 % 60
+        val seconds = value / 1000 % 60
+        val minutes = value / 1000 / 60 % 60
         // Hours are not wrapped, so 25 hours prints as 25. A negative value yields negative parts
         // and drops to the short format.
         val totalHours = value / 1000 / (60 * 60)
 
         return if (totalHours > 0)
-            String.format(format.formatWithHours, totalHours, totalMinutes, totalSeconds)
+            String.format(format.formatWithHours, totalHours, minutes, seconds)
         else
-            String.format(format.defaultFormat,  totalMinutes, totalSeconds)
+            String.format(format.defaultFormat,  minutes, seconds)
     }
 }

@@ -341,13 +341,13 @@ class ComposeNewMessageActivity : ComposeNewMessageAbstractActivity() {
                     }
                 }.addTo(disposables)
         binding.chipsInput.addChipsListener(object : com.pchmn.materialchips.ChipsInput.ChipsListener {
-            override fun onChipAdded(p0: ChipInterface?, newSize: Int) {}
+            override fun onChipAdded(chip: ChipInterface?, newSize: Int) {}
             // Removing a chip in the input is pushed back to the view model, keeping the selection
             // in step with the visible chips.
-            override fun onChipRemoved(p0: ChipInterface?, newSize: Int) {
-                viewModel.removeSelectedContact((p0 as ContactChip).contact)
+            override fun onChipRemoved(chip: ChipInterface?, newSize: Int) {
+                viewModel.removeSelectedContact((chip as ContactChip).contact)
             }
-            override fun onTextChanged(p0: CharSequence?) {}
+            override fun onTextChanged(text: CharSequence?) {}
         })
     }
 

@@ -306,8 +306,7 @@ class ComposeNewMessageViewModel @Inject constructor(
             activityIndicator.startWith(false)
         )
             .distinctUntilChanged()
-            .switchMap { contactIdentifier ->
-                val (name, isLoading) = contactIdentifier
+            .switchMap { (name, isLoading) ->
                 contactsModel.observePagedContacts(
                     keyword = name,
                     typed = true
@@ -361,8 +360,7 @@ class ComposeNewMessageViewModel @Inject constructor(
             activityIndicator
         ) { participants, selected, query, maxReached, active ->
             Tuple5(participants.value, selected, query, maxReached, active)
-        }.switchMap { pair ->
-            val (chatParticipants, selectedParticipants, name, maximumReached, activityState) = pair
+        }.switchMap { (chatParticipants, selectedParticipants, name, maximumReached, activityState) ->
             contactsModel.observePagedContacts(
                 keyword = name,
                 role = ContactRole.PRACTITIONER,

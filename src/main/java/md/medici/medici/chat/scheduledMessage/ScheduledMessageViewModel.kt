@@ -115,11 +115,11 @@ class ScheduledMessageViewModel @Inject constructor(val context: Context,
                 }
                 .filter { it.isPresent }
                 .map { it.value!! }
-                .flatMap { s ->
+                .flatMap { message ->
                     profileModel
                             .currentUserId
                             .take(1)
-                            .map { it to s }
+                            .map { it to message }
                 }
                 .doOnNext { (userUid, message) ->
                     text.onNext(message.text)
@@ -174,10 +174,10 @@ class ScheduledMessageViewModel @Inject constructor(val context: Context,
         // An empty Optional date, like a null subject value, returns an empty Observable, so
         // nothing is saved and no error is reported.
         val nonNullDate = selectedDate.value?.value ?: return Observable.empty()
-        val nnNonNullHour = selectedHour.value ?: return Observable.empty()
+        val nonNullHour = selectedHour.value ?: return Observable.empty()
         // The date and the selected whole hour are combined before conversion. For example, the
         // default tomorrow at 09:00 becomes that LocalDateTime, converted to an Instant.
-        val nonNullScheduledAt = LocalDateTime.of(nonNullDate, nnNonNullHour).toInstant()
+        val nonNullScheduledAt = LocalDateTime.of(nonNullDate, nonNullHour).toInstant()
         val result = getMessageUid()
                 .take(1)
                 .flatMap {

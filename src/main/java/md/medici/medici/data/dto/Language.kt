@@ -208,8 +208,8 @@ enum class Language(val customName: Int = 0) {
             val default = Locale.getDefault()
             // The full device tag, such as "en-ZA", is mapped to a constant and then reduced to
             // its primary, so alternates count as supported through their primary.
-            val tag = default.toLanguageTag().getAsLanguage()
-            if (tag.primary.isSupported) out = tag.primary
+            val deviceLanguage = default.toLanguageTag().getAsLanguage()
+            if (deviceLanguage.primary.isSupported) out = deviceLanguage.primary
             // EN is the fallback when the primary of the device language has no display name.
             return out ?: EN
         }

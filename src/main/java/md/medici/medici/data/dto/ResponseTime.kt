@@ -35,14 +35,14 @@ fun ResponseTime.prettyUnitString(context: Context): String {
  */
 val ResponseTime.shortStringEnglish: String
     get() {
-        val s = when (unit) {
+        val suffix = when (unit) {
             MdTimeUnit.MINUTE -> "m"
             MdTimeUnit.HOUR -> "h"
             MdTimeUnit.DAY -> "d"
             MdTimeUnit.WEEK -> "w"
             MdTimeUnit.MONTH -> "M"
         }
-        return "$time$s"
+        return "$time$suffix"
     }
 
 /**

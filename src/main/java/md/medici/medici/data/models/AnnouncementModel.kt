@@ -22,14 +22,14 @@ class AnnouncementModel @Inject constructor() {
     }
 
     fun addAnnouncement(announcement: Announcement) {
-        val obj = getAnnouncementSubject(announcement.contactGroupKey)
+        val subject = getAnnouncementSubject(announcement.contactGroupKey)
 
         // Prepends, so the newest announcement comes first; with no value yet it starts from an
         // empty list.
-        val list = obj.toOptional?.toMutableList() ?: mutableListOf()
+        val list = subject.toOptional?.toMutableList() ?: mutableListOf()
         list.add(0, announcement)
 
-        obj.post(list)
+        subject.post(list)
     }
 
     fun lastOrEmptyAnnouncements(groupUid: String): Observable<List<Announcement>> {

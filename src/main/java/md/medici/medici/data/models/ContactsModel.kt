@@ -244,10 +244,10 @@ constructor(private val dao: ContactsDao) {
             append("SELECT * FROM Contacts ")
             append("WHERE ")
 
-            val isLinked = Json.encodeToString(ContactStatus.LINKED).removeSurrounding("\"")
-            val isPhoneUser = Json.encodeToString(ContactType.PHONE_USER).removeSurrounding("\"")
+            val linkedStatus = Json.encodeToString(ContactStatus.LINKED).removeSurrounding("\"")
+            val phoneUserType = Json.encodeToString(ContactType.PHONE_USER).removeSurrounding("\"")
             // Typed mode returns linked contacts plus phone users of any status.
-            append("(status='$isLinked' OR type='$isPhoneUser') ")
+            append("(status='$linkedStatus' OR type='$phoneUserType') ")
 
             if (!includeSupport) {
                 append("AND isSupport!=1 ")

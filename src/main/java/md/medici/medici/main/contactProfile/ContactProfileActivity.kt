@@ -107,11 +107,11 @@ abstract class ContactProfileActivity<T : ContactProfileViewModel>(classType: Cl
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
         viewModel.initializeProfile(uid, errorHandler).addTo(disposables)
-        // Once loading finishes (the tracked indicator reports false), the screen finishes. This
-        // subscription ends the activity rather than showing the result.
+        // fetchProfile emits whether the profile was found; a profile that is not found closes
+        // the screen.
         viewModel.fetchProfile(uid, errorHandler)
             .trackActivity(activityIndicator)
-            .filter { loading -> !loading }
+            .filter { found -> !found }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { finish() }.addTo(disposables)

@@ -306,7 +306,7 @@ class DashboardFragment :
             .subscribe { dashboard ->
                 val paidConsultations = dashboard.totals.paidConsultations
                 val freeConsultations = dashboard.totals.freeConsultations
-                val lineDataSet = when {
+                val pieDataSet = when {
                     // With no paid and no free consultations a single gray slice of weight 1 keeps
                     // the ring visible instead of drawing an empty pie; otherwise both counts
                     // become slices, even when one of them is zero.
@@ -331,7 +331,7 @@ class DashboardFragment :
 
                 val needAnimation = (binding.pieChart.data?.entryCount ?: 0) <= 1
                 binding.pieChart.data =
-                    PieData(lineDataSet)
+                    PieData(pieDataSet)
                         .apply {
                             isHighlightEnabled = false
                             this.setDrawValues(false)
@@ -340,7 +340,7 @@ class DashboardFragment :
                 // Animates only when the chart held at most one entry before (first load, or the
                 // single gray placeholder slice) and the new set has two real slices; refreshes
                 // with real data just redraw.
-                if (needAnimation && lineDataSet.entryCount > 1) binding.pieChart.animateY(1000, Easing.EasingOption.EaseInOutQuad)
+                if (needAnimation && pieDataSet.entryCount > 1) binding.pieChart.animateY(1000, Easing.EasingOption.EaseInOutQuad)
                 else binding.pieChart.invalidate()
             }
             .addTo(disposables)

@@ -185,10 +185,10 @@ class SettingsFragment : MediciFragment<FragmentGenericListBinding, SettingsView
         // whole adapter model and binds every row again, so a re-posted profile (a new picture
         // under the same URL) loads the header's picture again.
         Observables.combineLatest(practitioner, awayMessage)
-            .map { (practitioner, status) ->
+            .map { (practitioner, awayText) ->
                 SettingsAdapterModel(
                     practitioner.value,
-                    status,
+                    awayText,
                     context!!,
                     viewModel.statusActivityIndicator,
                     this

@@ -16,8 +16,8 @@ open class MediciAdapter<L: Layout>(
 
     protected fun getItemAt(position: Int): L? {
         // With no model set, every position reads as empty.
-        val indexAccess = model?.items ?: return null
-        return if (position in indexAccess.indices) indexAccess[position] else null
+        val items = model?.items ?: return null
+        return if (position in items.indices) items[position] else null
     }
 
     open fun update(items: Array<L>) {
@@ -42,9 +42,9 @@ open class MediciAdapter<L: Layout>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // binder turns the view type, which is a layout id, into the matching inflater.
-        val binding: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding = binder(viewType)
+        val inflate: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding = binder(viewType)
         return ViewHolder(
-            binding(
+            inflate(
                 LayoutInflater.from(
                     parent.context
                 ), parent, false))

@@ -33,7 +33,7 @@ class UpdateScheduledMessageHandler @Inject constructor(
             useCase.messageUid,
             ScheduleMessageRequest(useCase.text, useCase.scheduledAt)
         )
-            .withLatestFrom(profileModel.currentUserId, BiFunction { a: Unit, b: String -> a to b })
+            .withLatestFrom(profileModel.currentUserId, BiFunction { result: Unit, currentUserId: String -> result to currentUserId })
             .observeOn(Schedulers.io())
             .doOnNext {
                 // Runs on the io scheduler so the local write stays off the main thread;

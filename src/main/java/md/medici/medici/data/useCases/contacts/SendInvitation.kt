@@ -13,6 +13,6 @@ class SendInvitation(
     val contactRole: ContactRole,
     val countryCode: CountryCode,
     val phoneNumberOrEmail: String,
-    val fistName: String,
+    val firstName: String,
     val lastName: String
 ) : UseCase<Observable<Unit>>

@@ -15,9 +15,9 @@ class SendInvitationHandler @Inject constructor(private val contactsRepository: 
         // A matching email goes in as the third argument; anything else is formatted with the
         // country code and sent as phone.
         val invitation = if (Patterns.EMAIL_PATTERN.matcher(useCase.phoneNumberOrEmail).matches()) {
-            Invitation(useCase.fistName, useCase.lastName, useCase.phoneNumberOrEmail)
+            Invitation(useCase.firstName, useCase.lastName, useCase.phoneNumberOrEmail)
         } else {
-            Invitation(useCase.fistName, useCase.lastName, phone = buildPhone(useCase))
+            Invitation(useCase.firstName, useCase.lastName, phone = buildPhone(useCase))
         }
         return contactsRepository.invite(useCase.contactRole.rawString, invitation)
     }

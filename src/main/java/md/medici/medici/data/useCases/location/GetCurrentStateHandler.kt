@@ -58,7 +58,7 @@ class GetCurrentStateHandler @Inject constructor(
     private fun getStateFromStorage(useCase: GetCurrentState) =
         Observable
             .just(useCase.locationSource)
-            .filter { takeFromCache -> takeFromCache.getTakeFromCache() }
+            .filter { source -> source.getTakeFromCache() }
             .flatMap {
                 appDataStorage
                     .stateName
@@ -70,7 +70,7 @@ class GetCurrentStateHandler @Inject constructor(
     private fun getStateFromProfile(useCase: GetCurrentState) =
         Observable
             .just(useCase.locationSource)
-            .filter { takeFromCache -> takeFromCache.getTakeFromCache() }
+            .filter { source -> source.getTakeFromCache() }
             .flatMap { profileModel.location }
             .take(1)
             .flatMap { location ->
@@ -88,7 +88,7 @@ class GetCurrentStateHandler @Inject constructor(
     private fun getStateFromLocation(useCase: GetCurrentState) =
         Observable
             .just(useCase.locationSource)
-            .filter { takeFromLocation -> takeFromLocation.getTakeFromLocation() && useCase.permissionRequest != null }
+            .filter { source -> source.getTakeFromLocation() && useCase.permissionRequest != null }
             .flatMap { useCase.permissionRequest!!() }
             .take(1)
             .filter { it }
@@ -111,7 +111,7 @@ class GetCurrentStateHandler @Inject constructor(
     private fun getStateFromIp(useCase: GetCurrentState): Observable<StateCode> =
         Observable
             .just(useCase.locationSource)
-            .filter { takeFromLocation -> takeFromLocation.getTakeFromLocation() }
+            .filter { source -> source.getTakeFromLocation() }
             .flatMap { toolsRepository.getLocationByIp() }
             .flatMap { location: LocationByIp ->
                 location

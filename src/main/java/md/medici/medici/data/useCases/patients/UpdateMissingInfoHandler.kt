@@ -12,7 +12,7 @@ class UpdateMissingInfoHandler @Inject constructor(private val patientRepository
      * repository.
      */
     override fun execute(useCase: UpdateMissingInfo): Observable<Unit> {
-        val clearFields = PatientUpdate(location = useCase.location, pharmacy = useCase.pharmacy)
-        return patientRepository.sendMissingERXInfo(useCase.patientUid, clearFields)
+        val update = PatientUpdate(location = useCase.location, pharmacy = useCase.pharmacy)
+        return patientRepository.sendMissingERXInfo(useCase.patientUid, update)
     }
 }

@@ -19,20 +19,20 @@ class GetPetsHandler @Inject constructor(
             petsRepository.getPets(useCase.patientId)
                     .map {
                         (it.pets ?: emptyList()).filter { it.removedFromEhr != true }.sortedWith(
-                                Comparator { it1, it2 ->
+                                Comparator { firstPet, secondPet ->
 
-                                    val firsPetOrder = it1.getLinkStatus(useCase.patientId).getOrder()
-                                    val secondPetOrder = it2.getLinkStatus(useCase.patientId).getOrder()
+                                    val firstPetOrder = firstPet.getLinkStatus(useCase.patientId).getOrder()
+                                    val secondPetOrder = secondPet.getLinkStatus(useCase.patientId).getOrder()
 
                                     // Ranks are 0, 1, 2 or Int.MAX_VALUE, all non-negative, so
                                     // this subtraction cannot overflow.
-                                    var result = firsPetOrder - secondPetOrder
+                                    var result = firstPetOrder - secondPetOrder
 
                                     // Pets with equal rank are ordered by upper-cased name, and a
                                     // missing name sorts as the empty string, first.
                                     if (result == 0) {
-                                        val name1 = it1.name?.uppercase(Locale.getDefault()) ?: ""
-                                        val name2 = it2.name?.uppercase(Locale.getDefault()) ?: ""
+                                        val name1 = firstPet.name?.uppercase(Locale.getDefault()) ?: ""
+                                        val name2 = secondPet.name?.uppercase(Locale.getDefault()) ?: ""
 
                                         result = name1.compareTo(name2)
                                     }

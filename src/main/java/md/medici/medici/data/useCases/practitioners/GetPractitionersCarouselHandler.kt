@@ -22,9 +22,9 @@ class GetPractitionersCarouselHandler @Inject constructor(
 
         // The state code is sent as its display name, not as the enum itself.
         return practitionersRepository.getCarousel(useCase.stateCode?.getDisplayName(), useCase.size)
-                .doOnNext {value ->
-                    value.carousel
-                            .fold(mutableListOf<md.medici.medici.data.dto.Specialty>(), {acu, value -> acu.apply { addAll(value.specialties) }})
+                .doOnNext {carousel ->
+                    carousel.carousel
+                            .fold(mutableListOf<md.medici.medici.data.dto.Specialty>(), {specialties, slot -> specialties.apply { addAll(slot.specialties) }})
                             .cache(cache)
                 }
     }

@@ -55,16 +55,16 @@ class FetchProviderNetworkHandler @Inject constructor(
      * Members are changed in place. Medici members always come first, and external members are
      * added only when membersOnly is false.
      */
-    private fun decorateMembers(network: ProviderNetwork, membersOnly: Boolean, page: Int): List<ProviderNetworkMember> {
-        network.mediciMembers.forEach { decorateMember(network, it, true, page) }
+    private fun decorateMembers(network: ProviderNetwork, membersOnly: Boolean, offset: Int): List<ProviderNetworkMember> {
+        network.mediciMembers.forEach { decorateMember(network, it, true, offset) }
         return if (membersOnly) network.mediciMembers
         else {
-            network.externalMembers.forEach { decorateMember(network, it, false, page) }
+            network.externalMembers.forEach { decorateMember(network, it, false, offset) }
             network.mediciMembers + network.externalMembers
         }
     }
 
-    private fun decorateMember(network: ProviderNetwork, member: ProviderNetworkMember, isMember: Boolean, page: Int) {
+    private fun decorateMember(network: ProviderNetwork, member: ProviderNetworkMember, isMember: Boolean, offset: Int) {
         member.apply {
             typeCode = network.typeCode
             areaCode = network.areaCode
@@ -73,10 +73,10 @@ class FetchProviderNetworkHandler @Inject constructor(
             // name, so first and last name are the same.
             firstName = firstName ?: fullName?.substringBefore(' ')
             lastName = lastName ?: fullName?.substringAfter(' ')
-            this.page = page
+            this.page = offset
             // The index becomes absolute. For example, item 3 on a page starting at 20 gets index
             // 23.
-            index += page
+            index += offset
         }
     }
 }

@@ -46,7 +46,7 @@ class PublishShortcutsHandler @Inject constructor(
 
         return Observable.fromIterable(availableChats)
             .flatMap { chat -> shareShortcut(chat, myUserId) }
-            .collectInto(arrayListOf<ShortcutInfoCompat>()) { t1, t2 -> t1.add(t2) }
+            .collectInto(arrayListOf<ShortcutInfoCompat>()) { shortcuts, shortcut -> shortcuts.add(shortcut) }
             .toObservable()
             .map {
                 // Old dynamic shortcuts are cleared first so that chats no longer in the list

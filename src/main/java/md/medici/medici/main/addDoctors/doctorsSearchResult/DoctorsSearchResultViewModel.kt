@@ -63,16 +63,16 @@ class DoctorsSearchResultViewModel @Inject constructor(
 
         val searchResultsObservable = searchParams
             .flatMap { params ->
-                val practitioners = SearchForPractitioners(
+                val search = SearchForPractitioners(
                     query = params.providerName,
                     lat = params.location.latitude?.toString(),
                     lng = params.location.longitude?.toString(),
                     offset = doctors.value?.size ?: 0,
                     size = querySize
                 )
-                return@flatMap searchForPractitionersHandler.execute(practitioners)
-                    .trackActivity(activityIndicator).doOnNext { insurances ->
-                        canLoadMore.onNext(insurances.results.size == querySize)
+                return@flatMap searchForPractitionersHandler.execute(search)
+                    .trackActivity(activityIndicator).doOnNext { response ->
+                        canLoadMore.onNext(response.results.size == querySize)
                     }
             }
             .map { searchPractitionerResults -> searchPractitionerResults.results }

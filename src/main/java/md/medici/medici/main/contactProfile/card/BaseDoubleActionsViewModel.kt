@@ -50,7 +50,7 @@ open class BaseDoubleActionsViewModel(
             secondButtonIndicator.observeEnabled(),
             firstButtonIndicator.observeLoading()
         )
-            .map { (firstEnabled, secondLoading) -> firstEnabled && !secondLoading }
+            .map { (secondEnabled, firstLoading) -> secondEnabled && !firstLoading }
             .distinctUntilChanged()
             .compose(EnabledComposer(secondButton, false))
             .subscribe().addTo(disposable)

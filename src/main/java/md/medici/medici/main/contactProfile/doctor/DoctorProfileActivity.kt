@@ -116,11 +116,11 @@ class DoctorProfileActivity :
                     firstActionRes = R.string.decline,
                     secondActionRes = R.string.accept,
                     messageRes = R.string.profile_pending_message_pr,
-                    onAction = { accept ->
-                        viewModel.replyToInvitation(!accept, errorHandler)
-                                .trackActivity(when { accept -> viewModel.firstActivityIndicator
+                    onAction = { isFirst ->
+                        viewModel.replyToInvitation(!isFirst, errorHandler)
+                                .trackActivity(when { isFirst -> viewModel.firstActivityIndicator
                                     else -> viewModel.secondActivityIndicator })
-                                .doOnNext { if (accept) finish() }
+                                .doOnNext { if (isFirst) finish() }
                                 .subscribe()
                                 .addTo(disposables)
                     }))

@@ -135,7 +135,7 @@ class ReviewConsultInfoFragment :
             .addTo(disposables)
 
         consultNotesLayout.clicksOnce()
-            .subscribe { showConsoleNotes() }
+            .subscribe { showConsultNotes() }
             .addTo(disposables)
 
         scheduledMessageLayout.clicksOnce()
@@ -171,7 +171,7 @@ class ReviewConsultInfoFragment :
         parentFragmentManager.replace(fragment, R.id.fragment_container)
     }
 
-    private fun showConsoleNotes() {
+    private fun showConsultNotes() {
         val fragment = ConsultNotesFragment.newInstance(isEndOfFlow = true)
         parentFragmentManager.replace(fragment, R.id.fragment_container)
     }

@@ -44,7 +44,7 @@ class AvailabilityViewModel @Inject constructor(
      * so nothing is reported until the field's first value arrives.
      */
     val changed = Observables.combineLatest(currentAwayMessage, awayMessage)
-            .map { (awayMessage, actual) -> awayMessage != actual }
+            .map { (saved, edited) -> saved != edited }
 
     /**
      * An empty message passes, since clearing is allowed; otherwise at least MINIMUM_LENGTH

@@ -121,18 +121,18 @@ class ConsultHistoryViewModel @Inject constructor(
             consultationsHistoryHandler.execute(ConsultationsHistory.ToDate(until, PageSize.STANDARD))
                     .trackActivity(activityIndicator)
                     .catchErrorJustComplete(errorHandler)
-                    .doOnNext { news ->
-                        canLoadMore = news.size == PageSize.STANDARD
+                    .doOnNext { page ->
+                        canLoadMore = page.size == PageSize.STANDARD
 
                         // The newest cursor is the last item in the page with an end date. Items
                         // without one cannot move the cursor.
-                        val lastLoadedNotification = news.findLast { it.dateTimeEnd != null }
+                        val lastLoadedConsultation = page.findLast { it.dateTimeEnd != null }
 
                         // If no item in the page has an end date, lastLoadedDate keeps its value
                         // and no new load follows.
-                        if (lastLoadedNotification == null) return@doOnNext
+                        if (lastLoadedConsultation == null) return@doOnNext
 
-                        lastLoadedNotification.dateTimeEnd?.let {
+                        lastLoadedConsultation.dateTimeEnd?.let {
                             lastLoadedDate.onNext(it)
                         }
                     }

@@ -39,14 +39,14 @@ class PaymentFragment : BasePaymentFragment<PaymentViewModel>(PaymentViewModel::
 			viewModel.stripeVisibility,
 			viewModel.holdsEnabled,
 			viewModel.cardRequired,
-		) { premium, payments, consultRate, mayBill, userId, practice, showPricing, holdEnabled, cardRequired ->
+		) { premium, payments, consultRate, mayBill, userId, practice, stripeVisibility, holdEnabled, cardRequired ->
 			PaymentAdapterModel(
 				context = context!!,
 				premium,
 				payments,
 				consultRate,
 				mayBill,
-				stripeVisibility = showPricing,
+				stripeVisibility = stripeVisibility,
 				userId,
 				practice.value,
 				onPricingInfoClick = ::onPricingInfoClicked,
@@ -152,11 +152,11 @@ class PaymentFragment : BasePaymentFragment<PaymentViewModel>(PaymentViewModel::
 			.addTo(disposables)
 	}
 
-	fun onCardRequirementToggled(optional: Boolean) {
-		// The switch reports "optional", so the event records the switch position while the
-		// request passes its inverse: on means a card is not required.
-		viewModel.onTrackEvent(TrackedEvent.WhoCanContactPRToggled(if (optional) "on" else "off"))
-		viewModel.requirePayment(!optional, errorHandler)
+	fun onCardRequirementToggled(required: Boolean) {
+		// The switch is on while a card is required; the event records the switch position, and the
+		// request sends the inverse, whether consults without payment info are allowed.
+		viewModel.onTrackEvent(TrackedEvent.WhoCanContactPRToggled(if (required) "on" else "off"))
+		viewModel.requirePayment(!required, errorHandler)
 			.addTo(disposables)
 	}
 

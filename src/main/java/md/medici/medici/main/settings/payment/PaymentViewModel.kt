@@ -134,8 +134,8 @@ class PaymentViewModel @Inject constructor(
             .trackActivity(activityIndicator)
             .subscribe()
 
-    fun requirePayment(required: Boolean, errorHandler: ErrorHandler) =
-        updatePractitionerHandler.execute(UpdatePractitioner(PractitionerUpdate(noPaymentInfoAllowed = required)))
+    fun requirePayment(noPaymentInfoAllowed: Boolean, errorHandler: ErrorHandler) =
+        updatePractitionerHandler.execute(UpdatePractitioner(PractitionerUpdate(noPaymentInfoAllowed = noPaymentInfoAllowed)))
             .doOnError {
                 // Same rollback as for holds: re-emitting the practice restores the switch after
                 // an error.

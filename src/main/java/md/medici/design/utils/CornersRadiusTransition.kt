@@ -57,7 +57,6 @@ class CornersRadiusTransition(context: Context, attrs: AttributeSet) : Transitio
 
     override fun createAnimator(sceneRoot: ViewGroup, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
 
-        var animator: Animator? = null
         if (startValues != null && endValues != null) {
             val view = endValues.view
             val startValue = startValues.values[RADIUS] as? Int
@@ -70,7 +69,7 @@ class CornersRadiusTransition(context: Context, attrs: AttributeSet) : Transitio
             }
         }
 
-        return animator
+        return null
     }
 
     private companion object {

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.os.PowerManager
 import android.view.KeyEvent
 import android.view.SurfaceView
-import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -246,7 +245,7 @@ class CallActivity : MediciActivity<ActivityCallBinding, CallViewModel>(
             .subscribe { (videoView, active) ->
 
                 (videoView.value as? SurfaceView)?.setZOrderMediaOverlay(true)
-                (videoView.value as? View)?.isVisible = true
+                videoView.value?.isVisible = true
                 setSubview(binding.localView, videoView.value)
                 binding.localView.isVisible = videoView.isPresent
                 // The placeholder is shown only while the call is active and there is no local

@@ -19,7 +19,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
-import java.io.Serializable
 import md.medici.files.FileMeta
 import md.medici.medici.MediciActivity
 import md.medici.medici.R
@@ -96,7 +95,7 @@ class ChatActivity :
             .putExtra(EXTRA_CHAT_ID, chatId)
             .apply {
                 sharedContent?.let { putExtra(EXTRA_SHARED_CONTENT, it) }
-                announcementData?.let { putExtra(EXTRA_ANNOUNCEMENT_DATA, it as Serializable) }
+                announcementData?.let { putExtra(EXTRA_ANNOUNCEMENT_DATA, it) }
             }
     }
 

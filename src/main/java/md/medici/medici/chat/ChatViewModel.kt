@@ -2,7 +2,6 @@ package md.medici.medici.chat
 
 import android.content.Context
 import android.content.Intent
-import android.text.Spannable
 import androidx.lifecycle.ViewModel
 import androidx.paging.toObservable
 import io.reactivex.Observable
@@ -1783,7 +1782,7 @@ class ChatViewModel @Inject constructor(
                                 // unavailable. Unknown availability (empty) does not count as
                                 // away.
                                 available.value == false ->
-                                    arrayOf(Title.Spanned(context.getString(R.string.away).uppercase(Locale.getDefault()).badged(context) as Spannable))
+                                    arrayOf(Title.Spanned(context.getString(R.string.away).uppercase(Locale.getDefault()).badged(context)))
                                 // The response time is present only for a practitioner main
                                 // participant, so other roles get just the description.
                                 responseTime.isPresent ->

@@ -12,9 +12,7 @@ class PaymentRequiredDialog(
      * Returns a disposable tied to no subscription, so disposing it has no effect.
      */
     fun show(activityResult: RxActivityResult): Disposable {
-        val subscriptionDisposable = Disposables.empty()
-
-        return subscriptionDisposable
+        return Disposables.empty()
     }
 
 }

@@ -365,13 +365,11 @@ class RegistrationActivity : WizardActivity<RegistrationActivityViewModel>(Regis
 
         // Only vets get the search-and-claim step, and only when the search found matches.
         if (profiles.results.isNotEmpty() && providerType == ProviderType.VET) {
-            val f = RegistrationSearchClaimProfileFragment.newInstance(
+            supportFragmentManager.replaceWithAnimation(RegistrationSearchClaimProfileFragment.newInstance(
                     firstName ?: "",
                     lastName ?: "",
                             location,
-                    providerType)
-
-            supportFragmentManager.replaceWithAnimation(f, R.id.fragment_container)
+                    providerType), R.id.fragment_container)
         } else if (providerType == ProviderType.DOCTOR) {
             supportFragmentManager.replaceWithAnimation(RegistrationSpecialtySelectionFragment(), R.id.fragment_container)
         } else if (providerType == ProviderType.VET) {

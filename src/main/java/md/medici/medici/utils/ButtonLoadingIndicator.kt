@@ -81,9 +81,7 @@ class ButtonLoadingIndicator(
     }
 
     private fun checkEnabled() {
-        val isEnabled = !loading && valid
-
-        enabled = isEnabled
+        enabled = !loading && valid
     }
 
     fun observeTitle(): Observable<Title> = titleSubject.hide()

@@ -1,7 +1,5 @@
 package md.medici.medici.call.converters
 
-import android.widget.ImageView
-
 import androidx.core.content.ContextCompat
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -37,13 +35,13 @@ class CallButtonsConfigurator(
                         ContextCompat.getColorStateList(something.context, R.color.bg_white_button_selector)
                     // The icon is set before the tint so that the tint list applies to the new
                     // drawable.
-                    (something as ImageView).drawable().accept(enabledIcon)
+                    something.drawable().accept(enabledIcon)
                     something.imageTintList = ContextCompat.getColorStateList(something.context, R.color.secondaryBlue)
                 } else {
                     something.elevation = 0F
                     something.backgroundTintList =
                         ContextCompat.getColorStateList(something.context, R.color.white_30)
-                    (something as ImageView).drawable().accept(disableIcon)
+                    something.drawable().accept(disableIcon)
                     something.imageTintList = ContextCompat.getColorStateList(something.context, R.color.tx_white_selector)
                 }
             }

@@ -362,9 +362,6 @@ class ComposeNewMessageActivity : ComposeNewMessageAbstractActivity() {
     }
 
     override fun onBackPressed() {
-        // The property is read once into a local so the check and the dialog use the same
-        // instance.
-        val viewModel = viewModel
         if (viewModel.showDiscardWarning) {
             MaterialAlertDialogBuilder(ContextThemeWrapper(this, R.style.AppTheme))
                     .setTitle(R.string.group_chat_compose_discard_title)

@@ -54,7 +54,6 @@ class ScheduledMessageFragment : MediciFragment<FragmentScheduleMessageBinding, 
     override val activityIndicator: RxActivityIndicator get() = viewModel.activityIndicator
 
     override fun initView() {
-        val viewModel = viewModel
         val chatId = arguments?.getString(EXTRA_CHAT_ID)
         // Without a chat id nothing can be loaded or saved, so the screen closes itself before any
         // binding is set up.

@@ -96,14 +96,13 @@ class ConsultationsModel @Inject constructor(private val db: MediciDatabase) {
   fun checkConsultationsLoaded(): Disposable {
     // At most one count is read. If stored rows already exist (count > 0), consultations are
     // marked loaded without a fetch. A zero count or an error completes without posting.
-    val disposable = observeConsultationsCountImpl()
+    return observeConsultationsCountImpl()
       .take(1)
       .filter { it > 0 }
       .catchErrorJustComplete(null)
       .subscribe {
         consultationsLoadedSubject.post(true)
       }
-    return disposable
   }
 
   fun insertConsultationNotes(consultationId: String, notes: List<ConsultationNote>) {

@@ -81,14 +81,12 @@ abstract class ContactProfileActivity<T : ContactProfileViewModel>(classType: Cl
     private val transitionSettings: CornerRadiusTransitionSettings? by lazy {
         // The extra is read only when it is present and non-null. Any other case yields null
         // settings.
-        val serializableExtra = if (
+        if (
             intent.hasExtra(ARG_TRANSITION_SETTINGS)
             && intent.getSerializableExtra(ARG_TRANSITION_SETTINGS) != null
         ) {
             intent.getSerializableExtra(ARG_TRANSITION_SETTINGS) as CornerRadiusTransitionSettings
         } else null
-
-        serializableExtra as? CornerRadiusTransitionSettings
     }
 
     private var cardDisposable: Disposable = Disposables.empty()

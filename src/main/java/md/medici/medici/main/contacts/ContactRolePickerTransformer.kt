@@ -25,7 +25,7 @@ class ContactRolePickerTransformer(
     override fun apply(upstream: Observable<Unit>): ObservableSource<Intent> {
         return upstream
             .switchMap { showRolePicker() }
-            .map { toIntent(it as InviteContactRoleOption) }
+            .map { toIntent(it) }
     }
 
     private fun showRolePicker() =

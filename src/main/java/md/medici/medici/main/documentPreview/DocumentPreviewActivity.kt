@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import android.view.animation.DecelerateInterpolator
@@ -17,8 +16,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-
-import java.io.Serializable
 
 import md.medici.files.FileMeta
 import md.medici.medici.MediciActivity
@@ -278,9 +275,9 @@ class DocumentPreviewActivity :
         ): Intent {
             val intent = Intent(context, DocumentPreviewActivity::class.java)
             // The keys written here must match the keys read in the lazy properties above.
-            intent.putExtra("DocumentPreview", documentPreview as Serializable)
-            document?.let { intent.putExtra("Document", it as Serializable) }
-            options?.let { intent.putExtra("DocumentPreviewOptions", it as Serializable) }
+            intent.putExtra("DocumentPreview", documentPreview)
+            document?.let { intent.putExtra("Document", it) }
+            options?.let { intent.putExtra("DocumentPreviewOptions", it) }
             return intent
         }
 
@@ -290,8 +287,8 @@ class DocumentPreviewActivity :
             options: DocumentPreviewOptions? = null
         ): Intent {
             val intent = Intent(context, DocumentPreviewActivity::class.java)
-            intent.putExtra("Attachment", attachment as Serializable)
-            options?.let { intent.putExtra("DocumentPreviewOptions", it as Serializable) }
+            intent.putExtra("Attachment", attachment)
+            options?.let { intent.putExtra("DocumentPreviewOptions", it) }
             return intent
         }
 
@@ -301,8 +298,8 @@ class DocumentPreviewActivity :
             options: DocumentPreviewOptions? = null
         ): Intent {
             val intent = Intent(context, DocumentPreviewActivity::class.java)
-            intent.putExtra(ARG_META, fileMeta as Parcelable)
-            options?.let { intent.putExtra("DocumentPreviewOptions", it as Serializable) }
+            intent.putExtra(ARG_META, fileMeta)
+            options?.let { intent.putExtra("DocumentPreviewOptions", it) }
             return intent
         }
     }

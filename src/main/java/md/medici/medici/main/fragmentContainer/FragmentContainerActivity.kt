@@ -96,7 +96,7 @@ class FragmentContainerActivity : MediciActivity<ActivityFragmentContainerBindin
         ): Intent {
             val intent =
                 Intent(context, FragmentContainerActivity::class.java)
-            intent.putExtra(ARG_START_ITEM, startItem as Serializable)
+            intent.putExtra(ARG_START_ITEM, startItem)
             intent.putExtra(ARG_PARAMETER, parameter)
             return intent
         }

@@ -11,7 +11,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
-import java.io.Serializable
 import md.medici.medici.R
 import md.medici.medici.data.dto.Pharmacy
 import md.medici.medici.databinding.ActivityPharmacyBinding
@@ -104,7 +103,7 @@ class PharmacyActivity :
 
     private fun finishWithResult(pharmacy: Pharmacy) {
         // The caller reads the result under the "Pharmacy" key as a Serializable.
-        val result = Intent().putExtra("Pharmacy", pharmacy as Serializable)
+        val result = Intent().putExtra("Pharmacy", pharmacy)
         setResult(Activity.RESULT_OK, result)
         finish()
     }

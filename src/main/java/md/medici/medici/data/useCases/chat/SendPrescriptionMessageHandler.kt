@@ -22,8 +22,7 @@ class SendPrescriptionMessageHandler @Inject constructor(
      * for the given chat server.
      */
     override fun execute(useCase: SendPrescriptionMessage): Observable<ChatMessage> {
-        val prescriptionDocumentId = useCase.documentId
-        val documentIds = listOf(prescriptionDocumentId)
+        val documentIds = listOf(useCase.documentId)
         // Documents carry only the id.
         val documents = documentIds.map { documentId ->
             ChatDocument(uid = documentId)

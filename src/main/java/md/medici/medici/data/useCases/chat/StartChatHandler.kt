@@ -39,9 +39,7 @@ class StartChatHandler @Inject constructor(
 
         // The remote start is subscribed only when no local chat is found, so an existing
         // one-to-one chat causes no server call. A response with no chats completes empty.
-        val result = localChat.toObservable().switchIfEmpty(remoteChat)
-
-        return result
+        return localChat.toObservable().switchIfEmpty(remoteChat)
 
     }
 

@@ -18,7 +18,7 @@ class GetContactGroupsHandler @Inject constructor(
         val defaultObservable = practitionersRepository.getContactGroups()
             .map { it.contactGroups }
             .doOnNext(contactsModel::postGroups)
-        val current = when (useCase.dataSource) {
+        return when (useCase.dataSource) {
             DataSource.NETWORK_ONLY -> defaultObservable
             // Cached groups are emitted first, then the network result; subscribers may see two
             // lists.
@@ -26,6 +26,5 @@ class GetContactGroupsHandler @Inject constructor(
             // The network is only hit when the cached source completes without emitting.
             DataSource.PREFER_CACHE -> contactsModel.getLastOrEmptyGroups().switchIfEmpty(defaultObservable)
         }
-        return current
     }
 }

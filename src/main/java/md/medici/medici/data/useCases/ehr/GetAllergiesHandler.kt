@@ -27,7 +27,7 @@ class GetAllergiesHandler @Inject constructor(
                 it
             }
 
-        val result = when (useCase.dataSource) {
+        return when (useCase.dataSource) {
             DataSource.NETWORK_ONLY -> fhir
             DataSource.PREFER_NETWORK -> {
                 val cached = cache.get<AllergiesResponse>(useCase.key)
@@ -45,7 +45,5 @@ class GetAllergiesHandler @Inject constructor(
         }.map {
             it.allergies
         }
-
-        return result
     }
 }

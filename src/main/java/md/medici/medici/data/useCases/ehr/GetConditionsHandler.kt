@@ -26,7 +26,7 @@ class GetConditionsHandler @Inject constructor(
                 it
             }
 
-        val result = when (useCase.dataSource) {
+        return when (useCase.dataSource) {
             DataSource.NETWORK_ONLY -> fhir
             DataSource.PREFER_NETWORK -> {
                 val cached = cache.get<ConditionResponse>(useCase.key)
@@ -44,6 +44,5 @@ class GetConditionsHandler @Inject constructor(
         }.map {
             it.conditions
         }
-        return result
     }
 }

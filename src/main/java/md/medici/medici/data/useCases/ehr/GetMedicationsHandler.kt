@@ -27,7 +27,7 @@ class GetMedicationsHandler @Inject constructor(
                 it
             }
 
-        val result = when (useCase.dataSource) {
+        return when (useCase.dataSource) {
             DataSource.NETWORK_ONLY -> fhir
             DataSource.PREFER_NETWORK -> {
                 val cached = cache.get<MedicationsResponse>(useCase.key)
@@ -45,7 +45,5 @@ class GetMedicationsHandler @Inject constructor(
         }.map {
             it.medications
         }
-
-        return result
     }
 }

@@ -8,8 +8,6 @@ import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 
-import java.io.Serializable
-
 import md.medici.medici.MediciActivity
 import md.medici.medici.analytics.ScreenViewType
 import md.medici.medici.data.dto.CountryCode
@@ -50,7 +48,7 @@ class ManualAddressActivity : MediciActivity<ActivityManualAddressBinding, Manua
         binding.buttonPanel.button.clicks()
             .flatMap { viewModel.getLocation(this, errorHandler) }
             .subscribe {
-                val intent = Intent().putExtra("Location", it as Serializable)
+                val intent = Intent().putExtra("Location", it)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

@@ -29,23 +29,21 @@ class PatientProfileAdapterModel(context: Context, patient: Patient?, insuranceN
     init {
         val items = mutableListOf<ContactProfileItemLayout>()
 
-        // The patient's fields are mutable, so the smart cast fails and the value is read again
-        // with !! after the null check.
         val age = if (patient?.birthday != null) {
-             patient.birthday!!.age(context)
+             patient.birthday.age(context)
         } else {
             "-"
         }
 
         val birthday = if (patient?.birthday != null) {
-            patient.birthday!!.slashDateString()
+            patient.birthday.slashDateString()
         } else {
             "-"
         }
 
         // Gender is shown through its string resource, so the text follows the device language.
         val gender = if (patient?.gender != null) {
-            context.getString(patient.gender!!.textRes)
+            context.getString(patient.gender.textRes)
         } else {
             "-"
         }
@@ -58,7 +56,7 @@ class PatientProfileAdapterModel(context: Context, patient: Patient?, insuranceN
         // The converter can return an empty string, so a missing location and an empty address
         // both show "-".
         val address = if (patient?.location != null) {
-            LocationToAddressStringConverter().convert(patient.location!!)
+            LocationToAddressStringConverter().convert(patient.location)
         } else {
             null
         }
@@ -69,7 +67,7 @@ class PatientProfileAdapterModel(context: Context, patient: Patient?, insuranceN
         }
 
         val pharmacyString = if (patient?.pharmacy != null) {
-            val allInformationPharmacyString = PharmacyToAddressStringConverter().convert(patient.pharmacy!!)
+            val allInformationPharmacyString = PharmacyToAddressStringConverter().convert(patient.pharmacy)
 
             // A pharmacy that converts to empty text also shows "-".
             if (!allInformationPharmacyString.isNullOrEmpty()) {

@@ -7,7 +7,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import md.medici.medici.MediciFragment
 import md.medici.medici.R
-import md.medici.medici.data.dto.ConfirmedCredentials
 import md.medici.medici.data.dto.Location
 import md.medici.medici.databinding.FragmentAccountBinding
 import md.medici.medici.main.address.AddressActivity
@@ -131,7 +130,7 @@ class AccountFragment :
         viewModel.getCredentials()
             .flatMap { biometrics.saveCredentialsAuthenticated(
                 context!!,
-                it.value as ConfirmedCredentials?, activityResult) {
+                it.value, activityResult) {
                 viewModel.fingerprintEnabled.onNext(false)
             }
             }

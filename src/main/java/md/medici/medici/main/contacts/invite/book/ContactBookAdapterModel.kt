@@ -15,8 +15,7 @@ class ContactBookAdapterModel(
         when (it) {
             is ContactItemType.ExpandableContact -> {
                 if (it.model.isExpanded) {
-                    // The cast throws if an expandable contact's group is not a LocalContactGroup.
-                    val group = it.model.group as LocalContactGroup
+                    val group = it.model.group
                     // Email and phone each get their own selectable view model sharing the same
                     // listener, so either choice reports through it.
                     val emailViewModel = ContactSelectableViewModel(group.email, listener)

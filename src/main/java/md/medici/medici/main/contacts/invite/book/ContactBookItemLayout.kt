@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.viewbinding.ViewBinding
 import md.medici.medici.R
-import md.medici.medici.data.dto.contacts.LocalContact
 import md.medici.medici.databinding.ItemContactSelectableBinding
 import md.medici.medici.databinding.ItemExpandableBinding
 import md.medici.medici.databinding.ItemPhoneEmailContactBinding
@@ -32,9 +31,9 @@ sealed class ContactBookItemLayout(
      */
     override val identity: Int
         get() = when (this) {
-            is ContactSelectable -> (viewModel.contact.item as LocalContact).id.hashCode()
-            is ContactExpandable -> (viewModel.model.group as LocalContactGroup).hashCode()
-            is ExpandedContent -> (viewModel.email.contact.item as LocalContact).id.hashCode()
+            is ContactSelectable -> viewModel.contact.item.id.hashCode()
+            is ContactExpandable -> viewModel.model.group.hashCode()
+            is ExpandedContent -> viewModel.email.contact.item.id.hashCode()
         }
 
     /**
@@ -44,7 +43,7 @@ sealed class ContactBookItemLayout(
     override val hashCode: Int
         get() = when (this) {
             is ContactSelectable -> viewModel.contact.hashCode()
-            is ContactExpandable -> (viewModel.model.group as LocalContactGroup).hashCode()
+            is ContactExpandable -> viewModel.model.group.hashCode()
             is ExpandedContent -> 31 * viewModel.email.contact.hashCode() + viewModel.phone.contact.hashCode()
         }
 

@@ -1,6 +1,5 @@
 package md.medici.medici.main.contacts.invite.book
 
-import md.medici.medici.data.dto.contacts.LocalContact
 import md.medici.medici.databinding.ItemPhoneEmailContactBinding
 import md.medici.medici.utils.BindingUtils
 import md.medici.medici.utils.recyclerView.ViewBinder
@@ -16,9 +15,9 @@ class ContactEmailPhoneSelectableViewModel(
      */
     override fun bind(binding: ItemPhoneEmailContactBinding) {
         binding.phoneRadioButton.isChecked = phone.contact.isSelected
-        BindingUtils.setText(binding.phoneTextView, (phone.contact.item as LocalContact).phoneNumber)
+        BindingUtils.setText(binding.phoneTextView, phone.contact.item.phoneNumber)
         binding.emailRadioButton.isChecked = email.contact.isSelected
-        BindingUtils.setText(binding.emailTextView, (email.contact.item as LocalContact).email)
+        BindingUtils.setText(binding.emailTextView, email.contact.item.email)
 
         binding.phoneRadioButton.isChecked = phone.contact.isSelected
         binding.emailRadioButton.isChecked = email.contact.isSelected

@@ -5,7 +5,6 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.isVisible
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jakewharton.rxbinding3.view.clicks
-import com.stripe.android.model.Card
 import io.reactivex.rxkotlin.addTo
 import md.medici.medici.MediciFragment
 import md.medici.medici.R
@@ -148,7 +147,7 @@ class CardInfoFragment : MediciFragment<FragmentCardInfoBinding, CardInfoViewMod
             .clicks()
             .flatMap { viewModel.validatedCard.take(1) }
             .filter { it.isValid && it.value != null }
-            .map { it.value!! as Card }
+            .map { it.value!! }
             .subscribe { card ->
                 listener?.saveCard(card, viewModel.favorite.value ?: false)
             }.addTo(disposables)

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.Typeface
+import android.media.session.PlaybackState
 import android.os.Build
 import android.text.Spannable
 import android.util.TypedValue
@@ -228,11 +229,11 @@ fun <T : ViewBinding> observeDocumentPlayback(
     viewModel.observePlayStatus()
         .distinctUntilChanged()
         .doOnNext { status ->
-            // 3 is the player's "ready" state, shown as playing
-            playButton.setImageResource(if (status == 3) R.drawable.ic_pause_button else R.drawable.ic_play_button)
+            // Playing shows the pause button
+            playButton.setImageResource(if (status == PlaybackState.STATE_PLAYING) R.drawable.ic_pause_button else R.drawable.ic_play_button)
         }
         .switchMap { status ->
-            if (status == 0 && viewModel.documentDuration != null) {
+            if (status == PlaybackState.STATE_NONE && viewModel.documentDuration != null) {
                 Observable.just(viewModel.documentDuration!! * 1000)
             } else {
                 viewModel.observePlayPosition()

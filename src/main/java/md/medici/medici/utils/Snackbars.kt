@@ -2,6 +2,7 @@ package md.medici.medici.utils
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Typeface
 import android.net.Uri
 import android.provider.Settings
@@ -28,8 +29,8 @@ object Snackbars {
     fun showSpanned(@NonNull view: View, @StringRes messageRes: Int, @StringRes tapRes: Int, onClick: () -> Unit) {
         val onSpannable = { spannable: Spannable -> CommonSnackbar.make(view, SnackbarViewModel().message(Title.Spanned(spannable)), {
             it.snackbarText.movementMethod = BetterLinkMovementMethod.getInstance()
-            // Zero is a transparent color, so tapping the link leaves no highlight on the text.
-            it.snackbarText.highlightColor = 0
+            // Tapping the link leaves no highlight on the text.
+            it.snackbarText.highlightColor = Color.TRANSPARENT
         }).show()
         }
         Views.getClickableSpan(view.context, messageRes, tapRes) { onSpannable(it) }

@@ -28,7 +28,7 @@ class DeviceIdentityInterceptor(context: Context) : Interceptor {
 
     init {
         // Take from preference device ID. Or create new one if null.
-        val preference = context.getSharedPreferences(DeviceIdentityInterceptor::class.java.simpleName, 0)
+        val preference = context.getSharedPreferences(DeviceIdentityInterceptor::class.java.simpleName, Context.MODE_PRIVATE)
         deviceIdentity = preference.getString(DEVICE_ID, null) ?: run {
             val id = UUID.randomUUID().toString()
             // apply() writes in the background. The in-memory id is used at once, so the first

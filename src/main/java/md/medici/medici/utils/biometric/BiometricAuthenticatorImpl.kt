@@ -46,13 +46,14 @@ class BiometricAuthenticatorImpl(
     }
 
     /**
-     * Codes 10 and 13 are user cancel and negative button; they, and errors within lastFailTimeout
-     * ms of a failed attempt, only complete the stream. Example: a fail at t=1000 and an error at
-     * t=2500 are 1500 ms apart, under 2200, so no error is raised.
+     * BiometricPrompt.ERROR_USER_CANCELED and BiometricPrompt.ERROR_NEGATIVE_BUTTON are user cancel
+     * and negative button; they, and errors within lastFailTimeout ms of a failed attempt, only
+     * complete the stream. Example: a fail at t=1000 and an error at t=2500 are 1500 ms apart,
+     * under 2200, so no error is raised.
      */
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-        if (errorCode != 10 // cancel would be ignored
-                && errorCode != 13 // negative button would be ignored
+        if (errorCode != BiometricPrompt.ERROR_USER_CANCELED // cancel would be ignored
+                && errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON // negative button would be ignored
                 && System.currentTimeMillis() - lastFail > lastFailTimeout) {
             emitter.tryOnError(MediciException.BiometricError(errorCode, errString.toString()))
         }

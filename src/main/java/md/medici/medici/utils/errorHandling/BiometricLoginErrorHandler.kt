@@ -1,6 +1,7 @@
 package md.medici.medici.utils.errorHandling
 
 import android.view.View
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import md.medici.medici.R
 import md.medici.medici.utils.CommonSnackbar
 import md.medici.medici.utils.MediciException
@@ -14,12 +15,12 @@ class BiometricLoginErrorHandler(
     override fun handle(error: Throwable) {
         val message = getMessage(error)
         try {
-            // A 403 here means the biometric credentials were rejected: the user sees a persistent
+            // A 403 here means the biometric credentials were rejected: the user sees a long
             // message and the callback runs so the caller can fall back.
             if (error is MediciException.ApiError && error.status == 403) {
                 CommonSnackbar
                     .make(view, R.string.wrong_biometric_password_message)
-                    .setDuration(0)
+                    .setDuration(BaseTransientBottomBar.LENGTH_LONG)
                     .show()
                 onBiometricLoginError.invoke()
             } else {

@@ -159,7 +159,7 @@ class IcdCodesSearchActivity
 
     // <editor-fold desc="IcdCode Tags management">
 
-    override fun isRestDisabled(): Boolean = viewModel.selectedCodes.value!!.size == 6
+    override fun isRestDisabled(): Boolean = viewModel.selectedCodes.value!!.size == IcdCodesSearchViewModel.MAX_SELECTED_TAGS_COUNT
 
 
     // The view model owns the selection; this only forwards the toggle.

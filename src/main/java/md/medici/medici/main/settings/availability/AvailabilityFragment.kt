@@ -62,7 +62,7 @@ class AvailabilityFragment : MediciFragment<FragmentAvailabilityBinding, Availab
         viewModel.currentAwayMessage.subscribe(viewModel.awayMessage::onNext).addTo(disposables)
 
         viewModel.longEnough.distinctUntilChanged().subscribe {
-            binding.availabilityTextLayout.error = if (it) null else getString(R.string.min_chars, 5)
+            binding.availabilityTextLayout.error = if (it) null else getString(R.string.min_chars, AvailabilityViewModel.MINIMUM_LENGTH)
         }.addTo(disposables)
 
         configureResetButton()

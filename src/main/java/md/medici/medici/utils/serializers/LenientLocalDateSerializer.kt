@@ -15,7 +15,7 @@ import timber.log.Timber
 /**
  * Falls back to a date format with a single-digit day when the standard one cannot be parsed.
  */
-@Deprecated(message = "We need to remove this as DEF-345 has been resolved already.")
+@Deprecated(message = "No longer needed; remove this serializer.")
 object LenientLocalDateSerializer : KSerializer<LocalDate> {
 
     override val descriptor: SerialDescriptor =

@@ -48,7 +48,6 @@ abstract class MediciDialogFragment<B : ViewBinding, VM : ViewModel>(
     final override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        // The view model and binding are kept across view recreation
         if (_binding == null) {
             // onDestroyView resets _binding to null, so a recreated view inflates a new binding
             // here. ViewModelProviders returns the same view model instance for this fragment.

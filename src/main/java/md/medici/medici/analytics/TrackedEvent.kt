@@ -72,7 +72,7 @@ sealed class TrackedEvent(
 
     /**
      * Every field defaults to null so the event can be logged when no profile data was loaded;
-     * null values are still sent under their keys rather than dropped.
+     * null values are left out of the logged properties.
      */
     class ProfileDeclined(
         npi: String? = null,

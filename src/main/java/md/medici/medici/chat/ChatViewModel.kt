@@ -907,8 +907,8 @@ class ChatViewModel @Inject constructor(
         observeIsMember()
             .switchMap {
                 if (it) {
-                    // Emits only once both positions are known; myReadPosition has no default, so
-                    // nothing happens until it is posted.
+                    // Emits only once both positions are known: lastVisiblePosition has no default,
+                    // and an empty read position is filtered out.
                     Observables.combineLatest(lastVisiblePosition, myReadPosition)
                         .filter { it.second.isPresent && it.first > it.second.value!! }
                         .doOnNext {

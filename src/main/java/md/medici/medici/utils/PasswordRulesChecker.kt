@@ -19,7 +19,7 @@ class PasswordRulesChecker(
     }
 
     /**
-     * A null Editable becomes the text "null", which passes only the length check.
+     * A null Editable becomes the text "null", which passes none of the checks.
      */
     override fun afterTextChanged(s: Editable?) {
         val password = s.toString()

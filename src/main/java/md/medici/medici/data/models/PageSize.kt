@@ -4,8 +4,8 @@ import md.medici.medici.utils.isEspresso
 import md.medici.medici.utils.isRobolectric
 
 /**
- * Tests use tiny pages so paging edges are reached with little data; Robolectric 2, Espresso 10,
- * otherwise 500.
+ * Tests use tiny pages so paging edges are reached with little data: STANDARD is 2 under
+ * Robolectric, 10 under Espresso and 500 otherwise; SMALL is 2 under Robolectric and 20 otherwise.
  */
 object PageSize {
     val SMALL = if (isRobolectric()) 2 else 20

@@ -33,8 +33,8 @@ interface FilesRepository {
     fun delete(@Path("id") id: String): Observable<Unit>
 
     /**
-     * Upload returns a list even for one part. The Write-Timeout header is only a header to
-     * Retrofit itself.
+     * Upload returns a list even for one part. Write-Timeout: 0 is read by TimeoutInterceptor and
+     * turns off the write timeout for this upload.
      */
     @POST("documents")
     @Multipart

@@ -43,8 +43,8 @@ interface PetsRepository {
     fun updatePet(@Path("petId") petId: String, @Body updatePetRequest: UpdatePetRequest): Observable<Pet>
 
     /**
-     * Multipart picture upload for one pet. The Write-Timeout header is only a header to Retrofit
-     * itself.
+     * Multipart picture upload for one pet. Write-Timeout: 0 is read by TimeoutInterceptor and
+     * turns off the write timeout for this upload.
      */
     @POST("pets/{petId}/picture")
     @Multipart

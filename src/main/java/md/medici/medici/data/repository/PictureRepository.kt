@@ -19,7 +19,8 @@ interface PictureRepository {
     fun currentPicture(): Observable<Response<Unit>>
 
     /**
-     * The Write-Timeout header is only a header to Retrofit itself.
+     * Write-Timeout: 0 is read by TimeoutInterceptor and turns off the write timeout for this
+     * upload.
      */
     @POST("practitioners/current/picture")
     @Multipart

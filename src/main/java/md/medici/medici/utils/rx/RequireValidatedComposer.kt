@@ -88,7 +88,7 @@ class RequireValidatedComposer(
                         )
                 }
 
-                // Focus is requested only when nothing earlier already failed (given is true); the
+                // Focus is requested only when nothing earlier already failed (given is false); the
                 // result of requestFocus becomes the emitted value.
                 if (!given && focus && editText.isFocusable) {
                     editText.requestFocus()

@@ -47,7 +47,8 @@ class AvatarsHandler @Inject constructor(
             // take(1) makes this branch complete after one value, which collectInto needs.
             profileModel.pictureUrl.take(1)
         } else {
-            // This stream is not limited, so each photo version change emits a new URL.
+            // observePhotoVersion emits once (take(1), with a timeout fallback), so this branch
+            // completes too, as collectInto needs.
             contactsModel.observePhotoVersion(participant.userId)
                     .map {
                         // Roles other than practitioner or patient map to an empty string rather

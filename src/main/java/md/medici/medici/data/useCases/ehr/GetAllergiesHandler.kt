@@ -38,7 +38,7 @@ class GetAllergiesHandler @Inject constructor(
             DataSource.PREFER_CACHE -> {
                 val cached = cache.get<AllergiesResponse>(useCase.key)
                 // take(1) keeps only the first value: the cached list on a hit, otherwise the
-                // network list. The network call is still subscribed after startWith.
+                // network list; on a hit the network call is never made.
                 fhir.startWith(if (cached == null) Observable.empty<AllergiesResponse>() else Observable.just(cached))
                     .take(1)
             }

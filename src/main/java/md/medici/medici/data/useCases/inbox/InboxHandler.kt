@@ -33,7 +33,7 @@ class InboxHandler @Inject constructor(
                 while (!finished && !emit.isDisposed) {
                     // The first page is small, every following page has the standard size
                     val pageSize = if (page == 0) PageSize.SMALL else PageSize.STANDARD
-                    // With SMALL = 10 and STANDARD = 50, page 2 starts at 10 + 1 * 50 = 60.
+                    // Page 0 holds SMALL items; page n >= 1 starts at SMALL + (n - 1) * STANDARD.
                     val offset = if (page == 0) 0 else PageSize.SMALL + (page - 1) * PageSize.STANDARD
                     try {
                         @Suppress("BlockingMethodInNonBlockingContext")

@@ -14,8 +14,8 @@ class SpecialtyHandler @Inject constructor(
 ) : UseCaseHandler<Observable<md.medici.medici.data.dto.Specialty>, Specialty> {
     /**
      * Emits at most one specialty: the cached one if the key is present, else the first fetched
-     * one. The fetch is still subscribed after the cached value, but take(1) cancels it before
-     * anything further is emitted.
+     * one. On a cache hit take(1) completes after the cached value, so the fetch is never
+     * subscribed.
      */
     override fun execute(useCase: Specialty): Observable<md.medici.medici.data.dto.Specialty> {
         // Emit the cached specialty first if present, otherwise the fetched one

@@ -33,7 +33,7 @@ class PublishShortcutsHandler @Inject constructor(
     private val defaultIcon: IconCompat by lazy { IconCompat.createWithResource(context, R.drawable.ic_avatar_placeholder) }
 
     override fun execute(useCase: PublishShortcuts): Observable<Boolean> {
-        // Without a stored user id nothing is published, and the empty stream then ends as false.
+        // Without a stored user id nothing is published and the stream completes without a value.
         val myUserId = appDataStorage.userId ?: return Observable.empty()
 
         // Android caps dynamic shortcuts per activity; this also limits them to four, so with a

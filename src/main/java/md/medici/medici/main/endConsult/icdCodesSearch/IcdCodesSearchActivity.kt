@@ -86,8 +86,7 @@ class IcdCodesSearchActivity
         // through an active binding.
         viewModel.initializeCodesBinding().addTo(disposables)
         binding.buttonPanel.button.setText(R.string.save)
-        // The subscriber assumes selectedCodes always holds a value; an empty selection raises an
-        // error here.
+        // selectedCodes always holds a value (it starts as an empty array).
         binding.buttonPanel.button.clicks()
                 .subscribe { finishWithResult(viewModel.selectedCodes.value!!) }
                 .addTo(disposables)

@@ -11,7 +11,6 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.shape.ShapeAppearanceModel
-import java.lang.ref.WeakReference
 import md.medici.design.R
 import md.medici.design.databinding.CheckBinding
 import md.medici.design.databinding.ImageViewBinding
@@ -66,8 +65,7 @@ class SingleLineItem @JvmOverloads constructor(
         binding.textView.setText(arg)
     }
 
-    private var listener: WeakReference<OnClickListener>? = null
-    private var strongListener: OnClickListener? = null
+    private var listener: OnClickListener? = null
 
     /**
      *  If set to [SIZE_NONE], the start drawable image is hidden.
@@ -197,15 +195,15 @@ class SingleLineItem @JvmOverloads constructor(
     private fun activateListener(state: Boolean) {
         if (state) {
             // Replaces any earlier internal listener: a click first flips the end control's
-            // checked state, then forwards to the caller's listener, if it is still reachable.
+            // checked state, then forwards to the caller's listener.
             super.setOnClickListener {
                 checked = checked.not()
-                listener?.get()?.onClick(it)
+                listener?.onClick(it)
             }
         } else {
-            // Clicks stay intercepted while a caller listener is alive or while the mode has a
+            // Clicks stay intercepted while a caller listener is set or while the mode has a
             // checkable control; they are only cleared when neither holds.
-            if (listener?.get() == null) {
+            if (listener == null) {
                 if (endDrawableMode == END_DRAWABLE_NONE ||
                     endDrawableMode == END_DRAWABLE_CUSTOM
                 ) {
@@ -278,11 +276,8 @@ class SingleLineItem @JvmOverloads constructor(
     }
 
     override fun setOnClickListener(listener: OnClickListener?) {
-        // Clears the old reference so it no longer points at the previous listener.
-        this.listener?.clear()
-        // Also held strongly here, so clicks keep being forwarded while it is set.
-        this.strongListener = listener
-        this.listener = listener?.let { WeakReference(it) }
+        // Held strongly, so clicks keep being forwarded while it is set.
+        this.listener = listener
         activateListener(listener != null)
     }
 

@@ -35,11 +35,9 @@ class UpdateConsultRateActivity :
             finish()
             return
         }
-        val observable = viewModel.save(price)
-
         // Errors are passed to errorHandler and turned into completion, so finish() runs only when
         // save emits a value; a failed save keeps the screen open.
-        observable.catchErrorJustComplete(errorHandler).subscribe { finish() }.addTo(disposables)
+        viewModel.save(price).catchErrorJustComplete(errorHandler).subscribe { finish() }.addTo(disposables)
     }
 
     override fun setFlexibleConsultRate(price: Price) {

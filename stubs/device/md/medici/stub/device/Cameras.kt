@@ -66,9 +66,11 @@ object Cameras {
     fun colour(id: String) = lenses.getValue(id).colour
 
     /** The camera whose preview is streaming, if any */
+    val previewing: String? get() = previewingSession?.device?.id
+
+    /** The capture session that streams the preview: only it stops the preview, not an older session closed late */
     @Volatile
-    var previewing: String? = null
-        internal set
+    internal var previewingSession: CameraCaptureSessionImpl? = null
 
     /**
      * Gives the device its cameras. Both have a full-screen 19:9 sensor: stills at 1520x720; previews and recordings at
@@ -157,8 +159,7 @@ class CaptureSessionShadow : ShadowCameraCaptureSessionImpl() {
 
     @Implementation
     override fun setRepeatingRequest(request: CaptureRequest, callback: CameraCaptureSession.CaptureCallback?, handler: Handler?): Int {
-        Cameras.previewing = session.device.id
-        previewingSession = session
+        Cameras.previewingSession = session
         return ++sequence
     }
 
@@ -171,11 +172,8 @@ class CaptureSessionShadow : ShadowCameraCaptureSessionImpl() {
         super.close()
     }
 
-    /** Only the session that streams the preview stops it: an older session of the same camera, closed late, does not */
     private fun stopPreview() {
-        if (previewingSession !== session) return
-        previewingSession = null
-        Cameras.previewing = null
+        if (Cameras.previewingSession === session) Cameras.previewingSession = null
     }
 
     @Implementation
@@ -185,12 +183,8 @@ class CaptureSessionShadow : ShadowCameraCaptureSessionImpl() {
         @Resetter
         @JvmStatic
         fun reset() {
-            Cameras.previewing = null
-            previewingSession = null
+            Cameras.previewingSession = null
         }
-
-        @Volatile
-        private var previewingSession: CameraCaptureSessionImpl? = null
     }
 }
 

@@ -353,6 +353,16 @@ class ChatJobsChecks {
     /** The size of the thumbnail on the chat's one document row */
     private fun rowThumbnail(chat: Activity) = all(chat.window.decorView, R.id.item_chat_message_document_out).singleOrNull()?.let { size(it.findViewById(R.id.image_view)!!) }
 
+    /** Turns [camera] to video, once its preview streams taps the shutter and waits for the recording time to show; gives the shutter */
+    private fun startRecording(camera: CameraActivity): CheckableImageButton {
+        click(camera, app.getString(R.string.camera_mode_video))
+        AppHost.settle { Cameras.previewing == "0" }
+        val shutter = camera.findViewById<CheckableImageButton>(R.id.button)!!
+        shutter.performClick()
+        AppHost.settle({ AppHost.visibleTexts(camera.window.decorView) }) { "00:00" in AppHost.visibleTexts(camera.window.decorView) }
+        return shutter
+    }
+
     /** A photo taken with the front camera, after choosing the back camera's flash, is sent as a JPEG, upright */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real JPEG, decoded at its own size
@@ -386,12 +396,7 @@ class ChatJobsChecks {
     fun aVideoRecordedWithTheCameraIsSentWithItsThumbnail() = AppHost.startBackend(me).use { backend ->
         val chat = openPatientChat()
         sendFromCamera(chat) { camera ->
-            click(camera, app.getString(R.string.camera_mode_video))
-            AppHost.settle { Cameras.previewing == "0" }
-            val shutter = camera.findViewById<CheckableImageButton>(R.id.button)!!
-            shutter.performClick()
-            // recording: the shutter checked, the time shown
-            AppHost.settle({ AppHost.visibleTexts(camera.window.decorView) }) { "00:00" in AppHost.visibleTexts(camera.window.decorView) }
+            val shutter = startRecording(camera)
             assertTrue(shutter.isChecked)
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
             shutter.performClick()
@@ -412,10 +417,7 @@ class ChatJobsChecks {
     fun aVideoRecordingInterruptedByAPauseIsStoppedAndOffered() = AppHost.startBackend(me).use { backend ->
         val chat = openPatientChat()
         sendFromCamera(chat) { camera ->
-            click(camera, app.getString(R.string.camera_mode_video))
-            AppHost.settle { Cameras.previewing == "0" }
-            camera.findViewById<View>(R.id.button)!!.performClick()
-            AppHost.settle({ AppHost.visibleTexts(camera.window.decorView) }) { "00:00" in AppHost.visibleTexts(camera.window.decorView) }
+            startRecording(camera)
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
             instrumentation.callActivityOnPause(camera)

@@ -140,7 +140,7 @@ class CallActivity : MediciActivity<ActivityCallBinding, CallViewModel>(
                 Timber.e(error, "Error initializing call for chatId: $chatId")
                 finish()
             }
-            .subscribe()
+            .subscribe({}, {})
             .addTo(disposables)
     }
 
@@ -432,9 +432,11 @@ class CallActivity : MediciActivity<ActivityCallBinding, CallViewModel>(
 
         val km = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
 
-        // On a locked device, permissions are requested only if some are denied; the keyguard must
-        // be dismissed first so the system permission dialog can show over it.
-        if (km.isKeyguardLocked) {
+        // On a locked device, permissions are requested only if some are denied (granted ones go
+        // straight on to the call); the keyguard must be dismissed first so the system permission
+        // dialog can show over it. Before O_MR1 the keyguard can't be dismissed from here, so the
+        // request is made as on an unlocked device.
+        if (km.isKeyguardLocked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             // Android 12 (S) added BLUETOOTH_CONNECT as a runtime permission, so it is checked and
             // requested only on S and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -469,6 +471,8 @@ class CallActivity : MediciActivity<ActivityCallBinding, CallViewModel>(
                             }
                         }.subscribe()
                         .addTo(foregroundDisposables)
+                } else {
+                    viewModel.onPermissionsGranted().subscribe().addTo(foregroundDisposables)
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 if (arePermissionsCurrentlyDenied(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.CAMERA)) {
@@ -490,6 +494,8 @@ class CallActivity : MediciActivity<ActivityCallBinding, CallViewModel>(
                         }
                         .subscribe()
                         .addTo(foregroundDisposables)
+                } else {
+                    viewModel.onPermissionsGranted().subscribe().addTo(foregroundDisposables)
                 }
             }
         } else {

@@ -2,6 +2,7 @@ package md.medici.medici.main.contacts
 
 import android.Manifest
 import android.app.Activity
+import android.app.KeyguardManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.DialogInterface
@@ -214,6 +215,11 @@ class ContactsScreenChecks {
         val chat = backend.withStore { store -> store.chatsOf(AppHost.PRACTITIONER).first { it.participants.keys == setOf(AppHost.PRACTITIONER, "pr-jamie-rivera") } }
         assertEquals(chat.chatId, intent!!.getStringExtra(CallActivity.ARG_CHAT_ID))
         assertTrue(intent!!.getBooleanExtra(CallActivity.ARG_START_CALL, false))
+        // on a locked device whose call permissions are given, the call screen turns the mic on
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val call = AppHost.open(intent!!)
+        AppHost.settle({ "mic off" }) { call.findViewById<View>(R.id.mic_button)!!.elevation == 12F }
     }
 
     /** Answers the permission prompt the activity raised: the user allows [permission] */

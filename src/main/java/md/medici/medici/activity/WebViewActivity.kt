@@ -77,8 +77,8 @@ class WebViewActivity : MediciActivity<ActivityWebViewBinding, WebViewViewModel>
                     filePathCallback: ValueCallback<Array<Uri>>,
                     fileChooserParams: FileChooserParams
                 ): Boolean {
-                    // Returning true means the callback will be answered; it is called only when
-                    // the chooser result is OK.
+                    // Returning true means the callback will be answered; a chooser left without a
+                    // result answers null.
                     showFileChooser(fileChooserParams, filePathCallback)
                     return true
                 }
@@ -133,9 +133,8 @@ class WebViewActivity : MediciActivity<ActivityWebViewBinding, WebViewViewModel>
     private fun showFileChooser(params: WebChromeClient.FileChooserParams, callback: ValueCallback<Array<Uri>>) {
         RxActivityResult(this)
             .start(params.createIntent())
-            .filter { it.isOk() }
             .subscribe { result ->
-                callback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data))
+                callback.onReceiveValue(if (result.isOk()) WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data) else null)
             }.addTo(disposables)
     }
     //endregion

@@ -5,8 +5,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
@@ -256,6 +259,22 @@ class ChatJobsChecks {
         assertEquals("md.medici.medici.activity.WebViewActivity", page.component!!.className)
         assertEquals(true, page.extras!!.keySet().any { "${page.extras!!.get(it)}".contains("prescriptions/startPage?consultationId=${consultation.uid}") })
         assertEventually(true) { backend.withStore { consultation.prescriptionWindowOpen } }
+
+        // a file the page asks for and the user doesn't pick answers the page with none, so it can ask again
+        val web = AppHost.open(page)
+        val webView = web.findViewById<WebView>(R.id.web_view)!!
+        var picked: Array<Uri>? = emptyArray()
+        shadowOf(webView).webChromeClient!!.onShowFileChooser(webView, { picked = it }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+        })
+        AppHost.settle({ "no chooser" }) { shadowOf(web).peekNextStartedActivityForResult() != null }
+        shadowOf(web).receiveResult(shadowOf(web).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        AppHost.settle({ "the page got no answer" }) { picked == null }
     }
 
     /** Taps the row of the chat's "+" menu that reads [label], scrolling the menu along to it */

@@ -41,8 +41,8 @@ interface NotificationInboxItemViewModel : ViewBinder<ItemNotificationInboxBindi
 
         // Single-line mode is set only when exactly one line is allowed; larger limits wrap across
         // lines up to messageMaxLines.
-        binding.messageTextView.maxLines = messageMaxLines
         binding.messageTextView.isSingleLine = messageMaxLines == 1
+        binding.messageTextView.maxLines = messageMaxLines
         setTitle(binding.messageTextView, message)
 
         setInboxDateTime(binding.dateTextView, dateTime)

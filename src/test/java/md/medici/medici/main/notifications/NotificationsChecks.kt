@@ -79,6 +79,8 @@ class NotificationsChecks {
             (list.adapter as MediciPagedAdapter<*>).currentList.orEmpty().mapNotNull { (it as? NotificationInboxItemLayout)?.viewModel?.title?.getText(app)?.toString() }
         }
         assertEventually(true) { AppHost.visibleTexts(list).contains("Notice 5") }
+        // a notice's text wraps to three lines at most
+        assertEquals(3, (AppHost.viewWithText(list, "Text 4") as TextView).maxLines)
     }
 
     @Test

@@ -437,17 +437,25 @@ public final class ConsultationsDao_Impl implements ConsultationsDao {
   public int updateConsultation(final SupportSQLiteQuery query) {
     // Must not be called on a thread inside a suspending transaction.
     db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(db, query, false, null);
+    // The write runs in a transaction, like the other writes here, so its end tells the
+    // Consultations observers of the change.
+    db.beginTransaction();
     try {
-      final int _result;
-      if(_cursor.moveToFirst()) {
-        _result = _cursor.getInt(0);
-      } else {
-        _result = 0;
+      final Cursor _cursor = DBUtil.query(db, query, false, null);
+      try {
+        final int _result;
+        if(_cursor.moveToFirst()) {
+          _result = _cursor.getInt(0);
+        } else {
+          _result = 0;
+        }
+        db.setTransactionSuccessful();
+        return _result;
+      } finally {
+        _cursor.close();
       }
-      return _result;
     } finally {
-      _cursor.close();
+      db.endTransaction();
     }
   }
 

@@ -10,14 +10,20 @@ import io.reactivex.schedulers.Schedulers
 import java.time.Instant
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
+import md.medici.medici.data.dto.Consultation
+import md.medici.medici.data.dto.Currency
 import md.medici.medici.data.dto.Location
+import md.medici.medici.data.dto.Patient
+import md.medici.medici.data.dto.Practitioner
 import md.medici.medici.data.dto.chat.Chat
 import md.medici.medici.data.dto.chat.ChatParticipant
 import md.medici.medici.data.dto.chat.ChatRole
 import md.medici.medici.data.dto.chat.ChatType
 import md.medici.medici.data.dto.notification.NotificationItem
+import md.medici.medici.data.dto.payment.PaymentStatus
 import md.medici.medici.data.dto.providerNetwork.ProviderNetworkMember
 import md.medici.medici.data.models.ChatsModel
+import md.medici.medici.data.models.ConsultationsModel
 import md.medici.medici.data.models.NotificationsModel
 import md.medici.medici.data.models.ProviderNetworkModel
 import md.medici.medici.data.storage.AppDataStorage
@@ -80,6 +86,20 @@ class MediciDatabaseTest {
         model.setChats(listOf(chat.copy(name = "Renamed")))
         observer.awaitCount(2)
         assertEquals("Renamed", observer.values().last())
+        observer.dispose()
+    }
+
+    @Test
+    fun aConsultationsPaymentUpdateReachesItsObservers() {
+        val model = ConsultationsModel(db)
+        val doctor = Practitioner("doc", firstName = "Ann", lastName = "Lee", prettyName = "Dr Ann Lee", title = "Dr", specialties = emptyList())
+        model.insertConsultation(Consultation("k1", patientId = "pat", practitionerId = "doc", paymentStatus = PaymentStatus.REQUESTED,
+            patient = Patient("pat"), practitioner = doctor))
+        val observer = model.observeConsultation("k1").map { it.paymentStatus!! }.test()
+        observer.awaitCount(1)
+        model.updatePaymentStatus("k1", PaymentStatus.REFUSED, 5000, Currency.USD)
+        observer.awaitCount(2)
+        assertEquals(listOf(PaymentStatus.REQUESTED, PaymentStatus.REFUSED), observer.values())
         observer.dispose()
     }
 

@@ -137,7 +137,7 @@ class AddDoctorsViewModel @Inject constructor(
 
         val searchSubscription = cityQuery
             .debounceInput()
-            .flatMap {
+            .switchMap {
                 // Queries that are too short or equal to the ignored phrase yield no predictions
                 if (it.length <= 1 || it == ignore) {
                     Observable.just(arrayListOf<AutocompletePrediction>())

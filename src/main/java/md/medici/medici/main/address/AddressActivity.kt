@@ -34,7 +34,7 @@ class AddressActivity : BaseAddressActivity<ActivityAddressBinding, AddressViewM
         // the prediction lookup.
         binding.searchText.textChangeEvents().debounceInput()
             .distinctUntilChanged()
-            .flatMap { loadPredictions(it.text.toString()) }
+            .switchMap { loadPredictions(it.text.toString()) }
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(viewModel.items::onNext)
             .addTo(disposables)

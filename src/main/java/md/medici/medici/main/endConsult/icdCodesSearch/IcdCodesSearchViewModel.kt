@@ -39,11 +39,10 @@ class IcdCodesSearchViewModel @Inject constructor(
     fun initializeCodesBinding(): Disposable {
         val disposable = CompositeDisposable()
 
-        // Each phrase starts a new search whose results all pass through; on an error the chain
-        // completes and later phrases are no longer searched.
+        // Each phrase starts a new search and drops the one still running, so only the latest
+        // phrase's results pass through; a failed search ends alone and later phrases are searched.
         phrase
-            .flatMap { searchCodes(it) }
-            .catchErrorJustComplete(null)
+            .switchMap { searchCodes(it).catchErrorJustComplete(null) }
             .subscribe {
                 // Reads the subject rather than the emitted list, so an empty phrase marks the
                 // result as the common-codes list.

@@ -56,7 +56,7 @@ class ComposeNewMessageActivity : ComposeNewMessageAbstractActivity() {
                     else -> ItemContactTypeHeaderBinding.bind(headerView).also { headerView.tag = it }
                 }
                 // Only the SMS patients header opens a tooltip
-                if (headerId == 2131820706L) {
+                if (headerId == R.string.available_by_sms.toLong()) {
                     // The tooltip is anchored to the middle of the info icon horizontally and to
                     // its top vertically. The header rect is relative to the list, so the content
                     // container's top offset is added to it.

@@ -55,8 +55,8 @@ class ConsultSummaryMessageBinderIn :
             if (viewModel.props.senderAvailable == null) View.GONE else View.VISIBLE
         avatarContainer.onlineIndicator.isActivated = viewModel.props.senderAvailable == true
         ChatMessageBinderUtils.showOutline(outlineView, viewModel.props, viewModel.borderColor)
-        detailsContent.isClickable = viewModel.canOpenDetails
         detailsContent.setOnClickListener { viewModel.onDetailsClick() }
+        detailsContent.isClickable = viewModel.canOpenDetails
         setBackgroundTintColorRes(iconImage, viewModel.borderColor)
         iconImage.setImageResource(viewModel.consultIcon)
         // Status text and price are shown in place of each other and are switched by the same

@@ -34,8 +34,8 @@ class PrescriptionDetailedMessageBinderIn :
         ChatMessageBinderUtils.showOutline(outlineView, viewModel.props, R.color.secondaryBlue)
         // One flag controls both whether the content is clickable and whether the details footer
         // is shown.
-        content.isClickable = viewModel.canOpen
         content.setOnClickListener { viewModel.onClick() }
+        content.isClickable = viewModel.canOpen
         BindingUtils.setVisible(delimiter, viewModel.canOpen)
         BindingUtils.setVisible(detailsTextView, viewModel.canOpen)
     }

@@ -32,10 +32,10 @@ class ReferralMessageBinderIn : ViewBinderDelegate<ItemChatReferralInBinding, Re
             avatarContainer.onlineIndicator.isActivated = viewModel.props.senderAvailable == true
 
             ChatMessageBinderUtils.showOutline(outlineView, viewModel.props, R.color.secondaryBlue)
-            // Clickability follows canOpen, but the listener is still set, so it only takes effect
-            // while the view is clickable.
-            content.isClickable = viewModel.canOpen
+            // Clickability follows canOpen, set after the listener (which makes the view clickable),
+            // so the listener only takes effect while opening is allowed.
             content.setOnClickListener { viewModel.onClick() }
+            content.isClickable = viewModel.canOpen
 
             statusText.setText(if (viewModel.isPatient) R.string.received else R.string.sent)
             BindingUtils.setVisible(delimiter, viewModel.canOpen)

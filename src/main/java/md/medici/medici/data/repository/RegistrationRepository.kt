@@ -35,6 +35,6 @@ interface RegistrationRepository {
 	@POST("practitioners/register")
 	fun register(@Body wrapper: RegistrationWrapper, @Query("immediateLogin") immediateLogin: Boolean): Observable<RegistrationResponse>
 
-	@GET("patients/register/checkInviteFromPR")
+	@POST("patients/register/checkInviteFromPR")
 	fun checkInvitations(@Body credentials: Credentials): Observable<ActivationCode>
 }

@@ -51,7 +51,6 @@ fun View.setBackgroundTintColorRes(@ColorRes colorRes: Int?) { setBackgroundTint
 fun View.setBackgroundTintColor(color: Int?) { setBackgroundTintColor(this, color) }
 fun TextView.setTextColorRes(@ColorRes colorRes: Int?) { setTextColorRes(this, colorRes) }
 fun View.setId(id: Int) { setId(this, id) }
-fun View.setTag(@StringRes res: Int?) { setTag(this, res) }
 fun View.setTopMargin(@Dimension margin: Float) { setTopMargin(this, margin) }
 fun View.setTopMargin(@DimenRes topMargin: Int) { setTopMargin(this, topMargin) }
 fun View.setBottomMargin(@Dimension margin: Float) { setBottomMargin(this, margin) }

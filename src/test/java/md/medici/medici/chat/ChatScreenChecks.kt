@@ -95,6 +95,9 @@ class ChatScreenChecks {
         activity.findViewById<View>(R.id.send_message_button)!!.performClick()
         assertEventually("Take paracetamol") { backend.withStore { chat.messages.last().content.str("text") } }
         assertEventually("OutTextMessage") { rows(activity).last() }
+        // its row is tagged with the SMS tag's text (none: not an SMS), not with a resource number
+        assertEventually<Any?>(activity.getString(R.string.empty)) {
+            activity.findViewById<View>(R.id.item_chat_message_text_out)?.findViewById<View>(R.id.container)?.tag }
 
         // the patient answers through the chat server; the socket brings it into the open chat
         patientWrites(backend, chat, "Thank you")

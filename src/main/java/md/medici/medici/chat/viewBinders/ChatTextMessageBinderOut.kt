@@ -38,7 +38,7 @@ class ChatTextMessageBinderOut :
         smsTextView.isVisible = viewModel.isSms
         // An empty tag is set in the non-SMS case so a recycled view does not keep a stale SMS
         // tag.
-        container.setTag(if (viewModel.isSms) R.string.sms_message_tag else R.string.empty)
+        setTag(container, if (viewModel.isSms) R.string.sms_message_tag else R.string.empty)
 
         setBackgroundTintColorRes(privateView, R.color.secondaryBlue)
         BindingUtils.setVisible(privateView, viewModel.isPrivate || viewModel.isAutoReply)

@@ -173,6 +173,8 @@ class ContactsScreenChecks {
         val list = AppHost.next()
         tap(list, "Sam Taylor")
         val profile = AppHost.next()
+        // the pet's row is tagged with the suspicious tag's text (none: not suspicious), not with a resource number
+        AppHost.assertEventually<Any?>(profile.getString(R.string.empty)) { AppHost.viewWithText(profile.window.decorView, "Biscuit")?.tag }
         tap(profile, "Biscuit")
         val pet = AppHost.next()
         showsEventually(pet, "Biscuit", "Beagle", "Male")

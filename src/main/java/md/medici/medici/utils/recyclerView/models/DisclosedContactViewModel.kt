@@ -52,7 +52,7 @@ class DisclosedContactViewModel(
         // Relative end position keeps the suspicious icon after the name in right-to-left layouts;
         // 0 clears any icon left by a reused row.
         binding.itemName.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,if (suspicious) R.drawable.ic_suspicious else 0,0)
-        binding.itemName.setTag(if (suspicious) R.string.suspicious_tag else R.string.empty)
+        setTag(binding.itemName, if (suspicious) R.string.suspicious_tag else R.string.empty)
 
         // Starts dimmed at 0.6 so the avatar does not flash fully opaque before the indicator
         // emits; the first emission then sets the real alpha.

@@ -13,10 +13,9 @@ import md.medici.medici.data.dto.dashboard.Earning
 interface EarningDao {
 
     /**
-     * Compares ids as strings, so the range works only if ids sort lexically in date order, for
-     * example "2024-01" to "2024-06".
+     * The days from [from] to [to], both included, as YYYY-MM-DD dates, for example "2024-01-01" to "2024-01-31".
      */
-    @Query("SELECT * FROM ${Earning.TABLE_NAME} WHERE id >= :from AND id <= :to")
+    @Query("SELECT * FROM ${Earning.TABLE_NAME} WHERE date BETWEEN date(:from) AND date(:to)")
     fun observeEarnings(from: String, to: String): Flowable<Array<Earning>>
 
     /**

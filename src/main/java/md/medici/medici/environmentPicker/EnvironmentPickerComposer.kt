@@ -12,8 +12,8 @@ import md.medici.medici.utils.EnvironmentSelector
 import md.medici.medici.utils.Title
 
 /**
- * On each upstream tap, offers the environments the app knows in a picker and emits the one
- * chosen; a single environment is picked without showing the dialog.
+ * On each upstream tap, offers the environments the app knows (only the default one) in a picker
+ * and emits the one chosen.
  */
 class EnvironmentPickerComposer(private val context: Context) : ObservableTransformer<Unit, Environment> {
 

@@ -474,7 +474,7 @@ class CallActivity : MediciActivity<ActivityCallBinding, CallViewModel>(
                 } else {
                     viewModel.onPermissionsGranted().subscribe().addTo(foregroundDisposables)
                 }
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            } else {
                 if (arePermissionsCurrentlyDenied(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.CAMERA)) {
                     setShowWhenLocked(false)
                     km.requestDismissKeyguard(this, null)
